@@ -1,0 +1,48 @@
+package app.billing.repository;
+
+import android.util.Log;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+import app.workout.ExerciseEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CreateSaveCallback implements SaveCallback {
+    public final BillingRepositoryImpl.PurchaseQueryCallback callback;
+
+    public CreateSaveCallback(BillingRepositoryImpl.PurchaseQueryCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void done(ParseException e) {
+        BillingRepositoryImpl.finishRequest(callback.repository);
+        if (e == null) {
+            ExerciseEntity purchase = new ExerciseEntity();
+            purchase.productId = callback.purchase.b().get(0);
+            purchase.purchaseToken = callback.purchase.a();
+            purchase.autoRenewing = callback.purchase.d();
+            purchase.willRenew = callback.purchase.d();
+            purchase.activeUntil = callback.validUntilMillis;
+            purchase.freeTrial = false;
+            purchase.gracePeriod = false;
+            purchase.accountHold = false;
+
+            List<ExerciseEntity> list = callback.repository.subscriptions.d();
+
+            if(list != null && list.size() > 0) {
+                List merged = BillingRepositoryImpl.mergeSubscription(callback.repository, list, purchase);
+                callback.repository.subscriptions.i(merged);
+            } else {
+                ArrayList<ExerciseEntity> candidates = new ArrayList<>();
+                candidates.add(purchase);
+                callback.repository.subscriptions.i(candidates);
+            }
+        } else {
+            Log.e("Register Subs Error:", String.valueOf(e));
+        }
+    }
+}

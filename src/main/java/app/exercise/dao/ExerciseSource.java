@@ -1,0 +1,7 @@
+package app.exercise.dao;
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+public interface ExerciseSource {
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+public class BackPressListener implements DialogInterface.OnClickListener {
+
+    public final ExerciseEditFragment activity;
+
+    public BackPressListener(ExerciseEditFragment activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every button index i behaves the same: it calls onBackPressed on activity.k().
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        activity.k().onBackPressed();
+    }
+}

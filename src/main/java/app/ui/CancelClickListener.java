@@ -1,0 +1,15 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing on click, so the dialog simply closes; the fragment is ignored.
+ */
+public class CancelClickListener implements DialogInterface.OnClickListener {
+    public CancelClickListener(DashboardFragment dashboardFragment) {
+
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.ui.helpers.TextHelpers;
+
+import com.weldedor.sheikogold.R;
+
+/**
+ * A decorator to wrap an existing adapter to add a static header and footer view to the list.
+ */
+public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClickListener {
+
+    public String title;
+    public String subtitle;
+    public String footerText;
+
+    /**
+     * @param adapter The adapter to be wrapped
+     */
+    public HeaderFooterAdapter(RecyclerView.Adapter adapter, String title, String footer, String subtitle) {
+        Z(adapter);
+        // Parameters arrive as title, footer, subtitle, so footer is the second argument, not the
+        // last.
+        this.title = title;
+        this.subtitle = subtitle;
+        this.footerText = footer;
+    }
+
+    @Override
+    public int T() {
+        return 1;
+    }
+
+    @Override
+    public int U() {
+        return 1;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+
+        // With no layout manager, or one that is not a GridLayoutManager, span sizes are left
+        // unchanged.
+        RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+
+        if (lm instanceof GridLayoutManager) {
+            GridLayoutManager glm = (GridLayoutManager) lm;
+            // The current lookup and span count are passed to the new lookup, so the previous
+            // lookup is kept rather than discarded.
+            GridLayoutManager.SpanSizeLookup dslm = glm.M;
+            glm.M = new GridSpanLookup(this, dslm, glm.H);
+        }
+    }
+
+    @Override
+    public void V(RecyclerView.ViewHolder holder, int position) {
+        FooterViewHolder h = (FooterViewHolder) holder;
+
+        ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
+        // Only staggered-grid layout params are changed; other layout params are left as they are.
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+            lp.f = true;
+        }
+
+        h.footerTextView.setText(footerText);
+    }
+
+    @Override
+    public void W(RecyclerView.ViewHolder holder, int position) {
+
+        HeaderViewHolder h = (HeaderViewHolder) holder;
+
+        ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
+        if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
+            StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
+            lp.f = true;
+        }
+
+        h.titleView.setText(title);
+        h.subtitleView.setText(subtitle);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder X(ViewGroup parent, int viewType) {
+        // Every footer holder is created from active_footer, regardless of viewType.
+        View v = TextHelpers.inflateView(parent, R.layout.active_footer, parent, false);
+        return new FooterViewHolder(v);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder Y(ViewGroup parent, int viewType) {
+        // Every header holder is created from active_header, regardless of viewType.
+        View v = TextHelpers.inflateView(parent, R.layout.active_header, parent, false);
+        return new HeaderViewHolder(v);
+    }
+
+    @Override
+    public void onClick(View v) {
+        RecyclerView rv = g.g.a.d.a_2.n0(v);
+
+        RecyclerView.ViewHolder vh = rv.findContainingViewHolder(v);
+
+        int wrappedPosition = vh.w();
+
+        // A holder with no position has nothing to map back to, so the click is dropped.
+        if (wrappedPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
+
+        int p = g.g.a.d.a_2.o1(rv.getAdapter(), this, wrappedPosition);
+
+        long id = R(p);
+        int itemViewType = g.h.a.a.a.c.a_2.a(id);
+        int offset = g.h.a.a.a.c.a_2.b(id);
+
+        if (itemViewType != 0) {
+            if (itemViewType != 2) {
+                throw new IllegalStateException("Something wrong.");
+            }
+        } else {
+            String message = "CLICKED: Header item " + offset;
+        }
+        throw null;
+    }
+
+    /**
+     * Looks up footer_txt once when the holder is created, so binding only sets text.
+     */
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView footerTextView;
+
+        public FooterViewHolder(View itemView) {
+            super(itemView);
+            footerTextView = itemView.findViewById(R.id.footer_txt);
+        }
+    }
+
+    /**
+     * Looks up the title and subtitle views once when the holder is created, so binding only sets
+     * text.
+     */
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        public final TextView titleView;
+        public final TextView subtitleView;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.period_title_txt);
+            subtitleView = itemView.findViewById(R.id.coach_instru_txt);
+        }
+    }
+}

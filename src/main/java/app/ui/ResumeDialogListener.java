@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.weldedor.sheikogold.MainActivity;
+
+import app.ui.helpers.TextHelpers;
+
+/**
+ * Clears the running-workout preferences, stamps LastReadiness, then opens a readiness screen on
+ * the dashboard.
+ */
+public class ResumeDialogListener
+        implements DialogInterface.OnClickListener {
+
+    public final CoachFragment session;
+
+    public ResumeDialogListener(CoachFragment session) {
+        this.session = session;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        /*
+        * Reset the shared preference values
+        * that track the running workout.
+        */
+        TextHelpers
+                .putIntPref(session.prefs, "ResumeRunningWorkout",
+                        0);
+
+        TextHelpers
+                .putIntPref(session.prefs, "RunningStandard", 1);
+
+        TextHelpers
+                .putIntPref(session.prefs, "WorkoutInProgress", 0);
+
+
+        // LastReadiness is written in session.readinessFormat from session.readinessDate.
+        session.prefs.edit()
+                .putString("LastReadiness", session.readinessFormat.format(session.readinessDate))
+                .apply();
+
+        TextHelpers
+                .putStringPref(session.prefs, "Started", "");
+
+        TextHelpers
+                .putStringPref(session.prefs, "Saved", "");
+
+        session.prefs.edit()
+                .putString("WorkoutType", "Freestyle")
+                        .apply();
+
+        ReadinessFragment2 readinessFragment = new ReadinessFragment2();
+        // The flag is set before navigation, so the fragment has it when it is shown.
+        readinessFragment.isNewWorkout = false;
+
+        ((MainActivity)session.t0())
+                                .fragmentNavigator
+                                .navigate(DeviceMode.Screen.DASHBOARD, readinessFragment, true);
+    }
+}

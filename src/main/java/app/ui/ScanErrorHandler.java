@@ -1,0 +1,24 @@
+package app.ui;
+
+import app.workout.ScanErrors;
+
+import com.polidea.rxandroidble2.exceptions.BleScanException;
+
+public final class ScanErrorHandler implements j.a.w.d_2 {
+    public final VelosScannerFragment fragment;
+
+    @Override
+    public final void f(Object obj) {
+        VelosScannerFragment fragment = this.fragment;
+        Throwable error = (Throwable) obj;
+        int none = fragment.NONE;
+
+        if (error instanceof BleScanException) {
+            ScanErrors.showScanError(fragment.k(), (BleScanException) error);
+        }
+    }
+
+    public ScanErrorHandler(VelosScannerFragment fragment) {
+        this.fragment = fragment;
+    }
+}

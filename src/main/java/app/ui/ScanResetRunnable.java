@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.weldedor.sheikogold.ScanResultsAdapter;
+
+import j.a.w.a_2;
+
+/**
+ * Resets VelosScannerFragment after a scan: drops the subscription, empties results, relabels the
+ * toggle.
+ */
+public final class ScanResetRunnable implements a_2 {
+    public final VelosScannerFragment activity;
+    
+    @Override
+    public final void run() {
+        VelosScannerFragment fr = this.activity;
+        // Cleared before the label below reads isScanning().
+        fr.scanSubscription = null;
+        ScanResultsAdapter adapter = fr.adapter;
+        adapter.results.clear();
+        adapter.b.b();
+        fr.scanToggle.setText(fr.isScanning() ? "Stop Scan" : "Start Scan");
+    }
+    
+    public ScanResetRunnable(VelosScannerFragment activity) {
+        this.activity = activity;
+    }
+}

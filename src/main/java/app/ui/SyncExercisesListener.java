@@ -1,0 +1,149 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import app.exercise.dao.ExerciseDaoImpl;
+import app.workout.model.PurchaseRecord;
+import app.workout.ExerciseKind;
+import app.workout.LiftType;
+import app.workout.MovementType;
+import app.ui.workout.MuscleGroup;
+import app.workout.PushPullType;
+import app.workout.TrainingPhase;
+import app.workout.WeightUnit;
+
+import com.weldedor.sheikogold.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class SyncExercisesListener implements DialogInterface.OnClickListener {
+    public final AdminListAdapter owner;
+
+    public SyncExercisesListener(AdminListAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Objects.requireNonNull(owner);
+        ArrayList duplicates = new ArrayList<>();
+        // Runs on the thread that delivered the click, with one query per exercise.
+        for (PurchaseRecord exercise : (ArrayList<PurchaseRecord>) (ArrayList) MainActivity.workoutRepository.getAllExercises()) {
+            String name = exercise.name;
+            ExerciseDaoImpl dao = (ExerciseDaoImpl) MainActivity.workoutRepository.database.exerciseSource();
+            Objects.requireNonNull(dao);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where name = ?", 1);
+            // A null name is bound as NULL. In SQL, "name = NULL" matches no row, so exercises
+            // without a name never yield duplicates.
+            if (name == null) {
+                query.bindNull(1);
+            } else {
+                query.bindString(1, name);
+            }
+            dao.database.b();
+            // Columns are looked up by name, so the column order in the table does not matter.
+            Cursor cursor = DBUtil.query(dao.database, query, false, null);
+            ArrayList matches;
+            try {
+                int pinnedLeftIndex = c.u.t.b_2.i(cursor, "pinned_left");
+                int pinnedRightIndex = c.u.t.b_2.i(cursor, "pinned_right");
+                int idIndex = c.u.t.b_2.i(cursor, "id");
+                int liftIndex = c.u.t.b_2.i(cursor, "lift");
+                int purposeIndex = c.u.t.b_2.i(cursor, "purpose");
+                int typeIndex = c.u.t.b_2.i(cursor, "type");
+                int muscleGroupIndex = c.u.t.b_2.i(cursor, "muscleGroup");
+                int movementTypeIndex = c.u.t.b_2.i(cursor, "movementType");
+                int forceIndex = c.u.t.b_2.i(cursor, "force");
+                int preferredUnitIndex = c.u.t.b_2.i(cursor, "preferredUnit");
+                int nameIndex = c.u.t.b_2.i(cursor, "name");
+                int preferredRestSecondsIndex = c.u.t.b_2.i(cursor, "preferredRestSeconds");
+                int demoVideoUrlIndex = c.u.t.b_2.i(cursor, "demoVideoUrl");
+                int photosIndex = c.u.t.b_2.i(cursor, "photos");
+                int bbTypeIndex = c.u.t.b_2.i(cursor, "bbType");
+                int primaryEquipmentIndex = c.u.t.b_2.i(cursor, "primaryEquipment");
+                int secondaryEquipmentIndex = c.u.t.b_2.i(cursor, "secondaryEquipment");
+                int preferredIndex = c.u.t.b_2.i(cursor, "preferred");
+                int progressionTypeIndex = c.u.t.b_2.i(cursor, "progressionType");
+                int ratingIndex = c.u.t.b_2.i(cursor, "rating");
+                int rangeIndex = c.u.t.b_2.i(cursor, "range");
+                int descriptionIndex = c.u.t.b_2.i(cursor, "description");
+                int musclesIndex = c.u.t.b_2.i(cursor, "muscles");
+                int notesIndex = c.u.t.b_2.i(cursor, "notes");
+                int timeElapsedSecondsIndex = c.u.t.b_2.i(cursor, "timeElapsedSeconds");
+                matches = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext()) {
+                    // A NULL column is passed to the converter as null, not as 0.
+                    LiftType lift = g.g.a.d.a_2.h1(cursor.isNull(liftIndex) ? null : cursor.getInt(liftIndex));
+                    TrainingPhase purpose = g.g.a.d.a_2.k1(cursor.isNull(purposeIndex) ? null : cursor.getInt(purposeIndex));
+                    ExerciseKind type = g.g.a.d.a_2.m1(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
+                    MuscleGroup muscleGroup = g.g.a.d.a_2.j1(cursor.isNull(muscleGroupIndex) ? null : cursor.getInt(muscleGroupIndex));
+                    MovementType movementType = g.g.a.d.a_2.i1(cursor.isNull(movementTypeIndex) ? null : cursor.getInt(movementTypeIndex));
+                    PushPullType force = g.g.a.d.a_2.Z0(cursor.isNull(forceIndex) ? null : cursor.getInt(forceIndex));
+                    WeightUnit preferredUnit = g.g.a.d.a_2.n1(cursor.isNull(preferredUnitIndex) ? null : cursor.getInt(preferredUnitIndex));
+                    String exerciseName = cursor.getString(nameIndex);
+                    int preferredRestSeconds = cursor.getInt(preferredRestSecondsIndex);
+                    String demoVideoUrl = cursor.getString(demoVideoUrlIndex);
+                    String photos = cursor.getString(photosIndex);
+                    String bbType = cursor.getString(bbTypeIndex);
+                    String primaryEquipment = cursor.getString(primaryEquipmentIndex);
+                    String secondaryEquipment = cursor.getString(secondaryEquipmentIndex);
+                    boolean preferred;
+                    // Booleans are stored as integers; any nonzero value reads as true.
+                    if (cursor.getInt(preferredIndex) != 0) {
+                        preferred = true;
+                    } else {
+                        preferred = false;
+                    }
+                    String progressionType = cursor.getString(progressionTypeIndex);
+                    int rating = cursor.getInt(ratingIndex);
+                    String range = cursor.getString(rangeIndex);
+                    String description = cursor.getString(descriptionIndex);
+                    String muscles = cursor.getString(musclesIndex);
+                    PurchaseRecord match = new PurchaseRecord(lift, purpose, type, muscleGroup, movementType, force,
+                            preferredUnit, exerciseName, preferredRestSeconds, demoVideoUrl, photos, bbType,
+                            primaryEquipment, secondaryEquipment, preferred, progressionType, rating, range,
+                            description, muscles);
+                    boolean pinnedLeft;
+                    if (cursor.getInt(pinnedLeftIndex) != 0) {
+                        pinnedLeft = true;
+                    } else {
+                        pinnedLeft = false;
+                    }
+                    match.pinnedLeft = pinnedLeft;
+                    boolean pinnedRight;
+                    if (cursor.getInt(pinnedRightIndex) != 0) {
+                        pinnedRight = true;
+                    } else {
+                        pinnedRight = false;
+                    }
+                    match.pinnedRight = pinnedRight;
+                    match.id = cursor.getInt(idIndex);
+                    match.notes = cursor.getString(notesIndex);
+                    match.timeElapsedSeconds = cursor.getLong(timeElapsedSecondsIndex);
+                    matches.add(match);
+                }
+            } finally {
+                // The cursor is closed and the query released even if a row fails to read.
+                cursor.close();
+                query.S();
+            }
+            // Every exercise after the first one with the same name is a duplicate
+            for (int index = 0; index < matches.size(); index++) {
+                if (index > 0) {
+                    duplicates.add((PurchaseRecord) matches.get(index));
+                }
+            }
+        }
+        // A background thread is started only when at least one duplicate was found.
+        if (duplicates.size() > 0) {
+            WorkoutRepository repository = MainActivity.workoutRepository;
+            Objects.requireNonNull(repository);
+            new Thread(new DuplicateExerciseTask(repository, duplicates)).start();
+        }
+    }
+}

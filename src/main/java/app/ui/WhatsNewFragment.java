@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+
+import com.parse.ParseObject;
+import com.weldedor.sheikogold.R;
+
+public class WhatsNewFragment extends Fragment {
+    public Button dismissButton;
+    public Button commentsButton;
+    public EditText commentsInput;
+
+    public WhatsNewFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * When nothing has focus, a new unattached View stands in to avoid a null dereference. Its
+     * window token is null.
+     */
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager inputManager = (InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View currentFocusedView = activity.getCurrentFocus();
+        if (currentFocusedView == null) {
+            currentFocusedView = new View(activity);
+        }
+        inputManager.hideSoftInputFromWindow(currentFocusedView.getWindowToken(), 0);
+    }
+
+    @Override
+    public void T(Bundle savedInstanceState) {
+        super.T(savedInstanceState);
+        if (h != null) {
+            String mParam1 = h.getString("param1");
+            String mParam2 = h.getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_whats_new, container, false);
+
+        dismissButton = (Button)view.findViewById(R.id.dismiss_changelog);
+        dismissButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                hideKeyboard(k());
+                SharedPreferences prefChecker = PreferenceManager.getDefaultSharedPreferences(o());
+                // Records DidShow1.8.0 as YES before leaving the screen.
+                prefChecker.edit().putString("DidShow1.8.0", "YES").apply();
+                k().onBackPressed();
+            }
+        });
+
+        commentsButton = (Button)view.findViewById(R.id.comments_btn);
+        commentsButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                hideKeyboard(k());
+                // commentsInput is assigned further down, before any click can reach here.
+                String comments = commentsInput.getText().toString();
+                // Any text counts, even whitespace; empty input shows a dialog and sends nothing.
+                if(comments.length() > 0) {
+                    ParseObject userComments = new ParseObject("UserFeedback");
+                    userComments.put("Comments", comments);
+                    // Saved in the background as a UserFeedback object with a Comments field; the
+                    // callback gets this fragment.
+                    userComments.saveInBackground(new FeedbackCallback(WhatsNewFragment.this));
+                } else {
+                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
+                    AlertController.b_2 params = builder.a;
+                    params.e = "Error?";
+                    params.g = "I don't see any comments to submit.";
+                    EmptyCommentsClickListener okListener = new EmptyCommentsClickListener(WhatsNewFragment.this);
+                    params.h = "OK";
+                    params.i = okListener;
+                    builder.c();
+                }
+            }
+        });
+        commentsInput = (EditText)view.findViewById(R.id.comments_text);
+        return view;
+    }
+}

@@ -1,0 +1,26 @@
+package app.workout.edit;
+
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Passes the touch to the field with its input type cleared, so the system keyboard stays closed;
+ * the constructor argument is not stored.
+ */
+public class NoKeyboardTouchListenerB implements View.OnTouchListener {
+    public NoKeyboardTouchListenerB(WorkoutSetAdapter editExerciseDoneListener) { }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        EditText edittext = (EditText) v;
+        int inType = edittext.getInputType();       // Backup the input type
+
+        edittext.setInputType(InputType.TYPE_NULL); // Disable standard keyboard
+        edittext.onTouchEvent(event);               // Call native handler
+
+        edittext.setInputType(inType);              // Restore input type
+        return true; // Consume touch event
+    }
+}

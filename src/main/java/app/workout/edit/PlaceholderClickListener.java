@@ -1,0 +1,30 @@
+package app.workout.edit;
+
+import android.view.View;
+
+import app.workout.model.ExerciseSet;
+
+import java.util.Objects;
+
+/**
+ * A click only checks that adapter is non-null. A null adapter throws NullPointerException at
+ * click time, not when the listener is built.
+ */
+public class PlaceholderClickListener implements View.OnClickListener {
+    public final EditExerciseDoneListener adapter;
+    public final EditExerciseDoneListener.EditSetHolder holder;
+    public final ExerciseSet set;
+    public final int position;
+
+    public PlaceholderClickListener(EditExerciseDoneListener preferenceAdapter, EditExerciseDoneListener.EditSetHolder preferenceHolder, ExerciseSet requestSet, int requestPosition) {
+        adapter = preferenceAdapter;
+        holder = preferenceHolder;
+        set = requestSet;
+        position = requestPosition;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Objects.requireNonNull(adapter);
+    }
+}

@@ -1,0 +1,18 @@
+package app.workout.ui;
+
+import android.content.DialogInterface;
+
+public class BackPressClickListener implements DialogInterface.OnClickListener {
+
+    public final DialogHostFragment host;
+
+    public BackPressClickListener(DialogHostFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Any dialog button, whatever its which value, triggers onBackPressed on host.k().
+        host.k().onBackPressed();
+    }
+}

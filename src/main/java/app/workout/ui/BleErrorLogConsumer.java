@@ -1,0 +1,20 @@
+package app.workout.ui;
+
+import android.util.Log;
+
+import com.weldedor.sheikogold.workout.WorkoutActivity;
+
+public final class BleErrorLogConsumer implements j.a.w.d_2 {
+    @Override
+    public final void f(final Object o) {
+        // Only logs the error at debug level. Nothing else changes and the user sees no message.
+        final Throwable t = (Throwable)o;
+        Log.d(WorkoutActivity.TAG, "BLE Error" + t);
+    }
+    
+    public BleErrorLogConsumer(final WorkoutActivity activity) {
+        this.activity = activity;
+    }
+    
+    public final WorkoutActivity activity;
+}

@@ -1,0 +1,25 @@
+package app.workout.ui;
+
+import android.util.Log;
+
+import com.weldedor.sheikogold.workout.ExerciseViewFragment;
+
+public class BlePowerListener extends q.a.a.a.b_2
+{
+    public final ExerciseViewFragment fragment;
+
+    public BlePowerListener(ExerciseViewFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Only logs the reported power state under the exercise view's tag. Nothing else changes.
+     */
+    public void a(boolean z)
+    {
+        String TAG = ExerciseViewFragment.TAG;
+
+        Log.d(TAG, "BLE power: " + z);
+    }
+}

@@ -1,0 +1,22 @@
+package app.workout.ui;
+
+import android.util.Log;
+
+/**
+ * Only logs that a command went out; the bytes are not read.
+ */
+public final class CommandSentCallback implements j.a.w.d_2 {
+    public final ConnectionFragment screen;
+
+    public CommandSentCallback(ConnectionFragment screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void f(Object o) {
+        ConnectionFragment this_ = this.screen;
+        //noinspection unused
+        byte[] bytes = (byte[]) o;
+        Log.i(this_.getClass().getSimpleName(), "COMMAND SENT");
+    }
+}

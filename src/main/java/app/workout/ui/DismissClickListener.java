@@ -1,0 +1,20 @@
+package app.workout.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog click listener that does nothing.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener  {
+
+    /**
+     * The fragment argument is ignored and no state is kept.
+     */
+    public DismissClickListener(WorkoutFragment fragment) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.workout.ui;
+
+import com.weldedor.sheikogold.workout.WorkoutActivity;
+
+public final class ScanDisposeAction implements j.a.w.a_2 {
+    @Override
+    public final void run() {
+        final WorkoutActivity activity = this.activity;
+        // Works on connectionDisposable. The null check lets this run again after the field has
+        // been cleared.
+        final j.a.v.c_2 disposable = activity.connectionDisposable;
+        if (disposable != null) {
+            disposable.h();
+        }
+        activity.connectionDisposable = null;
+    }
+    
+    public ScanDisposeAction(final WorkoutActivity activity) {
+        this.activity = activity;
+    }
+    
+    public final WorkoutActivity activity;
+}

@@ -1,0 +1,24 @@
+package app.workout.ui;
+
+import com.weldedor.sheikogold.workout.WorkoutActivity;
+
+import app.ui.ExerciseSearchFragment;
+import app.workout.Screen;
+import app.workout.edit.StringListener;
+
+public final class WorkoutNavigator implements StringListener
+{
+    public final WorkoutFragment fragment;
+
+    @Override
+    public final void onSelected(final String name)
+    {
+        WorkoutActivity activity = (WorkoutActivity) fragment.o();
+        activity.navigator.show(Screen.WORKOUT, new ExerciseSearchFragment(fragment.self), true);
+    }
+
+    public WorkoutNavigator(WorkoutFragment self)
+    {
+        this.fragment = self;
+    }
+}

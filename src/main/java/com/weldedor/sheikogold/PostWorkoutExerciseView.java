@@ -1,0 +1,262 @@
+package com.weldedor.sheikogold;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.l.e_2;
+import c.v.b.w;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.training.ui.databinding.ExerciseDetailBaseBinding;
+import app.ui.BackClickListener;
+import app.ui.ExerciseInstructionsClickListener;
+import app.ui.ExerciseNotesClickListener;
+import app.ui.ShowChartsClickListener;
+import app.workout.edit.ExerciseSetAdapter;
+import app.workout.edit.WorksetAdapter;
+import app.workout.model.ExerciseSet;
+import app.workout.model.PurchaseRecord;
+import app.workout.ui.ExerciseStatsAdapter;
+import app.training.ui.stats.SectionWrapper;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one exercise from a PurchaseRecord as a single list: warm-ups, then work sets, then
+ * today's stats.
+ */
+public class PostWorkoutExerciseView extends Fragment {
+
+
+    /**
+     * Static, so every instance shares it. Each onCreateView replaces it and onDestroyView sets it
+     * to null.
+     */
+    public static ExerciseStatsAdapter statsAdapter;
+    public RecyclerView recyclerView;
+    public RecyclerView.o_2 layoutManager;
+    public RecyclerView.g_2 warmUpWrappedAdapter;
+    public g.h.a.a.a.f.b_2 warmUpWrapperManager;
+    public RecyclerView.g_2 workSetWrappedAdapter;
+    public g.h.a.a.a.f.b_2 workSetWrapperManager;
+    public g.h.a.a.a.g.a_2 touchManager;
+    public ExerciseDetailBaseBinding binding;
+    public WorksetAdapter workSetAdapter;
+    public ArrayList<ExerciseSet> workSets;
+    public ArrayList<ExerciseSet> warmUpSets;
+
+
+    public ExerciseSetAdapter warmUpAdapter;
+
+
+
+    public PurchaseRecord workout;
+
+    public ExerciseSet firstWarmUpSet = null;
+    public ExerciseSet firstWorkSet = null;
+
+
+
+
+
+
+
+    /**
+     * This constructor leaves workout null. onCreateView reads workout, so it must be set before
+     * the view is created.
+     */
+    public PostWorkoutExerciseView() {}
+
+    public PostWorkoutExerciseView(PurchaseRecord workout) {
+        this.workout = workout;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = e_2.b(inflater, R.layout.fragment_exercise_view, container, false);
+        c.b.c.a_2 actionBar = ((MainActivity)k()).I();
+        actionBar.o(R.layout.actionbar_exercise_view);
+        actionBar.t(true);
+        actionBar.r(true);
+        actionBar.u(true);
+        actionBar.s(true);
+        actionBar.q(false);
+        actionBar.v(null);
+        actionBar.n(new ColorDrawable(this.C().getColor(R.color.white)));
+        Button backButton = (MaterialButton)actionBar.d().findViewById(R.id.back_btn);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new BackClickListener(this));
+
+        Button infoButton = (MaterialButton)actionBar.d().findViewById(R.id.info_btn);
+        infoButton.setVisibility(View.VISIBLE);
+        infoButton.setOnClickListener(new ExerciseInstructionsClickListener(this));
+
+        Button notesButton = (MaterialButton)actionBar.d().findViewById(R.id.notes_btn);
+        notesButton.setVisibility(View.VISIBLE);
+        notesButton.setOnClickListener(new ExerciseNotesClickListener(this));
+
+        Button chartsButton = (MaterialButton)actionBar.d().findViewById(R.id.charts_btn);
+        chartsButton.setVisibility(View.VISIBLE);
+        chartsButton.setOnClickListener(new ShowChartsClickListener(this));
+
+        binding.titleText.setText(workout.exerciseName);
+        // timestamp is treated as seconds. For example, 3725 shows as 01:02:05: 3725/3600 floors
+        // to 1, 125/60 is 2, and 3725 mod 60 is 5.
+        long timestamp = workout.timestamp;
+        workout.timestamp = timestamp;
+        // hours:minutes:seconds
+        binding.subtitleText.setText(String.format("%02d:%02d:%02d", (int) Math.floor(timestamp / 3600.0F),
+                (timestamp % 3600L) / 60L, timestamp % 60L));
+        String timerText;
+        // Short-circuit evaluation means the title is read only when a work set exists. No work
+        // sets, or a null title, gives empty text.
+        if (workout.getWorkSets().size() <= 0 || (timerText = workout.getWorkSets().get(0).title) == null) {
+            timerText = "";
+        }
+        binding.timerText.setText(timerText);
+
+        warmUpSets = workout.getWarmupSets();
+        workSets = workout.getWorkSets();
+
+        // These hold the last warm-up set and the last work set, not the first, or null when the
+        // list is empty.
+        firstWarmUpSet = warmUpSets.size()>0?warmUpSets.get(warmUpSets.size() - 1):null;
+        firstWorkSet = workSets.size()>0?workSets.get(workSets.size() - 1):null;
+
+        // 1.1. Set recyclerView and layoutManager
+        recyclerView = binding.setsList;
+        layoutManager = new LinearLayoutManager(o());
+
+        // 1.2. touch manager
+        touchManager = new g.h.a.a.a.g.a_2();
+        touchManager.h = true;
+        touchManager.d(true);
+
+
+        // 1.3. touch manager, created again
+        touchManager = new g.h.a.a.a.g.a_2();
+        touchManager.h = true;
+        touchManager.d(true);
+
+        // 1.4. Set wrapper managers
+        warmUpWrapperManager = new g.h.a.a.a.f.b_2();
+        workSetWrapperManager = new g.h.a.a.a.f.b_2();
+
+        // 1.5. Set adapters
+        warmUpAdapter = new ExerciseSetAdapter(k(), warmUpSets, 1, workout, this);
+        statsAdapter = new ExerciseStatsAdapter(workout, o());
+        // workSetAdapter takes statsAdapter, so statsAdapter has to be built first.
+        workSetAdapter = new WorksetAdapter(k(), workSets, 2, workout, statsAdapter, this);
+
+
+
+        // 1.5.2. wrap adapters
+        warmUpWrappedAdapter = warmUpWrapperManager.f(warmUpAdapter);
+        workSetWrappedAdapter = workSetWrapperManager.f(workSetAdapter);
+
+        // 1.6. Set concatenatedAdapter
+        g.h.a.a.a.c.b_2 concatenatedAdapter = new g.h.a.a.a.c.b_2();
+        // Sections appear in the order they are added: warm-ups, work sets, stats.
+        concatenatedAdapter.Q(new SectionWrapper(warmUpWrappedAdapter, "WARM-UPS"));
+        concatenatedAdapter.Q(new SectionWrapper(workSetWrappedAdapter, "WORK-SETS"));
+        concatenatedAdapter.Q(new SectionWrapper(statsAdapter, "TODAY'S STATS"));
+
+        // 1.7. Adding animator
+        w animator = new g.h.a.a.a.b.b_2();
+        animator.g_3 = false;
+
+
+        // 1.8. Setting up recyclerView
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(concatenatedAdapter);
+        recyclerView.setItemAnimator(animator);
+
+
+        // 1.9. Touch and Wrapper Manager setups
+        touchManager.a(recyclerView);
+        warmUpWrapperManager.c(recyclerView);
+        workSetWrapperManager.c(recyclerView);
+
+
+        return binding.k;
+
+    }
+
+    /**
+     * Releases the wrapper and touch managers and detaches the list, then drops every view-bound
+     * reference. This way the fragment holds nothing from a destroyed view.
+     */
+    @Override
+    public void onDestroyView() {
+        F = true;
+        if (warmUpWrapperManager != null) {
+            warmUpWrapperManager.n();
+            warmUpWrapperManager = null;
+        }
+
+        if (touchManager != null) {
+            touchManager.c();
+            touchManager = null;
+        }
+
+        if (recyclerView != null) {
+            recyclerView.setItemAnimator(null);
+            // A null adapter detaches the concatenated adapter and its sections from the
+            // RecyclerView.
+            recyclerView.setAdapter(null);
+            recyclerView = null;
+        }
+
+        if (warmUpWrappedAdapter != null) {
+            g.g.a.d.a_2.O0(warmUpWrappedAdapter);
+            warmUpWrappedAdapter = null;
+        }
+
+        binding = null;
+        warmUpAdapter = null;
+        workSetAdapter = null;
+        statsAdapter = null;
+        layoutManager = null;
+
+
+        F = true;
+    }
+
+    @Override
+    public void onPause() {
+        F = true;
+    }
+
+
+
+    public class NotScrollingToFocuesChildrenLinearLayoutManager extends LinearLayoutManager {
+
+        protected NotScrollingToFocuesChildrenLinearLayoutManager() {
+            // 0 is LinearLayoutManager.HORIZONTAL. false keeps items in normal, unreversed order.
+            super(0, false);
+        }
+
+        @Override
+        public boolean v0(RecyclerView parent, View child, View focused) {
+            return true; // handled
+        }
+
+        @Override
+        public boolean w0(RecyclerView parent, RecyclerView.a0 state, View child, View focused) {
+            return true; // handled
+        }
+    }
+
+
+
+}

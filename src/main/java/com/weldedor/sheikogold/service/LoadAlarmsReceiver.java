@@ -1,0 +1,22 @@
+package com.weldedor.sheikogold.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.lifting.core.alarm.Alarm;
+
+import java.util.List;
+
+public final class LoadAlarmsReceiver extends BroadcastReceiver {
+    static final String ALARMS_EXTRA = "alarms_extra";
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Senders must put the alarm list under ALARMS_EXTRA, which is package-private and so only
+        // nameable inside this package.
+        List<Alarm> alarms = intent.getParcelableArrayListExtra(LoadAlarmsReceiver.ALARMS_EXTRA);
+        // Always fails with a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,549 @@
+package com.weldedor.sheikogold.workout;
+
+import android.Manifest;
+import android.bluetooth.le.ScanFilter;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ParcelUuid;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.l.e_2;
+import c.v.b.w;
+
+import com.androidcommunications.polar.api.ble.model.gatt.client.BleHrClient;
+import com.androidcommunications.polar.api.ble.model.gatt.client.psftp.BlePsFtpUtils;
+import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDBondingListener;
+import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDDeviceListenerImpl;
+import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDDeviceSessionImpl;
+import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDPowerListener;
+import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDScanCallback;
+import com.google.android.material.button.MaterialButton;
+import com.weldedor.sheikogold.R;
+
+import app.databinding.ExerciseDetailBaseBinding2;
+import app.workout.ui.AddSetListener;
+import app.workout.ui.BlePowerListener;
+import app.workout.ui.EmptyCallback;
+import app.workout.ui.ExerciseNameListener;
+import app.workout.ui.ExerciseStatsAdapter;
+import app.workout.ui.HistoryTabsFragment;
+import app.workout.ui.NotesFragment;
+import app.workout.ui.ScrollRunnable;
+import app.lifting.core.ui.SectionAdapter;
+import app.lifting.core.ui.StatsSectionAdapter;
+import app.workout.Screen;
+import app.workout.SecondsCountdown;
+import app.lifting.core.util.TrainingPhase;
+import app.workout.edit.ExerciseAdapter;
+import app.workout.edit.WorkoutSetAdapter;
+import app.workout.model.ExerciseSet;
+import app.workout.model.PurchaseRecord;
+import app.ui.helpers.TextHelpers;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import polar.com.sdk.api.errors.PolarInvalidArgument;
+
+import q.a.a.b.t;
+
+/**
+ * Shows one exercise: a countdown, the next-set title, and a list with warm-up, work-set and stats
+ * sections. When the Polar preference selects a mode, a Polar BLE scan is run alongside this
+ * fragment's lifecycle.
+ */
+public class ExerciseViewFragment extends Fragment {
+    
+    public ExerciseViewFragment() {
+    
+    }
+    
+    public class NotScrollingToFocuesChildrenLinearLayoutManager extends  LinearLayoutManager {
+        protected NotScrollingToFocuesChildrenLinearLayoutManager() {
+            super(0, false);
+        }
+        
+        @Override
+        public boolean v0(RecyclerView parent, View child, View focused) {
+            // prevent the scrolling to the focused child
+            return true;
+        }
+    
+        @Override
+        public boolean w0(RecyclerView parent, RecyclerView.a0 state, View child, View focused) {
+            return true;
+        }
+    }
+    
+    /**
+     * Uses WorkoutActivity's name, so log lines from here carry that activity's tag.
+     */
+    public static final String TAG = WorkoutActivity.class.getSimpleName();
+    
+    /**
+     * Stays null unless the Polar preference is neither "Disabled" nor "Enabled". Every later
+     * Polar step checks for null first.
+     */
+    public q.a.a.a.a_2 polarApi;
+    
+    public PurchaseRecord exercise;
+    
+    public ArrayList<ExerciseSet> warmUps;
+    
+    public ArrayList<ExerciseSet> workSets;
+    
+    public ExerciseAdapter warmUpAdapter;
+    
+    public WorkoutSetAdapter workSetsAdapter;
+    
+    /**
+     * Static, so all instances share one stats adapter. The most recently built view replaces it,
+     * and teardown clears it for all of them.
+     */
+    public static ExerciseStatsAdapter statsAdapter;
+    
+    public RecyclerView recyclerView;
+    
+    public RecyclerView.o_2 layoutManager;
+    
+    public RecyclerView.g_2 warmUpWrapper;
+    
+    public RecyclerView.g_2 workSetsWrapper;
+    
+    public g.h.a.a.a.f.b_2 warmUpSnapHelper;
+    
+    public g.h.a.a.a.f.b_2 workSetsSnapHelper;
+    
+    public g.h.a.a.a.g.a_2 itemAnimator;
+    
+    public ExerciseDetailBaseBinding2 binding;
+    
+    public String label;
+    
+    public int selectedIndex = 0;
+    
+    public SecondsCountdown timer;
+    
+    public ExerciseSet firstWarmUp = null;
+    
+    public ExerciseSet firstWorkSet = null;
+    
+    /**
+     * Needs exercise to be set. The no-argument constructor leaves it null, and then this throws
+     * NullPointerException.
+     */
+    public final Boolean isSppOrCompetition() {
+        if (exercise.unit == TrainingPhase.SPP
+                || exercise.unit == TrainingPhase.COMPETITION) {
+            return Boolean.TRUE;
+        } else {
+            return Boolean.FALSE;
+        }
+    }
+    
+    public ExerciseViewFragment(PurchaseRecord exercise) {
+        this.exercise = exercise;
+    }
+    
+    @Override
+    public View W(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (ExerciseDetailBaseBinding2) e_2.b(inflater, R.layout.fragment_exercise_view, container, false);
+        
+        setupActionBar();
+        
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+        String polarMode = prefs.getString("Polar", "Disabled");
+        
+        // Only a mode other than these two starts the Polar API, and that value is passed on
+        // unchanged below.
+        if (!polarMode.equals("Disabled") && !polarMode.equals("Enabled")) {
+            Context app = u0();
+                t tapi = new t(app, 1);
+                polarApi = tapi;
+        
+            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
+            listener.b = null;
+            tapi.f = EmptyCallback.INSTANCE;
+            Log.d(TAG, "version: 3.0.2");
+        
+            q.a.a.a.a_2 api = polarApi;
+            BlePowerListener blePowerListener = new BlePowerListener(this);
+            t apiImpl = (t) api;
+            apiImpl.e = blePowerListener;
+            
+            boolean enabled = apiImpl.b.p();
+            blePowerListener.a(enabled);
+        
+            // An invalid mode only prints a stack trace, so the view is still built.
+            try {
+                polarApi.a(polarMode);
+            } catch (PolarInvalidArgument e) {
+                e.printStackTrace();
+            }
+            
+            s0(new String[]{
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+            }, 1);
+        }
+        
+       binding.titleText.setText(exercise.exerciseName);
+       
+       TextView timerText = binding.timerText;
+        // Counts down from exercise.timestamp and writes each remaining value back, so the
+        // exercise keeps the time left when the view is rebuilt.
+        timer  = new SecondsCountdown(exercise.timestamp) {
+            @Override
+            public void onSecondsRemaining(int secondsRemaining) {
+                long seconds = secondsRemaining;
+                exercise.timestamp = seconds;
+                // Example: 3725 seconds gives 1 hour and 5 seconds. minutes goes to %02d, so
+                // modDivide must return an integer type or format throws
+                // IllegalFormatConversionException.
+                int hours = (int) Math.floor(seconds / (60F * 60F));
+                Object minutes = TextHelpers.modDivide(seconds, 60L * 60L, 60L);
+                long remainder = seconds % 60L;
+                String formatted = String.format("%02d:%02d:%02d", hours, minutes, remainder);
+                timerText.setText(formatted);
+            }
+        };
+       timer.start();
+        // Empty when there are no warm-up sets or the first one has no title.
+        String nextSetText = exercise.getWarmupSets().size() > 0 ? (exercise.getWarmupSets().get(0).title != null ? exercise.getWarmupSets().get(0).title : "") : "";
+        binding.nextSetText.setText(nextSetText);
+    
+        warmUps = exercise.getWorkSets();
+        workSets = exercise.getWarmupSets();
+        // Stays null for an empty list, so later code can test for a missing set.
+        firstWarmUp = warmUps.size() > 0 ? (ExerciseSet) TextHelpers.getFromEnd(warmUps, 1) : null;
+    
+        firstWorkSet = workSets.size() > 0 ? (ExerciseSet) TextHelpers.getFromEnd(workSets, 1) : null;
+    
+        recyclerView = binding.setsList;
+        layoutManager = new LinearLayoutManager(o());
+    
+        itemAnimator = new g.h.a.a.a.g.a_2();
+        
+        itemAnimator.h = true;
+        itemAnimator.d(true);
+        
+        g.h.a.a.a.g.a_2 workSetsAnimator = new g.h.a.a.a.g.a_2();
+        itemAnimator = workSetsAnimator;
+    
+        itemAnimator.h = true;
+        itemAnimator.d(true);
+        
+        warmUpSnapHelper = new g.h.a.a.a.f.b_2();
+        workSetsSnapHelper = new g.h.a.a.a.f.b_2();
+        
+        warmUpAdapter = new ExerciseAdapter(k(), warmUps, 1, exercise, this);
+        statsAdapter = new ExerciseStatsAdapter(exercise, o());
+        workSetsAdapter = new WorkoutSetAdapter(k(), workSets, 2, exercise, statsAdapter, this);
+    
+        warmUpWrapper = warmUpSnapHelper.f(warmUpAdapter);
+        workSetsWrapper = workSetsSnapHelper.f(workSetsAdapter);
+        AddSetListener addSetListener = new AddSetListener(this);
+        ExerciseNameListener exerciseNameListener = new ExerciseNameListener(this);
+        g.h.a.a.a.c.b_2 adapter = new g.h.a.a.a.c.b_2();
+        // Sections appear in the order they are added: warm-ups, work sets, then today's stats.
+        adapter.Q(new SectionAdapter(warmUpWrapper, addSetListener, "WARM-UPS", "ADD SET"));
+        adapter.Q(new SectionAdapter(workSetsWrapper, exerciseNameListener, "WORK-SETS", "ADD SET"));
+        adapter.Q(new StatsSectionAdapter(statsAdapter, "TODAY'S STATS"));
+        
+        w animator = new g.h.a.a.a.b.b_2();
+        animator.g_3 = false; // disable change animations
+        
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setItemAnimator(animator);
+        
+        itemAnimator.a(recyclerView);
+        
+        warmUpSnapHelper.c(recyclerView);
+        workSetsSnapHelper.c(recyclerView);
+
+        return binding.k;
+    }
+    
+    /**
+     * Waits 1000 ms, then posts the scroll to the RecyclerView so it runs after any pending
+     * layout. Handler() binds to the calling thread's Looper, so call this from the main thread.
+     */
+    public void scheduleScrollToTop() {
+        final Handler handler = new Handler();
+        final Runnable r = new Runnable() {
+            public void run() {
+                // Inside this anonymous class, this is the Runnable, not the fragment, so
+                // ScrollRunnable receives the Runnable.
+                recyclerView.post(new ScrollRunnable(this));
+            }
+        };
+        handler.postDelayed(r, 1000);
+    }
+    
+    public void setupActionBar() {
+        // The host must be a WorkoutActivity, or this cast throws ClassCastException.
+        final c.b.c.a_2 actionbar = ((WorkoutActivity) t0()).I();
+        actionbar.o(R.layout.actionbar_exercise_view);
+        actionbar.t(true);
+        actionbar.r(true);
+        actionbar.u(true);
+        actionbar.s(true);
+        actionbar.q(false);
+    
+        actionbar.v(null);
+    
+        actionbar.n(new ColorDrawable(C().getColor(R.color.white)));
+    
+        MaterialButton backButton = actionbar.d().findViewById(R.id.back_btn);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                t0().onBackPressed();
+            }
+        });
+    
+        MaterialButton infoButton = actionbar.d().findViewById(R.id.info_btn);
+        infoButton.setVisibility(View.VISIBLE);
+        infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                
+                // Instructions come from exercise.icon and the video reference from
+                // exercise.label. An empty instructions string shows a fixed message instead.
+                String instructions = exercise.icon.length() == 0
+                    ? "No instructions are provided for this exercise."
+                    : exercise.icon;
+    
+                String videoUrl = exercise.label;
+                // The "Watch Video" button is offered only when a video reference exists.
+                if (videoUrl.length() > 0)
+                {
+                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
+                    AlertController.b_2 params = builder.a;
+                    params.e = "Instructions";
+                    params.g = instructions;
+                    params.h = "Got it!";
+                    params.i = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        };
+                    params.l = "Watch Video";
+                    params.m = new DialogInterface.OnClickListener()
+                         {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which)
+                            {
+                                String url = videoUrl;
+                                // Any "www", in any case, counts as a full URL and opens as a
+                                // browsable link. Otherwise the value is treated as a bare video
+                                // ID.
+                                boolean isYoutubeFullUrl = Pattern.compile(Pattern.quote("www"), Pattern.CASE_INSENSITIVE).matcher(url).find();
+                                boolean isYoutubeUrl = isYoutubeFullUrl || TextHelpers.containsLiteral("http", 2, url);
+    
+                                if (isYoutubeUrl) {
+                                    Intent intent = new Intent();
+                                    intent.setAction(Intent.ACTION_VIEW);
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                                    intent.setData(Uri.parse(url));
+                                    G0(intent);
+                                } else {
+                                    // not a full or short url, only the video "slug" provided by youtube
+                                    Intent intentApp = new Intent(Intent.ACTION_VIEW,
+                                        TextHelpers.parseUri("vnd.youtube:", videoUrl));
+                                    Intent intentBrowser = new Intent(Intent.ACTION_VIEW,
+                                        TextHelpers.parseUri("http://www.youtube.com/watch?v=", videoUrl));
+                                    
+                                    // Tries the YouTube app first. When no activity handles
+                                    // vnd.youtube links, it opens the web watch page instead.
+                                    try {
+                                        G0(intentApp);
+                                    } catch (ActivityNotFoundException ex) {
+                                        G0(intentBrowser);
+                                    }
+                                }
+                            }
+                        };
+                    builder.c();
+                } else {
+                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
+                    AlertController.b_2 params = builder.a;
+                    params.e = "Instructions";
+                    params.g = instructions;
+                    params.h = "Got it!";
+                    params.i = new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                            }
+                        };
+                    builder.c();
+                }
+    
+            }
+        });
+    
+        MaterialButton notesButton = actionbar.d().findViewById(R.id.notes_btn);
+        notesButton.setVisibility(View.VISIBLE);
+        notesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WorkoutActivity activity = (WorkoutActivity)u0();
+                activity.navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise, workSetsAdapter), true);
+            }
+        });
+    
+        MaterialButton chartsButton = actionbar.d().findViewById(R.id.charts_btn);
+        chartsButton.setVisibility(View.VISIBLE);
+        chartsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((WorkoutActivity)t0()).navigator.showFragment(Screen
+                    .WORKOUT, new HistoryTabsFragment(exercise), true);
+            }
+        });
+    }
+    
+    /**
+     * From Android O, restarts the scan limited to devices that advertise the heart rate or PFTP
+     * service. The scan is stopped first so the new filters take effect on restart. Below O
+     * nothing changes.
+     */
+    @Override
+    public void f0() {
+        F = true;
+    
+        if (polarApi != null) {
+            t tapi = (t)polarApi;
+        
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                ArrayList<ScanFilter> filters = new ArrayList<>();
+                filters.add(new ScanFilter.Builder()
+                    .setServiceUuid(ParcelUuid.fromString(BleHrClient.HR_SERVICE.toString()))
+                    .build());
+                filters.add(new ScanFilter.Builder()
+                    .setServiceUuid(ParcelUuid.fromString(BlePsFtpUtils.RFC77_PFTP_SERVICE.toString()))
+                    .build());
+            
+                BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
+                BDScanCallback scanCallback = listener.f;
+                scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
+                // Restart scanning with the filters.
+                scanCallback.e = filters;
+                scanCallback.b(BDScanCallback.ScanAction.ADMIN_START_SCAN);
+            }
+        }
+    }
+    
+    /**
+     * Clears the filters and restarts, so the scan again reports every device.
+     */
+    @Override
+    public void j0()
+    {
+        F = true;
+        
+        if (polarApi != null) {
+            // reset scan filters
+            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) ((t)polarApi).b;
+            BDScanCallback scanCallback = listener.f;
+            scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
+            // Restart scanning without filters.
+            scanCallback.e = null;
+            scanCallback.b(BDScanCallback.ScanAction.ADMIN_START_SCAN);
+        }
+    }
+    
+    /**
+     * Tears down the Polar connection first, then the timer and the list views.
+     */
+    @Override
+    public void Y() {
+        F = true;
+    
+        if (polarApi != null) {
+            t tapi = (t)polarApi;
+            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
+        
+            BDBondingListener bondingListener = listener.i;
+            // Each receiver is unregistered only while set, then nulled. unregisterReceiver throws
+            // IllegalArgumentException for a receiver that isn't registered, so a second pass does
+            // nothing.
+            if (bondingListener.c != null)
+            {
+                bondingListener.a.unregisterReceiver(bondingListener.c);
+                bondingListener.c = null;
+            }
+        
+            BDPowerListener powerListener = listener.h;
+            if (powerListener.d != null)
+            {
+                powerListener.c.unregisterReceiver(powerListener.d);
+                powerListener.d = null;
+            }
+        
+            BDScanCallback scanCallback = listener.f;
+            scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
+            listener.d.a.a(BDDeviceSessionImpl::f);
+        
+            listener.d.a.c();
+        }
+    
+        // timer is assigned only when the view is built, so this needs the view to have been
+        // created.
+        timer.cancel();
+        if (warmUpSnapHelper != null)
+        {
+            warmUpSnapHelper.n();
+            warmUpSnapHelper = null;
+        }
+    
+        if (this.itemAnimator != null) {
+            this.itemAnimator.c();
+            this.itemAnimator = null;
+        }
+    
+        // The animator and adapter are detached first so the RecyclerView lets go of its views
+        // before the reference is dropped.
+        if (this.recyclerView != null) {
+            this.recyclerView.setItemAnimator(null);
+            this.recyclerView.setAdapter(null);
+            this.recyclerView = null;
+        }
+    
+        if (this.warmUpWrapper != null) {
+            g.g.a.d.a_2.O0(this.warmUpWrapper);
+            this.warmUpWrapper = null;
+        }
+    
+        binding = null;
+        warmUpAdapter = null;
+        workSetsAdapter = null;
+        // Clears the shared static adapter for every instance.
+        statsAdapter = null;
+        layoutManager = null;
+        timer = null;
+        F = true;
+    }
+    
+}
