@@ -1,6 +1,6 @@
 package permission;
 
-import c.n.b.r;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
@@ -11,10 +11,10 @@ public class LazyPermissionFragment implements RxPermissions.Provider<RxPermissi
 {
 
    public final RxPermissions rxPermissions;
-   public final r fragmentManager;
+   public final FragmentManager fragmentManager;
    public RxPermissionsFragment fragment;
 
-   public LazyPermissionFragment(RxPermissions rxPermissions, r fragmentManager) {
+   public LazyPermissionFragment(RxPermissions rxPermissions, FragmentManager fragmentManager) {
       this.rxPermissions = rxPermissions;
       this.fragmentManager = fragmentManager;
    }
@@ -26,18 +26,17 @@ public class LazyPermissionFragment implements RxPermissions.Provider<RxPermissi
       synchronized(this) {
          if(fragment == null) {
             RxPermissions owner = rxPermissions;
-            r manager = fragmentManager;
+            FragmentManager manager = fragmentManager;
             Objects.requireNonNull(owner);
             String tag = RxPermissions.TAG;
             // Reuses a fragment already registered under TAG, so repeated lookups never add a
             // second one.
-            RxPermissionsFragment found = (RxPermissionsFragment)manager.I(tag);
+            RxPermissionsFragment found = (RxPermissionsFragment)manager.findFragmentByTag(tag);
             if(found == null) {
                found = new RxPermissionsFragment();
-               c.n.b.a_2 transaction = new c.n.b.a_2(manager);
-               transaction.j(0, found, tag, 1);
-               transaction.i();
-               transaction.q.D(transaction, false);
+               androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+               transaction.add(found, tag);
+               transaction.commitNow();
             }
 
             // Cached, so later calls skip the manager lookup entirely.

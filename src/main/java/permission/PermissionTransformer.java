@@ -1,9 +1,8 @@
 package permission;
 
-import j.a.i_2;
-import j.a.l_2;
-import j.a.m_2;
-import j.a.x.e.e.j0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.Objects;
  * Maps each trigger emission to one Boolean, which is true only when every requested permission is
  * granted.
  */
-public class PermissionTransformer implements m_2 {
+public class PermissionTransformer implements ObservableTransformer {
 
    public final RxPermissions rxPermissions;
    public final String[] permissions;
@@ -24,7 +23,7 @@ public class PermissionTransformer implements m_2 {
       this.permissions = permissions;
    }
 
-   public l_2 a(i_2 trigger) {
+   public ObservableSource apply(Observable trigger) {
       RxPermissions owner = rxPermissions;
       String[] requested = permissions;
       Objects.requireNonNull(owner);
@@ -43,49 +42,46 @@ public class PermissionTransformer implements m_2 {
          int index = 0;
 
          // Emits the sentinel only when every permission already has a pending request.
-         i_2 pending;
+         Observable pending;
          while(true) {
             if(index >= count) {
                Object sentinel = RxPermissions.SENTINEL;
-               pending = j.a.a0.a_2.d(new j0(sentinel));
+               pending = Observable.just(sentinel);
                break;
             }
 
             String name = requested[index];
             if(!((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).requests.containsKey(name)) {
-               pending = i_2.n();
+               pending = Observable.empty();
                break;
             }
 
             ++index;
          }
 
-         i_2 source;
+         Observable source;
          // With no trigger, the sentinel stands in as the single emission that starts a request.
          if(trigger == null) {
             Object sentinel = RxPermissions.SENTINEL;
-            source = j.a.a0.a_2.d(new j0(sentinel));
+            source = Observable.just(sentinel);
          } else {
-            source = i_2.x(trigger, pending);
+            source = Observable.merge(trigger, pending);
          }
 
 
          // Results are buffered in groups of permissions.length, one Permission per requested
          // name. For example, 3 names give lists of 3.
          int bufferSize = permissions.length;
-         i_2 results = source.s(new RequestPermissionsFunction(owner, requested), false, Integer.MAX_VALUE);
+         Observable results = source.flatMap(new RequestPermissionsFunction(owner, requested), false, Integer.MAX_VALUE);
          Objects.requireNonNull(results);
-         j.a.x.j.b_2 bufferSupplier = j.a.x.j.b_2.INSTANCE;
          // Count and skip are equal, so the buffers never overlap.
-         j.a.x.b.b_2.a(bufferSize, "count");
-         j.a.x.b.b_2.a(bufferSize, "skip");
-         return j.a.a0.a_2.d(new j.a.x.e.e.d_2(results, bufferSize, bufferSize, bufferSupplier)).s(new j.a.w.e_2() {
+         return results.buffer(bufferSize).flatMap(new io.reactivex.functions.Function() {
 
-            public Object f(Object value) throws Exception {
+            public Object apply(Object value) throws Exception {
                List list = (List)value;
-               // An empty buffer takes the i_2.n() path instead of reporting true.
+               // An empty buffer takes the Observable.empty() path instead of reporting true.
                if(list.isEmpty()) {
-                  return i_2.n();
+                  return Observable.empty();
                } else {
                   Iterator iterator = list.iterator();
 
@@ -94,13 +90,13 @@ public class PermissionTransformer implements m_2 {
                   // were granted.
                   do {
                      if(!iterator.hasNext()) {
-                        return i_2.v(Boolean.valueOf(true));
+                        return Observable.just(Boolean.valueOf(true));
                      }
 
                      permission = (Permission)iterator.next();
                   } while(permission.granted);
 
-                  return i_2.v(Boolean.valueOf(false));
+                  return Observable.just(Boolean.valueOf(false));
                }
             }
          }, false, Integer.MAX_VALUE);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import j.a.x.e.e.a0;
-import j.a.x.e.e.j0;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -16,7 +16,7 @@ import java.util.Objects;
  * system is asked only about names that are not yet held, not revoked by policy and not already
  * pending.
  */
-public class RequestPermissionsFunction implements j.a.w.e_2 {
+public class RequestPermissionsFunction implements io.reactivex.functions.Function {
    public final RxPermissions rxPermissions;
    public final String[] permissions;
 
@@ -25,7 +25,7 @@ public class RequestPermissionsFunction implements j.a.w.e_2 {
       this.permissions = permissions;
    }
 
-   public Object f(Object trigger) throws Exception {
+   public Object apply(Object trigger) throws Exception {
       RxPermissions owner = rxPermissions;
       String[] requested = permissions;
       Objects.requireNonNull(owner);
@@ -38,7 +38,7 @@ public class RequestPermissionsFunction implements j.a.w.e_2 {
          String name = names[i];
          Objects.requireNonNull((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get());
          RxPermissionsFragment fragment = (RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get();
-         Activity activity = fragment.k();
+         Activity activity = fragment.getActivity();
          // The checks below need the host activity, so a detached fragment fails at once.
          if(activity == null) {
             throw new IllegalStateException("This fragment must be attached to an activity.");
@@ -54,26 +54,26 @@ public class RequestPermissionsFunction implements j.a.w.e_2 {
 
          if(granted) {
             Permission grantedPermission = new Permission(name, true, false);
-            observables.add(new j0(grantedPermission));
+            observables.add(Observable.just(grantedPermission));
          } else {
             Fragment permissionFragment = (RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get();
-            Activity hostActivity = permissionFragment.k();
+            Activity hostActivity = permissionFragment.getActivity();
             if(hostActivity == null) {
                throw new IllegalStateException("This fragment must be attached to an activity.");
             }
 
             // The user cannot grant a permission revoked by policy, so it resolves as denied
             // without prompting.
-            if(hostActivity.getPackageManager().isPermissionRevokedByPolicy(name, permissionFragment.k().getPackageName())) {
+            if(hostActivity.getPackageManager().isPermissionRevokedByPolicy(name, permissionFragment.getActivity().getPackageName())) {
                Permission revokedPermission = new Permission(name, false, false);
-               observables.add(new j0(revokedPermission));
+               observables.add(Observable.just(revokedPermission));
             } else {
-               j.a.d0.b_2<Permission> subject = ((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).requests.get(name);
+               PublishSubject<Permission> subject = ((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).requests.get(name);
                // An existing subject is reused, so a repeated request shares the pending outcome
                // instead of prompting again. Only new names are collected for the system request.
                if(subject == null) {
                   unrequested.add(name);
-                  subject = new j.a.d0.b_2<>();
+                  subject = PublishSubject.create();
                   ((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).requests.put(name, subject);
                }
 
@@ -83,18 +83,16 @@ public class RequestPermissionsFunction implements j.a.w.e_2 {
       }
 
       // One system request covers all new names. Request code 42 must match the check in
-      // RxPermissionsFragment.i0.
+      // RxPermissionsFragment.onRequestPermissionsResult.
       if(!unrequested.isEmpty()) {
          String[] toRequest = (String[])unrequested.toArray(new String[unrequested.size()]);
          RxPermissionsFragment requestFragment = (RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get();
          TextUtils.join(", ", toRequest);
          Objects.requireNonNull(requestFragment);
-         ((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).s0(toRequest, 42);
+         ((RxPermissionsFragment)((LazyPermissionFragment)owner.provider).get()).requestPermissions(toRequest, 42);
       }
 
-      a0 sources = new a0(observables);
-      int prefetch = j.a.d_2.a;
-      j.a.x.b.b_2.a(prefetch, "prefetch");
-      return new j.a.x.e.e.e_2(sources, j.a.x.b.a_2.a, prefetch, 1);
+      Observable sources = Observable.fromIterable(observables);
+      return Observable.concat(sources);
    }
 }

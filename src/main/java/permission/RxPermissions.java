@@ -2,7 +2,7 @@ package permission;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.b.r;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Holds a provider that lazily attaches the permission fragment to the manager taken from the
@@ -10,7 +10,7 @@ import c.n.b.r;
  */
 public class RxPermissions {
 
-   public static final String TAG = "e";
+   public static final String TAG = RxPermissions.class.getSimpleName();
    /**
     * A unique marker object, emitted in place of a real trigger.
     */
@@ -18,7 +18,7 @@ public class RxPermissions {
    public Provider<RxPermissionsFragment> provider;
 
    public RxPermissions(Fragment fragment) {
-      r manager = fragment.n();
+      FragmentManager manager = fragment.getChildFragmentManager();
       LazyPermissionFragment lazyFragment = new LazyPermissionFragment(this, manager);
       provider = lazyFragment;
    }

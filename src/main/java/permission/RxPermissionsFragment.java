@@ -7,8 +7,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import c.n.b.o_2;
-import c.n.b.r;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,35 +18,28 @@ public class RxPermissionsFragment extends Fragment {
     * Pending subjects keyed by permission name. An entry lives from the request until its result
     * arrives.
     */
-   public Map<String, j.a.d0.b_2<Permission>> requests = new HashMap<>();
+   public Map<String, io.reactivex.subjects.PublishSubject<Permission>> requests = new HashMap<>();
 
-   public void T(Bundle savedInstanceState) {
-      super.T(savedInstanceState);
-      C = true;
-      r manager = t_2;
-      if (manager != null) {
-         manager.c(this);
-      } else {
-         D = true;
-      }
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setRetainInstance(true);
 
    }
 
    @TargetApi(23)
-   public void i0(int requestCode, String[] permissions, int[] grantResults) {
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // Only results carrying request code 42, the code used when requesting, are handled.
       if(requestCode == 42) {
          // Rationale flags default to false when the fragment has no host.
          boolean[] shouldShowRequestPermissionRationaleArray = new boolean[permissions.length];
          int grantResultsLength = permissions.length;
 
-         j.a.d0.b_2<Permission> subject;
+         io.reactivex.subjects.PublishSubject<Permission> subject;
          int i;
          String permissionString;
          for(i = 0; i < grantResultsLength; ++i) {
             permissionString = permissions[i];
-            o_2 host = this.u_2;
-            shouldShowRequestPermissionRationaleArray[i] = host != null?host.l(permissionString):false;
+            shouldShowRequestPermissionRationaleArray[i] = shouldShowRequestPermissionRationale(permissionString);
          }
 
          grantResultsLength = permissions.length;
@@ -64,9 +57,9 @@ public class RxPermissionsFragment extends Fragment {
             // Removed before emitting, so a new request for the same name creates a fresh subject.
             this.requests.remove(permissions[i]);
             boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            subject.e(new Permission(permissions[i], granted, shouldShowRequestPermissionRationaleArray[i]));
+            subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationaleArray[i]));
             // Each subject emits exactly one Permission and then completes.
-            subject.a();
+            subject.onComplete();
          }
 
       }

@@ -44,14 +44,14 @@ public class ExerciseDetailAltBinding extends ExerciseDetailBaseBinding2 {
      *
      * @param root the root view of the inflated layout
      */
-    public ExerciseDetailAltBinding(final c.l.d_2 _bindingComponent, final View root) {
+    public ExerciseDetailAltBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // The 12 slots span indices 0 to 11. Slot 0 is the root, and slots 1 to 11 are fixed by
         // the map.
-        this(_bindingComponent, root, ViewDataBinding.h(_bindingComponent, root, 12, viewIdsMap));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 12, null, viewIdsMap));
     }
 
     // Receives the views mapped once from the inflated layout
-    private ExerciseDetailAltBinding(final c.l.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private ExerciseDetailAltBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // The order must follow the base constructor's parameters. Same-typed neighbours can be
         // swapped without a compile error.
         super(_bindingComponent, root, 0,
@@ -69,20 +69,20 @@ public class ExerciseDetailAltBinding extends ExerciseDetailBaseBinding2 {
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The single bit 0x4 makes e() report work until the first c() pass clears it.
+        // The single bit 0x4 makes hasPendingBindings() report work until the first executeBindings() pass clears it.
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean i(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // There are no expressions to evaluate, so the pass reduces to resetting the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -90,7 +90,7 @@ public class ExerciseDetailAltBinding extends ExerciseDetailBaseBinding2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

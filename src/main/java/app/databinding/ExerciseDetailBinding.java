@@ -44,13 +44,13 @@ public class ExerciseDetailBinding extends ExerciseDetailBaseBinding2 {
      *
      * @param root the root view of the inflated layout
      */
-    public ExerciseDetailBinding(final c.l.d_2 _bindingComponent, final View root) {
+    public ExerciseDetailBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // The 12 slots cover indices 0 to 11. Every slot except the root at 0 has a map entry.
-        this(_bindingComponent, root, ViewDataBinding.h(_bindingComponent, root, 12, viewIdsMap));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 12, null, viewIdsMap));
     }
 
     // Receives the views mapped once from the inflated layout
-    private ExerciseDetailBinding(final c.l.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private ExerciseDetailBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // Argument order must match the base constructor. Many slots share TextView or View, so a
         // swap compiles but stores the wrong view.
         super(_bindingComponent, root, 0,
@@ -68,22 +68,22 @@ public class ExerciseDetailBinding extends ExerciseDetailBaseBinding2 {
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // 0x4 is the only bit this class uses. It just makes the first c() pass run, and that pass
+        // 0x4 is the only bit this class uses. It just makes the first executeBindings() pass run, and that pass
         // clears it.
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public boolean i(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
-        // Nothing is bound, so a pass only clears the pending flags, after which e() returns
+    public void executeBindings() {
+        // Nothing is bound, so a pass only clears the pending flags, after which hasPendingBindings() returns
         // false.
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -91,7 +91,7 @@ public class ExerciseDetailBinding extends ExerciseDetailBaseBinding2 {
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

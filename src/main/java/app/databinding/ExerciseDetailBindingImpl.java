@@ -61,12 +61,12 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBaseBinding {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public ExerciseDetailBindingImpl(c.l.d_2 bindingComponent, View root) {
+    public ExerciseDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 39 is the 38 mapped ids plus root slot 0. Adding an id to the table means raising this
         // count.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 39, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 39, null, sViewsWithIds));
     }
-    private ExerciseDetailBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ExerciseDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in the base's argument order, not slot order. For example,
         // actual_rest_textview is slot 8 but goes first, and best_power_txt is slot 38 but goes
         // third. Each cast must match the view type in the layout, or construction throws
@@ -118,29 +118,29 @@ public class ExerciseDetailBindingImpl extends ExerciseDetailBaseBinding {
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Flag 1 keeps e() true until c() runs. c() has no expressions to bind and only clears
+            // Flag 1 keeps hasPendingBindings() true until executeBindings() runs. executeBindings() has no expressions to bind and only clears
             // it.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean i(int fieldId, Object value, int localFieldId) {
+    public boolean onFieldChange(int fieldId, Object value, int localFieldId) {
         return false;
     }
 

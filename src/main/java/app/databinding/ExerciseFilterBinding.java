@@ -45,7 +45,7 @@ public class ExerciseFilterBinding extends ExerciseFilterBindingBase  {
     public final LinearLayout mboundView0;
 
     public ExerciseFilterBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 12, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIndexMap));
     }
 
     private ExerciseFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -68,25 +68,25 @@ public class ExerciseFilterBinding extends ExerciseFilterBindingBase  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // 1L is flag 0 in the mapping below, so e() reports pending work until c() clears it.
+        // 1L is flag 0 in the mapping below, so hasPendingBindings() reports pending work until executeBindings() clears it.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     /**
      * There are no variables, so no view is written; clearing the flags ends the pending state.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -99,7 +99,7 @@ public class ExerciseFilterBinding extends ExerciseFilterBindingBase  {
      * Always false, since the local field count passed to super is 0.
      */
     @Override
-    public boolean i(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

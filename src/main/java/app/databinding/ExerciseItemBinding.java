@@ -43,7 +43,7 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
     public final View.OnClickListener mCallback2;
 
     public ExerciseItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 10, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexMap));
     }
 
     private ExerciseItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,7 +57,7 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
                 , (android.widget.FrameLayout) bindings[1]
                 , (android.widget.FrameLayout) bindings[2]
         );
-        // Tags are reset on every view that c() later writes to. The binding itself goes under
+        // Tags are reset on every view that executeBindings() later writes to. The binding itself goes under
         // R.id.dataBinding on the root.
         this.titleText.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
@@ -74,12 +74,12 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         mCallback3 = new ItemClickHandler(this, 3 );
         mCallback1 = new ItemClickHandler(this, 1 );
         synchronized (this) {
-            // 16L is flag 4 (0x10). The first c() therefore attaches the click listeners, and
+            // 16L is flag 4 (0x10). The first executeBindings() therefore attaches the click listeners, and
             // because 0x18 includes 0x10 it also writes the three texts. Those texts are null if
             // exerciseData is not set yet.
             mDirtyFlags = 16L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         }
     }
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are read and cleared under the lock. Bits set by a setter after this point stay
         // for the next pass rather than being lost.
         long dirtyFlags = 0;
@@ -163,9 +163,9 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         // View writes happen only after all values are computed, and under the same flag test as
         // the reads.
         if ((dirtyFlags & 0x18L) != 0) {
-            c.i.b.f_2.L(this.titleText, exerciseDataExerciseName);
-            c.i.b.f_2.L(this.subtitleText, exerciseDataUnitNameCategoryName);
-            c.i.b.f_2.L(this.detailText, exerciseDataUnitName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, exerciseDataExerciseName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, exerciseDataUnitNameCategoryName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailText, exerciseDataUnitName);
         }
         // Only flag 4 attaches the click listeners, and no setter sets it, so they are attached
         // once. New listeners still take effect because onItemClick reads the fields at click
@@ -178,7 +178,7 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -193,8 +193,8 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        b(6);
-        l();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -203,19 +203,19 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8);
-        l();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     @Override
     public void setExerciseData(@Nullable PurchaseRecord exerciseData) {
-        // Flag 0x8 makes the next c() re-read the data and rewrite all three texts.
+        // Flag 0x8 makes the next executeBindings() re-read the data and rewrite all three texts.
         this.exerciseData = exerciseData;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        b(9);
-        l();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
@@ -224,15 +224,15 @@ public class ExerciseItemBinding extends ExerciseItemBindingBase implements Item
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        b(10);
-        l();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     /**
      * Always false, since the local field count passed to super is 0.
      */
     @Override
-    public boolean i(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     // dirty flag

@@ -28,10 +28,10 @@ public class ExerciseItemBindingImpl extends ExerciseSwipeBindingBase {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public ExerciseItemBindingImpl(c.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    public ExerciseItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ExerciseItemBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ExerciseItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, add_item
         // sits in slot 4 but is passed first.
         super(bindingComponent, root, 0
@@ -45,28 +45,28 @@ public class ExerciseItemBindingImpl extends ExerciseSwipeBindingBase {
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Flag 1 keeps e() true until c() runs.
+            // Flag 1 keeps hasPendingBindings() true until executeBindings() runs.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean i(int fieldId, Object value, int localFieldId) {
+    public boolean onFieldChange(int fieldId, Object value, int localFieldId) {
         return false;
     }
 

@@ -32,10 +32,10 @@ public class ExerciseItemClickBindingImpl extends ExerciseBaseBinding implements
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public ExerciseItemClickBindingImpl(c.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 6, sViewsWithIds));
+    public ExerciseItemClickBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private ExerciseItemClickBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private ExerciseItemClickBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[4]
             , (android.widget.TextView) bindings[5]
@@ -46,19 +46,19 @@ public class ExerciseItemClickBindingImpl extends ExerciseBaseBinding implements
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // The listener is created before the flags are set, so it already exists when c() installs
+        // The listener is created before the flags are set, so it already exists when executeBindings() installs
         // it.
         this.mCallback1 = new ItemClickHandler(this, 1);
         synchronized(this) {
-            // Bit 0x20 marks the listener as not yet installed. The first c() after construction
+            // Bit 0x20 marks the listener as not yet installed. The first executeBindings() after construction
             // puts it on mboundView0.
             mDirtyFlags = 0x20L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, then read outside it. A bit set while the
         // bind runs is kept for the next pass.
         long dirtyFlags = 0;
@@ -73,14 +73,14 @@ public class ExerciseItemClickBindingImpl extends ExerciseBaseBinding implements
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean i(int fieldId, Object value, int localFieldId) {
+    public boolean onFieldChange(int fieldId, Object value, int localFieldId) {
         return false;
     }
 

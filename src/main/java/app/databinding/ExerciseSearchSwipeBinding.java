@@ -56,14 +56,14 @@ public class ExerciseSearchSwipeBinding extends ContainerBaseBinding implements 
      *
      * @param root the root view of the inflated layout
      */
-    public ExerciseSearchSwipeBinding(final c.l.d_2 _bindingComponent, final View root) {
+    public ExerciseSearchSwipeBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // The 13 slots cover indices 0 to 12. The map fixes slots 5 to 12 by view id; slots 0 to 4
         // are read without map entries.
-        this(_bindingComponent, root, ViewDataBinding.h(_bindingComponent, root, 13, viewIdsMap));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 13, null, viewIdsMap));
     }
 
     // Receives the views mapped once from the inflated layout
-    private ExerciseSearchSwipeBinding(final c.l.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private ExerciseSearchSwipeBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // Argument order must match the super constructor. Several slots share a type, so a
         // swapped pair still compiles but wires the wrong view.
         super(_bindingComponent, root, 0,
@@ -86,17 +86,17 @@ public class ExerciseSearchSwipeBinding extends ContainerBaseBinding implements 
         this.swipeRow = ((RelativeLayout) bindings[4]);
         this.swipeRow.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Ids 1 to 4 pair with start, center, end and row, in the order c() attaches them.
+        // Ids 1 to 4 pair with start, center, end and row, in the order executeBindings() attaches them.
         this.secondClickListener = new ItemClickHandler(this, 2);
         this.thirdClickListener = new ItemClickHandler(this, 3);
         this.firstClickListener = new ItemClickHandler(this, 1);
         this.fourthClickListener = new ItemClickHandler(this, 4);
         // Only 0x10 is set, and nothing in this class sets it again, so listeners are attached on
-        // the first c() pass alone.
+        // the first executeBindings() pass alone.
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -104,12 +104,12 @@ public class ExerciseSearchSwipeBinding extends ContainerBaseBinding implements 
     }
 
     @Override
-    public boolean i(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, and the work runs outside it. A bit set
         // meanwhile stays for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -126,7 +126,7 @@ public class ExerciseSearchSwipeBinding extends ContainerBaseBinding implements 
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -67,15 +67,15 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
      *
      * @param root the root view of the inflated layout
      */
-    public SubscriptionOptionsBinding(final c.l.d_2 _bindingComponent, final View root) {
+    public SubscriptionOptionsBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // The 11 slots cover indices 0 to 10. Only the three context views are fixed by id, in
         // slots 8 to 10.
-        this(_bindingComponent, root, ViewDataBinding.h(_bindingComponent, root, 11, viewIdsMap));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 11, null, viewIdsMap));
     }
 
     // Receives the views mapped once from the inflated layout
-    private SubscriptionOptionsBinding(final c.l.d_2 _bindingComponent, final View root, final Object[] bindings) {
-        // A local field count of 2 covers the LiveData ids 0 and 1 used by c() and i(). Observing
+    private SubscriptionOptionsBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
+        // A local field count of 2 covers the LiveData ids 0 and 1 used by executeBindings() and onFieldChange(). Observing
         // another value means raising it.
         super(_bindingComponent, root, 2,
                 ((TextView) bindings[8]),
@@ -108,7 +108,7 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -121,15 +121,15 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 final BillingViewModel billingController = this.billingController;
                 final boolean billingControllerJavaLangObjectNull = (billingController) != (null);
                 if (billingControllerJavaLangObjectNull) {
-                    final boolean hasMonthly = BillingUtils.hasActivePurchase(billingController.purchases.d(), "com.weldedor.onemonthsub");
-                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController.purchases.d(), "com.weldedor.onemonthsub");
+                    final boolean hasMonthly = BillingUtils.hasActivePurchase(billingController.purchases.getValue(), "com.weldedor.onemonthsub");
+                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController.purchases.getValue(), "com.weldedor.onemonthsub");
 
                     Log.d("Billing", "hasMonthly: " + hasMonthly);
 
                     // Both checks must pass. An active purchase that is not acknowledged still
                     // goes to launchBillingFlow.
                     if (hasMonthly && hasAcked) {
-                        billingController.messageEvent.i("com.weldedor.onemonthsub");
+                        billingController.messageEvent.postValue("com.weldedor.onemonthsub");
                     } else {
                         billingController.launchBillingFlow("com.weldedor.onemonthsub", null);
                     }
@@ -141,13 +141,13 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 final BillingViewModel billingController_1 = this.billingController;
                 final boolean billingControllerJavaLangObjectNull_1 = (billingController_1) != (null);
                 if (billingControllerJavaLangObjectNull_1) {
-                    final boolean hasQuarterly = BillingUtils.hasActivePurchase(billingController_1.purchases.d(), "com.weldedor.quarterly");
-                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_1.purchases.d(), "com.weldedor.quarterly");
+                    final boolean hasQuarterly = BillingUtils.hasActivePurchase(billingController_1.purchases.getValue(), "com.weldedor.quarterly");
+                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_1.purchases.getValue(), "com.weldedor.quarterly");
 
                     Log.d("Billing", "hasQuarterly: " + hasQuarterly);
 
                     if (hasQuarterly && hasAcked) {
-                        billingController_1.messageEvent.i("com.weldedor.quarterly");
+                        billingController_1.messageEvent.postValue("com.weldedor.quarterly");
                     } else {
                         billingController_1.launchBillingFlow("com.weldedor.quarterly", null);
                     }
@@ -159,13 +159,13 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 final BillingViewModel billingController_2 = this.billingController;
                 final boolean billingControllerJavaLangObjectNull_2 = (billingController_2) != (null);
                 if (billingControllerJavaLangObjectNull_2) {
-                    final boolean hasYearly = BillingUtils.hasActivePurchase(billingController_2.purchases.d(), "com.weldedor.yearly");
-                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_2.purchases.d(), "com.weldedor.yearly");
+                    final boolean hasYearly = BillingUtils.hasActivePurchase(billingController_2.purchases.getValue(), "com.weldedor.yearly");
+                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_2.purchases.getValue(), "com.weldedor.yearly");
 
                     Log.d("Billing", "hasYearly: " + hasYearly);
 
                     if (hasYearly && hasAcked) {
-                        billingController_2.messageEvent.i("com.weldedor.yearly");
+                        billingController_2.messageEvent.postValue("com.weldedor.yearly");
                     } else {
                         billingController_2.launchBillingFlow("com.weldedor.yearly", null);
                     }
@@ -177,15 +177,15 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 final BillingViewModel billingController_3 = this.billingController;
                 final boolean billingControllerJavaLangObjectNull_3 = (billingController_3) != (null);
                 if (billingControllerJavaLangObjectNull_3) {
-                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_3.purchases.d(), "com.weldedor.lifetime");
+                    final boolean hasAcked = BillingUtils.hasAcknowledgedPurchase(billingController_3.purchases.getValue(), "com.weldedor.lifetime");
 
-                    final boolean charts = BillingUtils.hasActivePurchase(billingController_3.purchases.d(), "com.weldedor.lifetime");
+                    final boolean charts = BillingUtils.hasActivePurchase(billingController_3.purchases.getValue(), "com.weldedor.lifetime");
                     Log.d("Billing", "hasPremium: " + charts);
 
                     // Same rule as the subscriptions: the lifetime SKU needs an active and
                     // acknowledged purchase to skip the billing flow.
                     if (charts && hasAcked) {
-                        billingController_3.messageEvent.i("com.weldedor.lifetime");
+                        billingController_3.messageEvent.postValue("com.weldedor.lifetime");
                     } else {
                         billingController_3.launchBillingFlow("com.weldedor.lifetime", null);
                     }
@@ -199,23 +199,23 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
 
                 if (billingControllerJavaLangObjectNull_4) {
                     // Upgrade looks only at the three subscription SKUs; lifetime is not checked.
-                    final boolean hasBasic = BillingUtils.hasActivePurchase(billingController_4.purchases.d(), "com.weldedor.onemonthsub");
+                    final boolean hasBasic = BillingUtils.hasActivePurchase(billingController_4.purchases.getValue(), "com.weldedor.onemonthsub");
 
-                    final boolean hasPremium = BillingUtils.hasActivePurchase(billingController_4.purchases.d(), "com.weldedor.quarterly");
+                    final boolean hasPremium = BillingUtils.hasActivePurchase(billingController_4.purchases.getValue(), "com.weldedor.quarterly");
 
-                    final boolean hasYearly = BillingUtils.hasActivePurchase(billingController_4.purchases.d(), "com.weldedor.yearly");
+                    final boolean hasYearly = BillingUtils.hasActivePurchase(billingController_4.purchases.getValue(), "com.weldedor.yearly");
                     Log.d("Billing", "hasBasic: $hasBasic, hasPremium: $hasPremium");
 
                     // Exactly one active subscription sends its SKU. With none or several, for
                     // example monthly plus yearly, the click falls through to k(null).
                     if (hasBasic && !hasPremium && !hasYearly) {
-                        billingController_4.messageEvent.i("com.weldedor.onemonthsub");
+                        billingController_4.messageEvent.postValue("com.weldedor.onemonthsub");
                     } else if (!hasBasic && hasPremium && !hasYearly) {
-                        billingController_4.messageEvent.i("com.weldedor.quarterly");
+                        billingController_4.messageEvent.postValue("com.weldedor.quarterly");
                     } else if (!hasBasic && !hasPremium && hasYearly) {
-                        billingController_4.messageEvent.i("com.weldedor.yearly");
+                        billingController_4.messageEvent.postValue("com.weldedor.yearly");
                     } else {
-                        billingController_4.messageEvent.k(null);
+                        billingController_4.messageEvent.setValue(null);
                     }
                 }
                 break;
@@ -224,9 +224,9 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
     }
 
     @Override
-    public boolean i(final int localFieldId, final Object object, final int fieldId) {
-        // localFieldId 0 is isSubscribed and 1 is purchaseHistory, matching the ids passed to m()
-        // in c().
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        // localFieldId 0 is isSubscribed and 1 is purchaseHistory, matching the ids passed to updateLiveDataRegistration()
+        // in executeBindings().
         switch (localFieldId) {
             case 0: {
                 return onChangeIsSubscribed(((LiveData<Boolean>) object), fieldId);
@@ -251,7 +251,7 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
     }
 
     private boolean onChangePurchaseHistory(final LiveData<List<ExerciseEntity>> subscriptionViewModelPurchaseHistory, final int fieldId) {
-        // Only fieldId 0 raises 0x2, the bit that makes c() reread purchaseHistory.
+        // Only fieldId 0 raises 0x2, the bit that makes executeBindings() reread purchaseHistory.
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -262,7 +262,7 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -282,11 +282,11 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 // read subscriptionViewModel.isSubscribed
                 final LiveData<Boolean> subscriptionViewModelIsSubscribed = subscriptionViewModel != null ?
                         subscriptionViewModel.isSubscribed : null;
-                m(0, subscriptionViewModelIsSubscribed);
-                // read subscriptionViewModel.isSubscribed.d()
+                updateLiveDataRegistration(0, subscriptionViewModelIsSubscribed);
+                // read subscriptionViewModel.isSubscribed.getValue()
                 final Boolean subscriptionViewModelIsSubscribedJavaLangBooleanBoolean = subscriptionViewModelIsSubscribed != null ?
-                        subscriptionViewModelIsSubscribed.d() : null;
-                // read <unbox> subscriptionViewModel.isSubscribed.d()
+                        subscriptionViewModelIsSubscribed.getValue() : null;
+                // read <unbox> subscriptionViewModel.isSubscribed.getValue()
                 if (subscriptionViewModelIsSubscribedJavaLangBooleanBoolean != null) {
                     subscriptionViewModelIsSubscribedJavaLangBooleanBoolean0 = subscriptionViewModelIsSubscribedJavaLangBooleanBoolean;
                 }
@@ -296,10 +296,10 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
                 // read subscriptionViewModel.purchaseHistory
                 final LiveData<List<ExerciseEntity>> subscriptionViewModelPurchaseHistory0 = subscriptionViewModel != null ?
                         subscriptionViewModel.purchaseHistory : null;
-                m(1, subscriptionViewModelPurchaseHistory0);
-                // read subscriptionViewModel.purchaseHistory.d()
+                updateLiveDataRegistration(1, subscriptionViewModelPurchaseHistory0);
+                // read subscriptionViewModel.purchaseHistory.getValue()
                 if (subscriptionViewModelPurchaseHistory0 != null) {
-                    subscriptionViewModelPurchaseHistory = subscriptionViewModelPurchaseHistory0.d();
+                    subscriptionViewModelPurchaseHistory = subscriptionViewModelPurchaseHistory0.getValue();
                 }
             }
         }
@@ -362,7 +362,7 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -370,14 +370,14 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
 
     @Override
     public void setBillingController(final BillingViewModel _billingController) {
-        // Raises only 0x4, which no mask in c() tests, so the screen is not redrawn. Clicks pick
+        // Raises only 0x4, which no mask in executeBindings() tests, so the screen is not redrawn. Clicks pick
         // up the new controller.
         this.billingController = _billingController;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        b(5);
-        this.l();
+        notifyPropertyChanged(5);
+        this.requestRebind();
     }
 
     @Override
@@ -388,7 +388,7 @@ public class SubscriptionOptionsBinding extends SubscriptionBaseBinding implemen
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        b(12);
-        this.l();
+        notifyPropertyChanged(12);
+        this.requestRebind();
     }
 }

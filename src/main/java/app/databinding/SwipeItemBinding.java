@@ -50,14 +50,14 @@ public class SwipeItemBinding extends SwipeItemBaseBinding implements ItemClickH
      *
      * @param root the root view of the inflated layout
      */
-    public SwipeItemBinding(final c.l.d_2 _bindingComponent, final View root) {
+    public SwipeItemBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root) {
         // The 10 slots cover indices 0 to 9. The map fixes slots 3 to 9 by id; slots 0 to 2 are
         // read without entries.
-        this(_bindingComponent, root, ViewDataBinding.h(_bindingComponent, root, 10, viewIdsMap));
+        this(_bindingComponent, root, ViewDataBinding.mapBindings(_bindingComponent, root, 10, null, viewIdsMap));
     }
 
     // Receives the views mapped once from the inflated layout
-    private SwipeItemBinding(final c.l.d_2 _bindingComponent, final View root, final Object[] bindings) {
+    private SwipeItemBinding(final androidx.databinding.DataBindingComponent _bindingComponent, final View root, final Object[] bindings) {
         // bindings[1] becomes swipeContainer through flPin. bindings[3], the swipeable container,
         // goes in as flReorder and is not kept.
         super(_bindingComponent, root, 0,
@@ -78,11 +78,11 @@ public class SwipeItemBinding extends SwipeItemBaseBinding implements ItemClickH
         this.secondClickListener = new ItemClickHandler(this, 2);
         this.firstClickListener = new ItemClickHandler(this, 1);
         // Only 0x10 is set, and nothing in this class sets it again, so listeners are attached on
-        // the first c() pass alone.
+        // the first executeBindings() pass alone.
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
@@ -90,12 +90,12 @@ public class SwipeItemBinding extends SwipeItemBaseBinding implements ItemClickH
     }
 
     @Override
-    public boolean i(final int localFieldId, final Object object, final int fieldId) {
+    public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         // The snapshot and clear happen under the lock, so a flag raised during the work survives
         // for the next pass.
         long dirtyFlags = 0;
@@ -110,7 +110,7 @@ public class SwipeItemBinding extends SwipeItemBaseBinding implements ItemClickH
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -27,10 +27,10 @@ public class SwipeableDividerBindingImpl extends SwipeableItemBinding {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public SwipeableDividerBindingImpl(c.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 5, sViewsWithIds));
+    public SwipeableDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private SwipeableDividerBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private SwipeableDividerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base order is horizontal, vertical, vertical2, container, so the slots go 3, 2, 4,
         // 1.
         super(bindingComponent, root, 0
@@ -43,28 +43,28 @@ public class SwipeableDividerBindingImpl extends SwipeableItemBinding {
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized(this) {
-            // Flag 1 keeps e() true until c() runs. c() has nothing to bind and only clears it.
+            // Flag 1 keeps hasPendingBindings() true until executeBindings() runs. executeBindings() has nothing to bind and only clears it.
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean i(int fieldId, Object value, int localFieldId) {
+    public boolean onFieldChange(int fieldId, Object value, int localFieldId) {
         return false;
     }
 

@@ -31,10 +31,10 @@ public class WorkoutPreviewBindingImpl extends WorkoutBaseBinding {
     // dirty flag
     public long mDirtyFlags = -1L;
 
-    public WorkoutPreviewBindingImpl(c.l.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 9, sViewsWithIds));
+    public WorkoutPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private WorkoutPreviewBindingImpl(c.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private WorkoutPreviewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes views sorted by field name, not by slot. count_stack is slot 3 but goes
         // first, and workout_exercise_preview is slot 1 but goes last.
         super(bindingComponent, root, 0
@@ -55,25 +55,25 @@ public class WorkoutPreviewBindingImpl extends WorkoutBaseBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean i(int fieldId, Object value, int localFieldId) {
+    public boolean onFieldChange(int fieldId, Object value, int localFieldId) {
         return false;
     }
 

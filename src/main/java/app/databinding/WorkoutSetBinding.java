@@ -94,7 +94,7 @@ public class WorkoutSetBinding extends ProgressChartsBinding  {
 
     public WorkoutSetBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 63 slots: the root at index 0 plus the 62 mapped ids.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 63, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 63, null, viewIndexMap));
     }
 
     private WorkoutSetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -171,29 +171,29 @@ public class WorkoutSetBinding extends ProgressChartsBinding  {
         // R.id.dataBinding key on the next line, so the two do not collide.
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // Written under the same lock that c() and e() use. 1L is flag 0 in the mapping, so e()
-        // reports pending work until c() clears it.
+        // Written under the same lock that executeBindings() and hasPendingBindings() use. 1L is flag 0 in the mapping, so hasPendingBindings()
+        // reports pending work until executeBindings() clears it.
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        l();
+        requestRebind();
     }
 
     /**
      * The layout has no variables, so clearing the flags is all that is left to do.
      */
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0L;
         }
     }
 
     /**
-     * True from construction until c() has run, because only c() resets the flags to zero.
+     * True from construction until executeBindings() has run, because only executeBindings() resets the flags to zero.
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -206,7 +206,7 @@ public class WorkoutSetBinding extends ProgressChartsBinding  {
      * Always false, since the local field count passed to super is 0.
      */
     @Override
-    public boolean i(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

@@ -29,7 +29,7 @@ public class WorkoutTimerBinding extends ListTitleBinding  {
 
     public WorkoutTimerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root at 0 plus ids 1 and 2.
-        this(bindingComponent, root, ViewDataBinding.h(bindingComponent, root, 3, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexMap));
     }
 
     private WorkoutTimerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,22 +43,22 @@ public class WorkoutTimerBinding extends ListTitleBinding  {
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Starts at 2L, not the 1L used by the sibling bindings. e() only tests for non-zero,
+            // Starts at 2L, not the 1L used by the sibling bindings. hasPendingBindings() only tests for non-zero,
             // so either value counts as pending.
             dirtyFlags = 2L;
         }
-        l();
+        requestRebind();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class WorkoutTimerBinding extends ListTitleBinding  {
     }
 
     @Override
-    public boolean i(int localFieldId, Object variable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 

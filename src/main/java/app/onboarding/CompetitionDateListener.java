@@ -40,7 +40,7 @@ public class CompetitionDateListener implements DatePickerDialog.OnDateSetListen
         fragment.saveProfile();
 
         if (fragment.competitionDate.equals("")) {
-            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.t0());
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
 
             // Add the buttons
             builder.setTitle("Competition Date")

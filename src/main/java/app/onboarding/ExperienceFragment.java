@@ -54,14 +54,14 @@ public class ExperienceFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_experience, container, false);
 
         // Read profile data from internal storage
-        File profileFile = new File(u0().getFilesDir(), "profile.dat");
+        File profileFile = new File(requireContext().getFilesDir(), "profile.dat");
         // Loads the map written by earlier steps so that this step's save keeps their keys. If the
         // file is absent or cannot be read, profile stays null.
         if(profileFile.exists()) {
             // read the object from file
             // de-serialize the profile map
             try {
-                FileInputStream fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+                FileInputStream fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -142,7 +142,7 @@ public class ExperienceFragment extends Fragment {
         try {
             // MODE_PRIVATE replaces the whole file, so profile must already hold every earlier
             // key, such as "Units", before it is written back.
-            FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(profile);
             os.close();
@@ -158,18 +158,18 @@ public class ExperienceFragment extends Fragment {
         mFirebaseAnalytics.logEvent("OBExperience", params);
 
         // Continue onboarding in whichever activity hosts this fragment
-        String performerName = t0().getClass().getSimpleName();
+        String performerName = requireActivity().getClass().getSimpleName();
 
         // The host is matched by its simple class name, and each host has its own presenter field.
         // Any other host gets no navigation, and renaming either activity class makes its branch
         // never match.
         if(performerName.equals("LoginActivity")) {
-            LoginActivity loginActivity = (LoginActivity) t0();
+            LoginActivity loginActivity = (LoginActivity) requireActivity();
             GenderFragment genderFragment = new GenderFragment();
             loginActivity.loginPresenter.switchTabSlideLeft(Screen.ONBOARD, genderFragment, true);
 
         }else if(performerName.equals("SignUpActivity")){
-            SignUpActivity signUpActivity = (SignUpActivity) t0();
+            SignUpActivity signUpActivity = (SignUpActivity) requireActivity();
             GenderFragment genderFragment = new GenderFragment();
             signUpActivity.signupPresenter.switchTabSlideLeft(Screen.ONBOARD, genderFragment, true);
 

@@ -52,14 +52,14 @@ public class GenderFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gender, container, false);
 
         // Read profile data from internal storage
-        File profileFile = new File(u0().getFilesDir(), "profile.dat");
+        File profileFile = new File(requireContext().getFilesDir(), "profile.dat");
         // Loads the earlier steps' map so their keys survive the save. If the file is absent or
         // unreadable, profile stays null.
         if(profileFile.exists()) {
             // read the object from file
             // de-serialize the profile map
             try {
-                FileInputStream fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+                FileInputStream fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -104,7 +104,7 @@ public class GenderFragment extends Fragment {
         try {
             // The file is replaced as a whole, so the map written here must carry every earlier
             // key.
-            FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(profile);
             os.close();
@@ -119,17 +119,17 @@ public class GenderFragment extends Fragment {
         mFirebaseAnalytics.logEvent("OBGender", params);
 
         // Continue onboarding in whichever activity hosts this fragment
-        String performerName = t0().getClass().getSimpleName();
+        String performerName = requireActivity().getClass().getSimpleName();
 
         // Navigation happens only for the two host classes matched by simple name. Any other host
         // stays on this screen.
         if(performerName.equals("LoginActivity")) {
-            LoginActivity loginActivity = (LoginActivity) t0();
+            LoginActivity loginActivity = (LoginActivity) requireActivity();
             WeightFragment weightFragment = new WeightFragment();
             loginActivity.loginPresenter.switchTabSlideLeft(Screen.ONBOARD, weightFragment, true);
 
         }else if(performerName.equals("SignUpActivity")){
-            SignUpActivity signUpActivity = (SignUpActivity) t0();
+            SignUpActivity signUpActivity = (SignUpActivity) requireActivity();
             WeightFragment weightFragment = new WeightFragment();
             signUpActivity.signupPresenter.switchTabSlideLeft(Screen.ONBOARD, weightFragment, true);
 

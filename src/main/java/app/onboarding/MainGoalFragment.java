@@ -72,12 +72,12 @@ public class MainGoalFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_goal, container, false);
 
         // Read profile object from internal storage
-        File profileFile = new File(u0().getFilesDir(), "profile.dat");
+        File profileFile = new File(requireContext().getFilesDir(), "profile.dat");
         if (profileFile.exists()) {
             // read the object from file
             // de-serialize object
             try {
-                FileInputStream fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+                FileInputStream fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -120,7 +120,7 @@ public class MainGoalFragment extends Fragment {
                 CompetitionDateListener compDateListener = new CompetitionDateListener(MainGoalFragment.this);
                 // Open the picker at the currently stored date
                 DatePickerDialog datePickerDialog = new DatePickerDialog(
-                        t0(),
+                        requireActivity(),
                         compDateListener,
                         c.get(Calendar.YEAR),
                         c.get(Calendar.MONTH),
@@ -156,7 +156,7 @@ public class MainGoalFragment extends Fragment {
         try {
             // Replaces profile.dat as a whole, so profile must be non-null and hold the earlier
             // steps' keys.
-            FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(profile);
             os.close();
@@ -178,15 +178,15 @@ public class MainGoalFragment extends Fragment {
         mFirebaseAnalytics.logEvent("OBPriority", params);
 
         // Continue onboarding in whichever activity hosts this fragment
-        String performerName = t0().getClass().getSimpleName();
+        String performerName = requireActivity().getClass().getSimpleName();
 
         if (performerName.equals("LoginActivity")) {
-            LoginActivity loginActivity = (LoginActivity) t0();
+            LoginActivity loginActivity = (LoginActivity) requireActivity();
             OnboardingCompleteFragment completeFragment = new OnboardingCompleteFragment();
             loginActivity.loginPresenter.switchTabSlideLeft(Screen.ONBOARD, completeFragment, true);
 
         } else if (performerName.equals("SignUpActivity")) {
-            SignUpActivity signUpActivity = (SignUpActivity) t0();
+            SignUpActivity signUpActivity = (SignUpActivity) requireActivity();
             OnboardingCompleteFragment completeFragment = new OnboardingCompleteFragment();
             signUpActivity.signupPresenter.switchTabSlideLeft(Screen.ONBOARD, completeFragment, true);
 
@@ -197,7 +197,7 @@ public class MainGoalFragment extends Fragment {
      * Navigation waits for OK. Closing the dialog any other way leaves the user on this screen.
      */
     public final void showSyncedDialog(){
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
 
         // Add the buttons
         builder.setTitle("Training Synced")
@@ -223,7 +223,7 @@ public class MainGoalFragment extends Fragment {
     public final void saveProfile(){
         // Save the profile to profile.dat
         try {
-            FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream os = new ObjectOutputStream(fos);
             os.writeObject(profile);
             os.close();

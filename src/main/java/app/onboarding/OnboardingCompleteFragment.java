@@ -82,7 +82,7 @@ public class OnboardingCompleteFragment extends Fragment {
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Parse.getApplicationContext());
                     Bundle params = null;
                     mFirebaseAnalytics.logEvent("OBComplete", params);
-                    SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(o());
+                    SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(getContext());
                     shared.edit().putString("DidShow1.8.0", "YES").apply();
                 }
             }
@@ -92,7 +92,7 @@ public class OnboardingCompleteFragment extends Fragment {
         try {
             // The file is read without an existence check. The next line requires both profile and
             // its "Units" entry, which UnitsFragment writes.
-            FileInputStream fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+            FileInputStream fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
             ObjectInputStream ois = new ObjectInputStream(fis);
             profile = (Map<String, Object>) ois.readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) {

@@ -45,7 +45,7 @@ public class SignUpTask implements Runnable {
 
 		user.signUpInBackground(new SignUpCallback() {
 			@Override
-			public void done(Throwable throwable) {
+			public void done(ParseException throwable) {
 				// A null throwable means the sign-up succeeded, and casting null leaves it null.
 				ParseException e = (ParseException) throwable;
 				if (e == null) {

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,7 +36,7 @@ import app.workout.WeightUnit;
 import app.workout.WorkoutUtils;
 import app.workout.model.PurchaseRecord;
 
-import g.g.a.d.p.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -106,7 +105,7 @@ public class TotalCorrectionFragment extends Fragment {
 	public static final int DEFAULT_FLAG = 0;
 
 	public static void hideKeyboard(TotalCorrectionFragment f, EditText editText) {
-		InputMethodManager imm = (InputMethodManager) f.u0().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) f.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), DEFAULT_FLAG);
 	}
 
@@ -124,7 +123,7 @@ public class TotalCorrectionFragment extends Fragment {
 		} else if (percentile <= -0.1) {
 			borisCorrText.setText("We can work on this. If you have any past injuries it's also not a problem to work around them and build up when you're ready.");
 		}
-		borisCorrText.setTextColor(o().getColor(R.color.difficulty_red));
+		borisCorrText.setTextColor(getContext().getColor(R.color.difficulty_red));
 	}
 
 	public TotalCorrectionFragment() {
@@ -132,18 +131,18 @@ public class TotalCorrectionFragment extends Fragment {
 	}
 
 	@Override
-	public void T(Bundle savedInstanceState) {
-		super.T(savedInstanceState);
-		if (this.h != null) {
-			String mParam1 = this.h.getString("param1");
-			String mParam2 = this.h.getString("param2");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			String mParam1 = getArguments().getString("param1");
+			String mParam2 = getArguments().getString("param2");
 		}
 	}
 
 	@SuppressLint("DefaultLocale")
 	@SuppressWarnings("ALL")
 	@Override
-	public View W(
+	public View onCreateView(
 			LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
@@ -216,10 +215,10 @@ public class TotalCorrectionFragment extends Fragment {
 		// If the file is missing or cannot be read, the defaults above stand: pounds, male, 0-6
 		// months and zero body weight. A failure partway keeps the fields that were read before
 		// it.
-		File f = new File(u0().getFilesDir(), "profile.dat");
+		File f = new File(requireContext().getFilesDir(), "profile.dat");
 		if (f.exists()) {
 			try {
-				fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+				fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
 				ObjectInputStream is = new ObjectInputStream(fis);
 				//noinspection unchecked
 				profileData = (Map<String, Object>) is.readObject();
@@ -344,7 +343,7 @@ public class TotalCorrectionFragment extends Fragment {
 				profileData.put("ExpirationDate", WorkoutUtils.defaultDate());
 
 				try {
-					FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+					FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
 					ObjectOutputStream os = new ObjectOutputStream(fos);
 					os.writeObject(profileData);
 					os.close();
@@ -353,17 +352,17 @@ public class TotalCorrectionFragment extends Fragment {
 				}
 
 				FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(Parse.getApplicationContext());
-				firebaseAnalytics.a("OBTotalSBD", null);
+				firebaseAnalytics.logEvent("OBTotalSBD", null);
 
 				// Dispatch goes by the host's simple class name, so renaming either activity stops
 				// this navigation. Any other host does nothing.
-				String parentClass = t0().getClass().getSimpleName();
+				String parentClass = requireActivity().getClass().getSimpleName();
 				switch (parentClass) {
 					case "LoginActivity":
-						((LoginActivity) t0()).loginPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
+						((LoginActivity) requireActivity()).loginPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
 						break;
 					case "SignUpActivity":
-						((SignUpActivity) t0()).signupPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
+						((SignUpActivity) requireActivity()).signupPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
 						break;
 				}
 			}
@@ -377,28 +376,27 @@ public class TotalCorrectionFragment extends Fragment {
 			@SuppressLint("DefaultLocale")
 			@Override
 			public void onClick(View v) {
-				LinearLayout layout = new LinearLayout(k());
+				LinearLayout layout = new LinearLayout(getActivity());
 				layout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(60, 0, 60, 0);
 
-				final TextInputEditText input = new TextInputEditText(t0(), null);
+				final TextInputEditText input = new TextInputEditText(requireActivity(), null);
 				input.setHint("Weight");
 				input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				layout.addView(input, params);
 
-				final TextInputEditText input2 = new TextInputEditText(k(), null);
+				final TextInputEditText input2 = new TextInputEditText(getActivity(), null);
 				input2.setHint("Reps");
 				input2.setInputType(InputType.TYPE_CLASS_NUMBER);
 				layout.addView(input2, params);
 
-				b_2 dialog = new b_2(k());
-				AlertController.b_2 dialogParams = dialog.a;
-				dialogParams.e = "Squat Max (1RM)";
-				dialogParams.g = "What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.";
-				dialogParams.s = layout;
+				MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getActivity());
+				dialog.setTitle("Squat Max (1RM)");
+				dialog.setMessage("What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.");
+				dialog.setView(layout);
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						// Empty fields or a non-positive number leave the max and the labels
@@ -429,8 +427,7 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.h = "OK";
-				dialogParams.i = okListener;
+				dialog.setPositiveButton("OK", okListener);
 
 				DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -438,9 +435,8 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.j = "Cancel";
-				dialogParams.k = cancelListener;
-				dialog.c();
+				dialog.setNegativeButton("Cancel", cancelListener);
+				dialog.show();
 			}
 		});
 
@@ -451,28 +447,27 @@ public class TotalCorrectionFragment extends Fragment {
 			@SuppressLint("DefaultLocale")
 			@Override
 			public void onClick(View v) {
-				LinearLayout layout = new LinearLayout(k());
+				LinearLayout layout = new LinearLayout(getActivity());
 				layout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(60, 0, 60, 0);
 
-				final EditText input = new EditText(k());
+				final EditText input = new EditText(getActivity());
 				input.setHint("Weight");
 				input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				layout.addView(input, params);
 
-				final EditText input2 = new EditText(k());
+				final EditText input2 = new EditText(getActivity());
 				input2.setHint("Reps");
 				input2.setInputType(InputType.TYPE_CLASS_NUMBER);
 				layout.addView(input2, params);
 
-				b_2 dialog = new b_2(t0());
-				AlertController.b_2 dialogParams = dialog.a;
-				dialogParams.e = "Bench Max (1RM)";
-				dialogParams.g = "What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.";
-				dialogParams.s = layout;
+				MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireActivity());
+				dialog.setTitle("Bench Max (1RM)");
+				dialog.setMessage("What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.");
+				dialog.setView(layout);
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						if (input.length() > 0 && input2.length() > 0) {
@@ -498,8 +493,7 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.h = "OK";
-				dialogParams.i = okListener;
+				dialog.setPositiveButton("OK", okListener);
 
 				DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -507,9 +501,8 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.j = "Cancel";
-				dialogParams.k = cancelListener;
-				dialog.c();
+				dialog.setNegativeButton("Cancel", cancelListener);
+				dialog.show();
 			}
 		});
 
@@ -520,28 +513,27 @@ public class TotalCorrectionFragment extends Fragment {
 			@SuppressLint("DefaultLocale")
 			@Override
 			public void onClick(View v) {
-				LinearLayout layout = new LinearLayout(k());
+				LinearLayout layout = new LinearLayout(getActivity());
 				layout.setOrientation(LinearLayout.VERTICAL);
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(60, 0, 60, 0);
 
-				final EditText input = new EditText(k());
+				final EditText input = new EditText(getActivity());
 				input.setHint("Weight");
 				input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 				layout.addView(input, params);
 
-				final EditText input2 = new EditText(k());
+				final EditText input2 = new EditText(getActivity());
 				input2.setHint("Reps");
 				input2.setInputType(InputType.TYPE_CLASS_NUMBER);
 				layout.addView(input2, params);
 
-				b_2 dialog = new b_2(t0());
-				AlertController.b_2 dialogParams = dialog.a;
-				dialogParams.e = "Deadlift Max (1RM)";
-				dialogParams.g = "What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.";
-				dialogParams.s = layout;
+				MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(requireActivity());
+				dialog.setTitle("Deadlift Max (1RM)");
+				dialog.setMessage("What's your current one rep max? I can estimate it if you don't know but please use only low reps (<5 reps) for the estimate.");
+				dialog.setView(layout);
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
 						if (input.length() > 0 && input2.length() > 0) {
@@ -567,8 +559,7 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.h = "OK";
-				dialogParams.i = okListener;
+				dialog.setPositiveButton("OK", okListener);
 
 				DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
@@ -576,9 +567,8 @@ public class TotalCorrectionFragment extends Fragment {
 						hideKeyboard(TotalCorrectionFragment.this, input2);
 					}
 				};
-				dialogParams.j = "Cancel";
-				dialogParams.k = cancelListener;
-				dialog.c();
+				dialog.setNegativeButton("Cancel", cancelListener);
+				dialog.show();
 			}
 		});
 

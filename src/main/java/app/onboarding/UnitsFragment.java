@@ -95,14 +95,14 @@ public class UnitsFragment extends Fragment {
         });
 
         // Read profile data from internal storage
-        File profileFile = new File(u0().getFilesDir(), "profile.dat");
+        File profileFile = new File(requireContext().getFilesDir(), "profile.dat");
         // An existing profile.dat keeps its other keys, and a later selection overwrites only
         // "Units".
         if(profileFile.exists()) {
             // read the object from file
             // de-serialize the profile map
             try {
-                FileInputStream fis = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+                FileInputStream fis = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -126,7 +126,7 @@ public class UnitsFragment extends Fragment {
             // Save temp info in profile.dat
             try {
                 // MODE_PRIVATE replaces the file, so the whole map is written each time.
-                FileOutputStream fos = u0().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+                FileOutputStream fos = requireContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
                 ObjectOutputStream os = new ObjectOutputStream(fos);
                 os.writeObject(profile);
                 os.close();
@@ -140,17 +140,17 @@ public class UnitsFragment extends Fragment {
             mFirebaseAnalytics.logEvent("OBPickedUnits", params);
 
             // Continue onboarding in whichever activity hosts this fragment
-            String performerName = t0().getClass().getSimpleName();
+            String performerName = requireActivity().getClass().getSimpleName();
 
             // The host is matched by simple class name, and each host keeps its own presenter. Any
             // other host stays on this screen.
             if (performerName.equals("LoginActivity")) {
-                LoginActivity loginActivity = (LoginActivity) t0();
+                LoginActivity loginActivity = (LoginActivity) requireActivity();
                 ExperienceFragment experienceFragment = new ExperienceFragment();
                 loginActivity.loginPresenter.switchTabSlideLeft(Screen.ONBOARD, experienceFragment, true);
 
             } else if (performerName.equals("SignUpActivity")) {
-                SignUpActivity signUpActivity = (SignUpActivity) t0();
+                SignUpActivity signUpActivity = (SignUpActivity) requireActivity();
                 ExperienceFragment experienceFragment = new ExperienceFragment();
                 signUpActivity.signupPresenter.switchTabSlideLeft(Screen.ONBOARD, experienceFragment, true);
 

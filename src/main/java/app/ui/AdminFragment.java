@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.ListFragment;
+
 import com.google.android.material.button.MaterialButton;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
@@ -17,32 +20,31 @@ import java.util.ArrayList;
 /**
  * Admin screen: a fixed list of fifteen menu labels shown through AdminListAdapter.
  */
-public class AdminFragment extends c.n.b.p0 {
+public class AdminFragment extends ListFragment {
     
     public ArrayList<String> items = new ArrayList<>();
     
     @Override
-    public void N(Bundle savedInstanceState) {
-        F = true;
-        AdminListAdapter adapter = new AdminListAdapter(k(), items);
-        H0();
-        a0.setAdapter(adapter);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AdminListAdapter adapter = new AdminListAdapter(getActivity(), items);
+        getListView().setAdapter(adapter);
     }
     
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_admin, container, false);
         
         // Cast to MainActivity; hosting this fragment in any other activity throws
         // ClassCastException.
-        MainActivity activity = (MainActivity)k();
-        c.b.c.a_2 myActionBar = activity.I();
-        myActionBar.o(R.layout.actionbar);
-        TextView tv_middle = myActionBar.d().findViewById(R.id.action_bar_title);
-        Button tv_right = (MaterialButton) myActionBar.d().findViewById(R.id.action_bar_right_button);
-        Button tv_left = (MaterialButton) myActionBar.d().findViewById(R.id.action_bar_left_button);
+        MainActivity activity = (MainActivity)getActivity();
+        ActionBar myActionBar = activity.getSupportActionBar();
+        myActionBar.setCustomView(R.layout.actionbar);
+        TextView tv_middle = myActionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button tv_right = (MaterialButton) myActionBar.getCustomView().findViewById(R.id.action_bar_right_button);
+        Button tv_left = (MaterialButton) myActionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         tv_middle.setText("ADMIN");
-        tv_middle.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        tv_middle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
         // INVISIBLE rather than GONE, so both buttons keep their space in the action bar layout.
         tv_left.setVisibility(View.INVISIBLE);
         tv_right.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.WebViewFragment;
 
-import g.g.a.d.p.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -54,15 +54,13 @@ public class AdminListAdapter extends ArrayAdapter {
     }
 
     public static void showBackupError(final AdminListAdapter a) {
-        b_2 dialog = new b_2(a.context);
-        dialog.a.e = "Error";
-        dialog.a.g = "There was an error backing up your data. You can try logging out and then logging back in.";
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(a.context);
+        dialog.setTitle("Error");
+        dialog.setMessage("There was an error backing up your data. You can try logging out and then logging back in.");
 
-        dialog.a.h = "Log out";
-        dialog.a.i = new LogoutClickListener(a);
-        dialog.a.j = "Cancel";
-        dialog.a.k = new NoOpClickListener3(a);
-        dialog.c();
+        dialog.setPositiveButton("Log out", new LogoutClickListener(a));
+        dialog.setNegativeButton("Cancel", new NoOpClickListener3(a));
+        dialog.show();
     }
     // Write the object to a file
     public static void backupPrefs(final AdminListAdapter a) throws FileNotFoundException {
@@ -340,8 +338,8 @@ public class AdminListAdapter extends ArrayAdapter {
 
                             File backupDb = new File(dbPath);
 
-                            Uri fileUri = FileProvider.a(context, context.getPackageName()+".files")
-                                        .b(backupDb);
+                            Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName()+".files",
+                                        backupDb);
 
                             intent.putExtra(Intent.EXTRA_STREAM,
                                     fileUri);
@@ -368,15 +366,13 @@ public class AdminListAdapter extends ArrayAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        b_2 dialog = new b_2(getContext());
-                        dialog.a.e = "Backup Data";
-                        dialog.a.g = "Do you want to backup your data now? Note: This will replace " +
-                                "any prior backup you've made.";
-                        dialog.a.h = "Do it";
-                        dialog.a.i = new BackupConfirmListener(AdminListAdapter.this);
-                        dialog.a.j = "Cancel";
-                        dialog.a.k = new NoOpDialogListener2(AdminListAdapter.this);
-                        dialog.c();
+                        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
+                        dialog.setTitle("Backup Data");
+                        dialog.setMessage("Do you want to backup your data now? Note: This will replace " +
+                                "any prior backup you've made.");
+                        dialog.setPositiveButton("Do it", new BackupConfirmListener(AdminListAdapter.this));
+                        dialog.setNegativeButton("Cancel", new NoOpDialogListener2(AdminListAdapter.this));
+                        dialog.show();
                     }
                 });
                 break;
@@ -385,15 +381,13 @@ public class AdminListAdapter extends ArrayAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        b_2 dialog = new b_2(getContext());
-                        dialog.a.e = "Warning";
-                        dialog.a.g = "This function will remove exercise duplicates. It's probably a good idea to backup your data before " +
-                                "running this.";
-                        dialog.a.h = "Run it";
-                        dialog.a.i = new SyncExercisesListener(AdminListAdapter.this);
-                        dialog.a.j = "Cancel";
-                        dialog.a.k = new NoOpDialogListener(AdminListAdapter.this);
-                        dialog.c();
+                        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
+                        dialog.setTitle("Warning");
+                        dialog.setMessage("This function will remove exercise duplicates. It's probably a good idea to backup your data before " +
+                                "running this.");
+                        dialog.setPositiveButton("Run it", new SyncExercisesListener(AdminListAdapter.this));
+                        dialog.setNegativeButton("Cancel", new NoOpDialogListener(AdminListAdapter.this));
+                        dialog.show();
                     }
                 });
                 break;

@@ -19,9 +19,9 @@ public final class AlarmScheduleRunnable implements Runnable {
     @Override
     public final void run() {
         Fragment homeFragment = this.fragment;
-        // Rebuilds the whole alarm list on each run and passes it with the fragment's o() to
+        // Rebuilds the whole alarm list on each run and passes it with the fragment's getContext() to
         // AlarmReceiver.scheduleAlarms.
         ArrayList<Alarm> alarms = AlarmScheduleBuilder.buildAlarmSchedules();
-        AlarmReceiver.scheduleAlarms(homeFragment.o(), alarms);
+        AlarmReceiver.scheduleAlarms(homeFragment.getContext(), alarms);
     }
 }

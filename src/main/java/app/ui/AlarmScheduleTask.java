@@ -26,6 +26,6 @@ public final class AlarmScheduleTask implements Runnable {
         // Fails fast here instead of inside scheduleAlarms.
         Objects.requireNonNull(fragment);
         ArrayList<Alarm> alarms = AlarmScheduleBuilder.buildAlarms();
-        AlarmReceiver.scheduleAlarms(fragment.o(), alarms);
+        AlarmReceiver.scheduleAlarms(fragment.getContext(), alarms);
     }
 }

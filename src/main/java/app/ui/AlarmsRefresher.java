@@ -3,7 +3,7 @@ package app.ui;
 import com.weldedor.sheikogold.AlarmsFragment;
 
 /**
- * When run, calls b.b() on the fragment's adapter field.
+ * When run, calls notifyDataSetChanged() on the fragment's adapter field.
  */
 public class AlarmsRefresher implements Runnable {
     public final AlarmsFragment fragment;
@@ -14,6 +14,6 @@ public class AlarmsRefresher implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.b.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -14,18 +14,18 @@ public class AuthViewModel extends ViewModel
      */
     public AuthViewModel()
     {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null)
         {
             if (this.userLiveData.getValue() != null)
             {
-                if (!user.J().equals(this.userLiveData.getValue().J()))
+                if (!user.getUid().equals(this.userLiveData.getValue().getUid()))
                 {
-                    this.logoutEvent.k(null);
+                    this.logoutEvent.setValue(null);
                 }
             }
         }
-        this.userLiveData.i(user);
+        this.userLiveData.postValue(user);
     }
     public MutableLiveData<FirebaseUser> userLiveData = new MutableLiveData<>();
     public SingleLiveEvent<Void> logoutEvent = new SingleLiveEvent<>();

@@ -13,7 +13,7 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view1) {
-        // A click acts like a system back press on whatever view.k() returns.
-        this.view.k().onBackPressed();
+        // A click acts like a system back press on whatever view.getActivity() returns.
+        this.view.getActivity().onBackPressed();
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Ignores which button was pressed. Every click calls onBackPressed on whatever host.k() returns.
+ * Ignores which button was pressed. Every click calls onBackPressed on whatever host.getActivity() returns.
  */
 public class BackPressDialogListener implements DialogInterface.OnClickListener {
     public final ExerciseEditFragment host;
@@ -14,6 +14,6 @@ public class BackPressDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        host.k().onBackPressed();
+        host.getActivity().onBackPressed();
     }
 }

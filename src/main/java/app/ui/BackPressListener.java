@@ -11,10 +11,10 @@ public class BackPressListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Every button index i behaves the same: it calls onBackPressed on activity.k().
+     * Every button index i behaves the same: it calls onBackPressed on activity.getActivity().
      */
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.k().onBackPressed();
+        activity.getActivity().onBackPressed();
     }
 }

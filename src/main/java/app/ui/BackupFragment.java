@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -19,7 +20,7 @@ import com.parse.ParseUser;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 
-import g.g.a.d.p.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,13 +50,13 @@ public class BackupFragment extends Fragment {
 
     public static boolean importPrefs(BackupFragment f) throws FileNotFoundException {
         boolean result = false;
-        FileInputStream fin = new FileInputStream(f.u0().getFilesDir() + "/prefs.dat");
+        FileInputStream fin = new FileInputStream(f.requireContext().getFilesDir() + "/prefs.dat");
         ObjectInputStream ois = null;
 
         try {
             ois = new ObjectInputStream(fin);
             Map<String,?> entries = (Map<String,?>) ois.readObject();
-            SharedPreferences.Editor prefsEditor = f.u0()
+            SharedPreferences.Editor prefsEditor = f.requireContext()
                     .getSharedPreferences("com.weldedor.sheikogold_preferences",
                             Context.MODE_PRIVATE).edit();
             prefsEditor.clear();
@@ -149,22 +150,22 @@ public class BackupFragment extends Fragment {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_backups, container,
                 false);
 
-        c.b.c.a_2 actionBar = ((MainActivity) k())
-                .I();
+        ActionBar actionBar = ((MainActivity) getActivity())
+                .getSupportActionBar();
 
-        actionBar.o(R.layout.actionbar);
-        TextView actionBarTitle = actionBar.d().findViewById(R.id.action_bar_title);
-        MaterialButton actionBackBarBtn = actionBar.d().findViewById(R.id.action_bar_left_button);
-        MaterialButton actionForwardBarBtn = actionBar.d().findViewById(R.id.action_bar_right_button);
+        actionBar.setCustomView(R.layout.actionbar);
+        TextView actionBarTitle = actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        MaterialButton actionBackBarBtn = actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        MaterialButton actionForwardBarBtn = actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         actionBarTitle.setText("RESTORE");
-        Typeface myTypeface = Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         actionBarTitle.setTypeface(myTypeface);
 
 
@@ -172,7 +173,7 @@ public class BackupFragment extends Fragment {
         actionBackBarBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -183,15 +184,13 @@ public class BackupFragment extends Fragment {
         restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2 dialog = new b_2(o());
-                dialog.a.e = "Caution!";
-                dialog.a.g = "This will overwrite all current training data and replace it with the contents of your last backup. Please click to confirm.";
-                dialog.a.h = "OK";
-                dialog.a.i = new RestoreBackupListener(BackupFragment.this);
+                MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getContext());
+                dialog.setTitle("Caution!");
+                dialog.setMessage("This will overwrite all current training data and replace it with the contents of your last backup. Please click to confirm.");
+                dialog.setPositiveButton("OK", new RestoreBackupListener(BackupFragment.this));
 
-                dialog.a.j = "Cancel";
-                dialog.a.k = new IgnoreBackupClickListener(BackupFragment.this);
-                dialog.c();
+                dialog.setNegativeButton("Cancel", new IgnoreBackupClickListener(BackupFragment.this));
+                dialog.show();
             }
         });
 
@@ -202,7 +201,7 @@ public class BackupFragment extends Fragment {
         query.getInBackground(myObjId, new UserLoadCallback(BackupFragment.this,view));
 
         TextView backupDateText = (TextView) view.findViewById(R.id.backup_date_txt);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String myDate = prefs.getString("LastBackup","");
         if(myDate.length() > 0) {
             backupDateText.setText(myDate);

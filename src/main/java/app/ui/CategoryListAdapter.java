@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.weldedor.sheikogold.R;
 
-import g.g.a.d.a_2;
+import app.billing.BillingUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,7 +91,7 @@ public class CategoryListAdapter extends ArrayAdapter {
                 // convertView is never reused, so every call inflates a fresh view.
                 view2 = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
                 TextView textViewName = (TextView) view2.findViewById(R.id.description);
-                textViewName.setText(a_2.M0(items.get(position).toString()));
+                textViewName.setText(BillingUtils.formatName(items.get(position).toString()));
                 // Any row whose text contains "Competition" gets the star icon.
                 if(items.get(position).toString().contains("Competition")) {
                     ImageView icon = (ImageView) view2.findViewById(R.id.icon);

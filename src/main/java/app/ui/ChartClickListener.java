@@ -29,7 +29,7 @@ public class ChartClickListener implements View.OnClickListener {
         // The position is fixed when the listener is created. If exercises changes later, get may
         // return another record or throw.
         PurchaseRecord exercise = owner.exercises.get(this.position);
-        ((MainActivity) fragment.k()). fragmentNavigator.showFragment(Screen.CHARTS,
+        ((MainActivity) fragment.getActivity()). fragmentNavigator.showFragment(Screen.CHARTS,
                 new HistoryTabsFragment(exercise), true);
     }
 }

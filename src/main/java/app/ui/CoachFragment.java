@@ -15,21 +15,36 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.parse.ParseUser;
+import com.robinhood.spark.SparkAdapter;
 import com.robinhood.spark.SparkView;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.WebViewFragment;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
+import app.billing.BillingUtils;
 import app.ui.helpers.TextHelpers;
 import app.workout.model.DailyLog;
 import app.workout.model.ExerciseSet;
@@ -418,9 +433,9 @@ public class CoachFragment extends Fragment {
         }
         // A missing or unreadable file leaves sheikoMap as it was. If it is still null below, a
         // fresh map is started and last week's figures count as zero.
-        if (new File(u0().getFilesDir(), "sheiko.dat").exists()) {
+        if (new File(requireContext().getFilesDir(), "sheiko.dat").exists()) {
             try {
-                FileInputStream stream = new FileInputStream(u0().getFilesDir() + "/sheiko.dat");
+                FileInputStream stream = new FileInputStream(requireContext().getFilesDir() + "/sheiko.dat");
                 sheikoMap = (Map) new ObjectInputStream(stream).readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
                 e.printStackTrace();
@@ -428,9 +443,9 @@ public class CoachFragment extends Fragment {
         }
         // On failure sheiko10rmMap keeps the empty map computeMaxes created, so the put below
         // still has a map to write into.
-        if (new File(u0().getFilesDir(), "sheiko10rms.dat").exists()) {
+        if (new File(requireContext().getFilesDir(), "sheiko10rms.dat").exists()) {
             try {
-                FileInputStream stream = new FileInputStream(u0().getFilesDir() + "/sheiko10rms.dat");
+                FileInputStream stream = new FileInputStream(requireContext().getFilesDir() + "/sheiko10rms.dat");
                 sheiko10rmMap = (Map) new ObjectInputStream(stream).readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e2) {
                 e2.printStackTrace();
@@ -534,7 +549,7 @@ public class CoachFragment extends Fragment {
         // 1.
         sheikoMap.put(str6, weekSummary);
         try {
-            FileOutputStream openFileOutput = u0().openFileOutput("sheiko.dat", 0);
+            FileOutputStream openFileOutput = requireContext().openFileOutput("sheiko.dat", 0);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
             objectOutputStream.writeObject(sheikoMap);
             objectOutputStream.close();
@@ -543,7 +558,7 @@ public class CoachFragment extends Fragment {
         }
         this.sheiko10rmMap.put(str6, str5);
         try {
-            FileOutputStream openFileOutput2 = u0().openFileOutput("sheiko10rms.dat", 0);
+            FileOutputStream openFileOutput2 = requireContext().openFileOutput("sheiko10rms.dat", 0);
             ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(openFileOutput2);
             objectOutputStream2.writeObject(sheiko10rmMap);
             objectOutputStream2.close();
@@ -695,9 +710,9 @@ public class CoachFragment extends Fragment {
         }
         // A reading logged today greys out the rest-day button.
         if (hasTodayReading) {
-            restButton.setBackgroundColor(u0().getColor(R.color.light_gray));
+            restButton.setBackgroundColor(requireContext().getColor(R.color.light_gray));
         } else {
-            restButton.setBackgroundColor(u0().getColor(R.color.restday_button_color));
+            restButton.setBackgroundColor(requireContext().getColor(R.color.restday_button_color));
         }
     }
 
@@ -776,17 +791,17 @@ public class CoachFragment extends Fragment {
             double d2 = f3;
             if (d2 < 0.8) {
                 workloadStatusText.setText("Deload");
-                workloadStatusText.setTextColor(o().getColor(R.color.difficulty_blue));
+                workloadStatusText.setTextColor(getContext().getColor(R.color.difficulty_blue));
             } else if (d2 < 0.9) {
                 workloadStatusText.setText("Low");
             } else if (d2 < 1.1) {
                 workloadStatusText.setText("Ok");
             } else if (d2 < 1.3) {
                 workloadStatusText.setText("High");
-                workloadStatusText.setTextColor(o().getColor(R.color.difficulty_orange));
+                workloadStatusText.setTextColor(getContext().getColor(R.color.difficulty_orange));
             } else {
                 workloadStatusText.setText("Risk");
-                workloadStatusText.setTextColor(o().getColor(R.color.difficulty_red));
+                workloadStatusText.setTextColor(getContext().getColor(R.color.difficulty_red));
             }
         }
         // Indices 46..59 are the last 14 days.
@@ -824,158 +839,117 @@ public class CoachFragment extends Fragment {
             pieDeadliftShare = 0.0f;
         }
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().a = false;
+        pieChart.getDescription().setEnabled(false);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(false);
         pieChart.setRotationAngle(0.0f);
         pieChart.setRotationEnabled(true);
         pieChart.setHighlightPerTapEnabled(true);
-        pieChart.f(1400, g.f.a.a.a.b_2.b);
-        pieChart.getLegend().a(-20.0f);
-        ArrayList<g.f.a.a.e.p_2> arrayList3 = new ArrayList<>();
-        arrayList3.add(new g.f.a.a.e.p_2(pieSquatShare, "", ""));
-        arrayList3.add(new g.f.a.a.e.p_2(pieBenchShare, "", ""));
-        arrayList3.add(new g.f.a.a.e.p_2(pieDeadliftShare, "", ""));
-        g.f.a.a.e.o_2 pieDataSet = new g.f.a.a.e.o_2(arrayList3, "Distribution");
-        pieDataSet.l = false;
-        pieDataSet.Q0(1.0f);
-        pieDataSet.P0(10.0f);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
+        pieChart.getLegend().setYOffset(-20.0f);
+        ArrayList<PieEntry> arrayList3 = new ArrayList<>();
+        arrayList3.add(new PieEntry(pieSquatShare, "", ""));
+        arrayList3.add(new PieEntry(pieBenchShare, "", ""));
+        arrayList3.add(new PieEntry(pieDeadliftShare, "", ""));
+        PieDataSet pieDataSet = new PieDataSet(arrayList3, "Distribution");
+        pieDataSet.setDrawIcons(false);
+        pieDataSet.setSliceSpace(1.0f);
+        pieDataSet.setSelectionShift(10.0f);
         ArrayList<Integer> arrayList4 = new ArrayList<>();
-        arrayList4.add(Integer.valueOf(u0().getColor(R.color.pie_green)));
-        arrayList4.add(Integer.valueOf(u0().getColor(R.color.restday_button_color)));
-        arrayList4.add(Integer.valueOf(u0().getColor(R.color.freestyle_button_color)));
-        pieDataSet.a = arrayList4;
-        g.f.a.a.e.h_2<g.f.a.a.h.b.h_2> data = new g.f.a.a.e.n_2(pieDataSet);
-        data.k(new g.f.a.a.f.d_2(pieChart));
-        data.m(11.0f);
-        data.l(-1);
-        data.n(Typeface.DEFAULT);
+        arrayList4.add(Integer.valueOf(requireContext().getColor(R.color.pie_green)));
+        arrayList4.add(Integer.valueOf(requireContext().getColor(R.color.restday_button_color)));
+        arrayList4.add(Integer.valueOf(requireContext().getColor(R.color.freestyle_button_color)));
+        pieDataSet.setColors(arrayList4);
+        PieData data = new PieData(pieDataSet);
+        data.setValueFormatter(new PercentFormatter(pieChart));
+        data.setValueTextSize(11.0f);
+        data.setValueTextColor(-1);
+        data.setValueTypeface(Typeface.DEFAULT);
         pieChart.setData(data);
-        pieChart.n(null);
+        pieChart.highlightValues(null);
         pieChart.invalidate();
         difficultyChart.setDrawBarShadow(false);
-        difficultyChart.setBackgroundColor(u0().getColor(R.color.clear));
+        difficultyChart.setBackgroundColor(requireContext().getColor(R.color.clear));
         difficultyChart.setDrawValueAboveBar(true);
-        difficultyChart.getDescription().a = false;
+        difficultyChart.getDescription().setEnabled(false);
         difficultyChart.setPinchZoom(false);
         difficultyChart.setClickable(false);
         difficultyChart.setEnabled(false);
         difficultyChart.setDrawGridBackground(false);
-        g.f.a.a.d.h_2 xAxis = difficultyChart.getXAxis();
-        xAxis.G = 2;
-        xAxis.t = true;
-        xAxis.s = false;
-        xAxis.u = true;
-        xAxis.r = false;
-        xAxis.i(1.0f);
-        xAxis.e = u0().getColor(R.color.oil);
-        g.f.a.a.d.i_2 axisLeft = difficultyChart.getAxisLeft();
-        axisLeft.K = 1;
-        axisLeft.t = true;
-        axisLeft.e = u0().getColor(R.color.oil);
-        axisLeft.s = false;
-        axisLeft.r = false;
-        axisLeft.j(6);
-        g.f.a.a.d.i_2 axisRight = difficultyChart.getAxisRight();
-        axisRight.t = false;
-        axisRight.e = u0().getColor(R.color.clear);
-        axisRight.s = false;
-        axisRight.r = false;
+        XAxis xAxis = difficultyChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setTextColor(requireContext().getColor(R.color.oil));
+        YAxis axisLeft = difficultyChart.getAxisLeft();
+        axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        axisLeft.setDrawLabels(true);
+        axisLeft.setTextColor(requireContext().getColor(R.color.oil));
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setLabelCount(6);
+        YAxis axisRight = difficultyChart.getAxisRight();
+        axisRight.setDrawLabels(false);
+        axisRight.setTextColor(requireContext().getColor(R.color.clear));
+        axisRight.setDrawAxisLine(false);
+        axisRight.setDrawGridLines(false);
         difficultyChart.setFitBars(true);
-        ArrayList<g.f.a.a.e.c_2> arrayList5 = new ArrayList<>();
+        ArrayList<BarEntry> arrayList5 = new ArrayList<>();
         // One bar per rep group 1..5. Each bar's height is the number of sets at or above half of
         // that lift's 1RM.
-        arrayList5.add(new g.f.a.a.e.c_2(1.0f, squatRep1Count));
-        arrayList5.add(new g.f.a.a.e.c_2(2.0f, squatRep2Count));
-        arrayList5.add(new g.f.a.a.e.c_2(3.0f, squatRep3Count));
-        arrayList5.add(new g.f.a.a.e.c_2(4.0f, squatRep4Count));
-        arrayList5.add(new g.f.a.a.e.c_2(5.0f, squatRep5Count));
-        g.f.a.a.e.b_2 barDataSet = new g.f.a.a.e.b_2(arrayList5, "Squat");
-        barDataSet.K0(u0().getColor(R.color.freestyle_button_color));
-        barDataSet.l = false;
-        ArrayList<g.f.a.a.e.c_2> arrayList6 = new ArrayList<>();
-        arrayList6.add(new g.f.a.a.e.c_2(1.0f, benchRep1Count));
-        arrayList6.add(new g.f.a.a.e.c_2(2.0f, benchRep2Count));
-        arrayList6.add(new g.f.a.a.e.c_2(3.0f, benchRep3Count));
-        arrayList6.add(new g.f.a.a.e.c_2(4.0f, benchRep4Count));
-        arrayList6.add(new g.f.a.a.e.c_2(5.0f, benchRep5Count));
-        g.f.a.a.e.b_2 barDataSet2 = new g.f.a.a.e.b_2(arrayList6, "Bench");
-        barDataSet2.K0(u0().getColor(R.color.pie_green));
-        barDataSet2.l = false;
-        ArrayList<g.f.a.a.e.c_2> arrayList7 = new ArrayList<>();
-        arrayList7.add(new g.f.a.a.e.c_2(1.0f, deadliftRep1Count));
-        arrayList7.add(new g.f.a.a.e.c_2(2.0f, deadliftRep2Count));
-        arrayList7.add(new g.f.a.a.e.c_2(3.0f, deadliftRep3Count));
-        arrayList7.add(new g.f.a.a.e.c_2(4.0f, deadliftRep4Count));
-        arrayList7.add(new g.f.a.a.e.c_2(5.0f, deadliftRep5Count));
-        g.f.a.a.e.b_2 barDataSet3 = new g.f.a.a.e.b_2(arrayList7, "Deadlift");
-        barDataSet3.K0(u0().getColor(R.color.restday_button_color));
-        barDataSet3.l = false;
-        g.f.a.a.e.a_2 barData = new g.f.a.a.e.a_2(barDataSet, barDataSet2, barDataSet3);
-        barData.m(10.0f);
-        barData.i(false);
-        barData.j(false);
-        barData.n(Typeface.defaultFromStyle(2));
-        barData.j = 0.2f;
+        arrayList5.add(new BarEntry(1.0f, squatRep1Count));
+        arrayList5.add(new BarEntry(2.0f, squatRep2Count));
+        arrayList5.add(new BarEntry(3.0f, squatRep3Count));
+        arrayList5.add(new BarEntry(4.0f, squatRep4Count));
+        arrayList5.add(new BarEntry(5.0f, squatRep5Count));
+        BarDataSet barDataSet = new BarDataSet(arrayList5, "Squat");
+        barDataSet.setColor(requireContext().getColor(R.color.freestyle_button_color));
+        barDataSet.setDrawIcons(false);
+        ArrayList<BarEntry> arrayList6 = new ArrayList<>();
+        arrayList6.add(new BarEntry(1.0f, benchRep1Count));
+        arrayList6.add(new BarEntry(2.0f, benchRep2Count));
+        arrayList6.add(new BarEntry(3.0f, benchRep3Count));
+        arrayList6.add(new BarEntry(4.0f, benchRep4Count));
+        arrayList6.add(new BarEntry(5.0f, benchRep5Count));
+        BarDataSet barDataSet2 = new BarDataSet(arrayList6, "Bench");
+        barDataSet2.setColor(requireContext().getColor(R.color.pie_green));
+        barDataSet2.setDrawIcons(false);
+        ArrayList<BarEntry> arrayList7 = new ArrayList<>();
+        arrayList7.add(new BarEntry(1.0f, deadliftRep1Count));
+        arrayList7.add(new BarEntry(2.0f, deadliftRep2Count));
+        arrayList7.add(new BarEntry(3.0f, deadliftRep3Count));
+        arrayList7.add(new BarEntry(4.0f, deadliftRep4Count));
+        arrayList7.add(new BarEntry(5.0f, deadliftRep5Count));
+        BarDataSet barDataSet3 = new BarDataSet(arrayList7, "Deadlift");
+        barDataSet3.setColor(requireContext().getColor(R.color.restday_button_color));
+        barDataSet3.setDrawIcons(false);
+        BarData barData = new BarData(barDataSet, barDataSet2, barDataSet3);
+        barData.setValueTextSize(10.0f);
+        barData.setDrawValues(false);
+        barData.setHighlightEnabled(false);
+        barData.setValueTypeface(Typeface.defaultFromStyle(2));
+        barData.setBarWidth(0.2f);
         difficultyChart.setData(barData);
-        difficultyChart.getXAxis().h(1.0f);
-        difficultyChart.getXAxis().g(6.0f);
+        difficultyChart.getXAxis().setAxisMinimum(1.0f);
+        difficultyChart.getXAxis().setAxisMaximum(6.0f);
         BarChart chart = difficultyChart;
-        if (chart.getBarData() == null) {
-            // Both checks hold with the three data sets added above; they guard the grouping code
-            // below.
-            throw new RuntimeException("You need to set data for the chart before grouping bars.");
-        }
-        g.f.a.a.e.a_2 barData2 = chart.getBarData();
-        if (barData2.i.size() <= 1) {
-            throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
-        }
         // Group the three data sets side by side for each rep group
-        int entryCount = barData2.f().p0();
-        float f11 = barData2.j / 2.0f;
-        float size = barData2.i.size();
         // Group width is (bar width + 0.03) × number of data sets + 0.3. With a bar width of 0.2
         // and three sets that is 0.69 + 0.3 = 0.99. Five groups starting at 1.0 end at 5.95.
-        float f12 = (barData2.j + 0.03f) * size + 0.3f;
-        float f13 = 1.0f;
-        for (; i < entryCount; i++) {
-            float f14 = f13 + 0.15f;
-            Iterator<g.f.a.a.h.b.a_2> it = barData2.i.iterator();
-            while (it.hasNext()) {
-                g.f.a.a.h.b.d_2 dataSet = it.next();
-                // Each bar centre sits half the 0.03 bar space plus half a bar width past the
-                // previous edge. For the first group the centres are 1.265, 1.495 and 1.725, and
-                // the group ends at 1.99.
-                float f15 = f14 + 0.015f + f11;
-                if (i < dataSet.p0()) {
-                    g.f.a.a.e.j_2 entry = (g.f.a.a.e.c_2) dataSet.y0(i);
-                    if (entry != null) {
-                        entry.e = f15;
-                    }
-                }
-                f14 = f15 + f11 + 0.015f;
-            }
-            float f16 = f14 + 0.15f;
-            // Snaps the group end to exactly one group width from its start, so float drift does
-            // not build up across the five groups.
-            float f17 = f12 - (f16 - f13);
-            if (f17 > 0.0f || f17 < 0.0f) {
-                f16 += f17;
-            }
-            f13 = f16;
-        }
-        barData2.a();
-        chart.p();
+        chart.groupBars(1.0f, 0.3f, 0.03f);
         difficultyChart.invalidate();
-        g.f.a.a.d.e_2 legend = difficultyChart.getLegend();
-        legend.h = 1;
-        legend.g_3 = 3;
-        legend.i = 2;
-        legend.j = true;
-        legend.a(0.0f);
-        legend.b = g.f.a.a.l.j_2.d(10.0f);
-        legend.p = 0.0f;
-        legend.d = g.f.a.a.l.j_2.d(10.0f);
+        Legend legend = difficultyChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(true);
+        legend.setYOffset(0.0f);
+        legend.setXOffset(10.0f);
+        legend.setYEntrySpace(0.0f);
+        legend.setTextSize(10.0f);
     }
 
     /**
@@ -1146,14 +1120,14 @@ public class CoachFragment extends Fragment {
             } else {
                 quoteText.setText("\"I need to observe your training for another " + i + " days\"");
             }
-            quoteText.setTextColor(u0().getColor(R.color.difficulty_red));
+            quoteText.setTextColor(requireContext().getColor(R.color.difficulty_red));
         }
         // The competition countdown replaces the quote only once observation is over. The last 30
         // days before the date are shown in red.
         if (this.hasCompDate && this.daysLogged >= 30) {
             int i2 = daysToComp;
             if (i2 <= 30 && i2 >= 0) {
-                quoteText.setTextColor(u0().getColor(R.color.difficulty_red));
+                quoteText.setTextColor(requireContext().getColor(R.color.difficulty_red));
             }
             int i3 = daysToComp;
             if (i3 <= 30 && i3 > 27) {
@@ -1247,7 +1221,7 @@ public class CoachFragment extends Fragment {
         this.deadliftWeeks = 10;
         this.handler = new Handler();
         // Runs two seconds later. The runnable is removed along with every other pending callback
-        // on this handler when f0 runs.
+        // on this handler when onPause runs.
         this.handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1266,18 +1240,18 @@ public class CoachFragment extends Fragment {
                     if (coachFragment.sheikoWorkoutCount < 4) {
                         coachFragment.promoText.setText(TextHelpers.newBuilder("FREE trial -> You have ").append(4 - coachFragment.sheikoWorkoutCount)
                                 .append(" AI workouts and unlimited freestyle workouts remaining.").toString());
-                        coachFragment.promoText.setTextColor(coachFragment.u0().getColor(R.color.oil));
+                        coachFragment.promoText.setTextColor(coachFragment.requireContext().getColor(R.color.oil));
                     } else {
                         coachFragment.promoText.setText("Please subscribe to continue getting AI workouts or use Freestyle to log a workout of your choice.");
-                        coachFragment.promoText.setTextColor(coachFragment.u0().getColor(R.color.difficulty_red));
+                        coachFragment.promoText.setTextColor(coachFragment.requireContext().getColor(R.color.difficulty_red));
                     }
                 } else {
                     coachFragment.promoText.setText("Use Freestyle to log a workout of your choice, ask Sheiko to make one for you, or log your wellness on a rest day.");
-                    coachFragment.promoText.setTextColor(coachFragment.u0().getColor(R.color.oil));
+                    coachFragment.promoText.setTextColor(coachFragment.requireContext().getColor(R.color.oil));
                 }
-                if (PreferenceManager.getDefaultSharedPreferences(coachFragment.o()).getString("DidShow1.8.0", "NO").equals("NO")) {
+                if (PreferenceManager.getDefaultSharedPreferences(coachFragment.getContext()).getString("DidShow1.8.0", "NO").equals("NO")) {
                     WhatsNewFragment whatsNewFragment = new WhatsNewFragment();
-                    ((MainActivity) coachFragment.t0()).fragmentNavigator.navigate(Screen.DASHBOARD, whatsNewFragment, true);
+                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, whatsNewFragment, true);
                 }
                 // Alarm scheduling runs on a single-thread executor, off the calling thread.
                 Executors.newSingleThreadExecutor().execute(new AlarmScheduleTask(coachFragment));
@@ -1286,7 +1260,7 @@ public class CoachFragment extends Fragment {
         // Everything below reads profileMap without checks. The profile file has to provide Units,
         // Period, Prep Two Length, the three test dates, the three 1RMs, Weight and Gender.
         try {
-            FileInputStream stream = new FileInputStream(u0().getFilesDir() + "/profile.dat");
+            FileInputStream stream = new FileInputStream(requireContext().getFilesDir() + "/profile.dat");
             this.profileMap = (Map) new ObjectInputStream(stream).readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
             e.printStackTrace();
@@ -1345,7 +1319,7 @@ public class CoachFragment extends Fragment {
                 this.daysToComp = WorkoutUtils.daysBetween(this.compDate, date);
             }
         }
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // A workout was left running. It is reopened when its readiness date is the same day as
         // `today` or less than 8 hours old. Older standard workouts are reopened only when recent
         // workouts hold skipped sets; otherwise the running state is cleared and the dashboard is
@@ -1376,7 +1350,7 @@ public class CoachFragment extends Fragment {
                     if (!TextHelpers.containsLiteral("cached", 2, string2)) {
                         this.prefs.edit().putString("WorkoutType", "Cached-" + string2).apply();
                     }
-                    G0(new Intent(k(), WorkoutActivity.class));
+                    startActivity(new Intent(getActivity(), WorkoutActivity.class));
                 } else if (this.prefs.getInt("RunningStandard", 0) == 1) {
                     List<PurchaseRecord> workouts = ExerciseDatabase.getRecentWorkouts();
                     ArrayList<PurchaseRecord> recentWorkouts;
@@ -1409,7 +1383,7 @@ public class CoachFragment extends Fragment {
                             if (!TextHelpers.containsLiteral("cached", 2, string3)) {
                                 this.prefs.edit().putString("WorkoutType", "Cached-" + string3).apply();
                             }
-                            G0(new Intent(k(), WorkoutActivity.class));
+                            startActivity(new Intent(getActivity(), WorkoutActivity.class));
                         } else {
                             // Clears the running-workout flags so the next load does not try to
                             // resume again.
@@ -1434,7 +1408,7 @@ public class CoachFragment extends Fragment {
                             }
                             this.readinessChart.setAdapter(new ReadinessSeries(this.readinessSeries));
                             this.readinessChart.setLineWidth(1.5f);
-                            this.readinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+                            this.readinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
                             updateLowerBodyChart();
                             updateUpperBodyChart();
                             updateAthleteChart();
@@ -1463,18 +1437,16 @@ public class CoachFragment extends Fragment {
                             });
                             // Shown only on this path: the workout was more than 8 hours old and
                             // no sets had been skipped.
-                            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Workout Expired";
-                            params.g = "Your last workout was created for you more than 8 hours ago and has expired. Please complete the wellness questions and I'll make a new one for you.";
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
+                            builder.setTitle("Workout Expired");
+                            builder.setMessage("Your last workout was created for you more than 8 hours ago and has expired. Please complete the wellness questions and I'll make a new one for you.");
                             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                 }
                             };
-                            params.h = "OK";
-                            params.i = okListener;
-                            builder.c();
+                            builder.setPositiveButton("OK", okListener);
+                            builder.show();
                         }
                     } else {
                         TextHelpers.putIntPref(this.prefs, "ResumeRunningWorkout", 0);
@@ -1495,7 +1467,7 @@ public class CoachFragment extends Fragment {
                         }
                         this.readinessChart.setAdapter(new ReadinessSeries(this.readinessSeries));
                         this.readinessChart.setLineWidth(1.5f);
-                        this.readinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+                        this.readinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
                         updateLowerBodyChart();
                         updateUpperBodyChart();
                         updateAthleteChart();
@@ -1537,7 +1509,7 @@ public class CoachFragment extends Fragment {
                     }
                     this.readinessChart.setAdapter(new ReadinessSeries(this.readinessSeries));
                     this.readinessChart.setLineWidth(1.5f);
-                    this.readinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+                    this.readinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
                     updateLowerBodyChart();
                     updateUpperBodyChart();
                     updateAthleteChart();
@@ -1565,7 +1537,7 @@ public class CoachFragment extends Fragment {
                 if (!TextHelpers.containsLiteral("cached", 2, string4)) {
                     this.prefs.edit().putString("WorkoutType", "Cached-" + string4).apply();
                 }
-                G0(new Intent(k(), WorkoutActivity.class));
+                startActivity(new Intent(getActivity(), WorkoutActivity.class));
             }
         } else {
             loadWorkoutHistory();
@@ -1580,7 +1552,7 @@ public class CoachFragment extends Fragment {
             }
             this.readinessChart.setAdapter(new ReadinessSeries(this.readinessSeries));
             this.readinessChart.setLineWidth(1.5f);
-            this.readinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+            this.readinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
             updateLowerBodyChart();
             updateUpperBodyChart();
             updateAthleteChart();
@@ -1682,8 +1654,8 @@ public class CoachFragment extends Fragment {
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     /**
@@ -2080,7 +2052,7 @@ public class CoachFragment extends Fragment {
                 this.strainStatusText.setText("Ok");
             } else if (ratio > 1.15) {
                 this.strainStatusText.setText("High");
-                this.strainStatusText.setTextColor(o().getColor(R.color.difficulty_red));
+                this.strainStatusText.setTextColor(getContext().getColor(R.color.difficulty_red));
             } else {
                 this.strainStatusText.setText("Ok");
             }
@@ -2115,7 +2087,7 @@ public class CoachFragment extends Fragment {
                 this.variationStatusText.setText("Warn");
             } else {
                 this.variationStatusText.setText("High");
-                this.variationStatusText.setTextColor(o().getColor(R.color.difficulty_red));
+                this.variationStatusText.setTextColor(getContext().getColor(R.color.difficulty_red));
             }
         }
         if (this.daysLogged < 30) {
@@ -2132,9 +2104,9 @@ public class CoachFragment extends Fragment {
         Screen screen = Screen.DASHBOARD;
         TextHelpers.putStringPref(this.prefs, "WorkoutType", "Sheiko");
         if (this.powerbuildingFlag.equals("true") && this.pushPullLegsFlag.equals("true")) {
-            ((MainActivity) t0()).fragmentNavigator.navigate(screen, new ReadinessFragment(), true);
+            ((MainActivity) requireActivity()).fragmentNavigator.navigate(screen, new ReadinessFragment(), true);
         } else {
-            ((MainActivity) t0()).fragmentNavigator.navigate(screen, new ReadinessFragment3(), true);
+            ((MainActivity) requireActivity()).fragmentNavigator.navigate(screen, new ReadinessFragment3(), true);
         }
     }
 
@@ -2143,11 +2115,11 @@ public class CoachFragment extends Fragment {
      * which is read again for each id.
      */
     public final boolean hasActiveSubscription() {
-        LiveData purchases = ((MainActivity) u0()).purchaseViewModel.purchases;
-        boolean hasSku = g.g.a.d.a_2.O((List) purchases.d(), "com.weldedor.onemonthsub");
-        boolean hasSku2 = g.g.a.d.a_2.O((List) purchases.d(), "com.weldedor.quarterly");
-        boolean hasSku3 = g.g.a.d.a_2.O((List) purchases.d(), "com.weldedor.yearly");
-        boolean hasSku4 = g.g.a.d.a_2.O((List) purchases.d(), "com.weldedor.lifetime");
+        LiveData purchases = ((MainActivity) requireContext()).purchaseViewModel.purchases;
+        boolean hasSku = BillingUtils.hasActivePurchase((List) purchases.getValue(), "com.weldedor.onemonthsub");
+        boolean hasSku2 = BillingUtils.hasActivePurchase((List) purchases.getValue(), "com.weldedor.quarterly");
+        boolean hasSku3 = BillingUtils.hasActivePurchase((List) purchases.getValue(), "com.weldedor.yearly");
+        boolean hasSku4 = BillingUtils.hasActivePurchase((List) purchases.getValue(), "com.weldedor.lifetime");
         return hasSku || hasSku2 || hasSku3 || hasSku4;
     }
 
@@ -2228,7 +2200,7 @@ public class CoachFragment extends Fragment {
             }
         }
         try {
-            FileOutputStream openFileOutput = u0().openFileOutput("maxes.dat", 0);
+            FileOutputStream openFileOutput = requireContext().openFileOutput("maxes.dat", 0);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
             objectOutputStream.writeObject(this.maxesMap);
             objectOutputStream.close();
@@ -2237,7 +2209,7 @@ public class CoachFragment extends Fragment {
         }
         int i5 = 0;
         try {
-            Context context = u0();
+            Context context = requireContext();
             i5 = 0;
             FileOutputStream openFileOutput2 = context.openFileOutput("awl.dat", 0);
             ObjectOutputStream objectOutputStream2 = new ObjectOutputStream(openFileOutput2);
@@ -2379,7 +2351,7 @@ public class CoachFragment extends Fragment {
                 ArrayList list = this.upperReadinessSeries = this.bodyFatSeries;
                 upperReadinessChart.setAdapter(new ReadinessSeries(list));
                 upperReadinessChart.setLineWidth(1.5f);
-                upperReadinessChart.setBaseLineColor(o().getColor(R.color.soft_blue_trans));
+                upperReadinessChart.setBaseLineColor(getContext().getColor(R.color.soft_blue_trans));
             } else {
                 upperStatusText.setText(" No BF Data");
             }
@@ -2449,7 +2421,7 @@ public class CoachFragment extends Fragment {
                 this.upperReadinessSeries = arrayList5;
                 this.upperReadinessChart.setAdapter(new ReadinessSeries(arrayList5));
                 this.upperReadinessChart.setLineWidth(1.5f);
-                this.upperReadinessChart.setBaseLineColor(o().getColor(R.color.soft_blue_trans));
+                this.upperReadinessChart.setBaseLineColor(getContext().getColor(R.color.soft_blue_trans));
             } else {
                 upperStatusText.setText(" ");
             }
@@ -2462,11 +2434,11 @@ public class CoachFragment extends Fragment {
         if (i5 == 10) {
             quoteText.setText("Favor please? Go to [Admin > Rate this App] and show me some love :)");
         } else if (daysBetween % 10 == 0 && i5 > 10) {
-            if (PreferenceManager.getDefaultSharedPreferences(o()).getString("DidBackup", "No").equals("No")) {
+            if (PreferenceManager.getDefaultSharedPreferences(getContext()).getString("DidBackup", "No").equals("No")) {
                 quoteText.setText("It's a good time to backup your data now (Admin > Backup)");
             }
         } else {
-            PreferenceManager.getDefaultSharedPreferences(o()).edit().putString("DidBackup", "No").apply();
+            PreferenceManager.getDefaultSharedPreferences(getContext()).edit().putString("DidBackup", "No").apply();
         }
     }
 
@@ -2725,7 +2697,7 @@ public class CoachFragment extends Fragment {
             this.kpiMap.put("NL_delta", nlDelta);
             this.kpiMap.put("AWL_delta", awlDelta);
             try {
-                FileOutputStream openFileOutput = u0().openFileOutput("kpi_list.dat", 0);
+                FileOutputStream openFileOutput = requireContext().openFileOutput("kpi_list.dat", 0);
                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
                 objectOutputStream.writeObject(this.kpiMap);
                 objectOutputStream.close();
@@ -2744,11 +2716,11 @@ public class CoachFragment extends Fragment {
     }
 
     /**
-     * Inflates the dashboard, binds every view and wires the buttons. No data is loaded here; l0
+     * Inflates the dashboard, binds every view and wires the buttons. No data is loaded here; onStart
      * calls loadDashboard.
      */
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_container);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener(this, swipeRefreshLayout));
@@ -2771,17 +2743,14 @@ public class CoachFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 CoachFragment coachFragment = CoachFragment.this;
-                c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                AlertController.b_2 params = builder.a;
-                params.e = "Change Personality";
-                params.g = "Hey, don't press that! If you change my personality I'll give you more hard training days. Be warned!";
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                builder.setTitle("Change Personality");
+                builder.setMessage("Hey, don't press that! If you change my personality I'll give you more hard training days. Be warned!");
                 WantsMoreGreenListener harderListener = new WantsMoreGreenListener(coachFragment);
-                params.h = "Harder";
-                params.i = harderListener;
+                builder.setPositiveButton("Harder", harderListener);
                 DeclineGreenListener defaultListener = new DeclineGreenListener(coachFragment);
-                params.l = "Default";
-                params.m = defaultListener;
-                builder.c();
+                builder.setNeutralButton("Default", defaultListener);
+                builder.show();
             }
         });
         this.promoText = (TextView) this.rootView.findViewById(R.id.promo_text);
@@ -2810,12 +2779,12 @@ public class CoachFragment extends Fragment {
         this.freestyleButton = (MaterialButton) this.rootView.findViewById(R.id.freestyle_button);
         this.restButton = (MaterialButton) this.rootView.findViewById(R.id.rest_button);
         this.sheikoButton = (MaterialButton) this.rootView.findViewById(R.id.sheiko_button);
-        c.b.c.a_2 actionBar = ((MainActivity) t0()).I();
-        actionBar.o(R.layout.actionbar);
-        TextView textView = (TextView) actionBar.d().findViewById(R.id.action_bar_title);
+        ActionBar actionBar = ((MainActivity) requireActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        TextView textView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
         textView.setText("Gold Edition");
-        textView.setTypeface(Typeface.createFromAsset(t0().getAssets(), "fonts/novecento_wide_demibold.ttf"));
-        Button materialButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
+        textView.setTypeface(Typeface.createFromAsset(requireActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        Button materialButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         materialButton.setVisibility(0);
         materialButton.setText("ABOUT");
         materialButton.setOnClickListener(new View.OnClickListener() {
@@ -2823,10 +2792,10 @@ public class CoachFragment extends Fragment {
             public void onClick(View view) {
                 WebViewFragment webViewFragment = new WebViewFragment();
                 webViewFragment.url = "http://www.liftcoach.example/about/";
-                ((MainActivity) CoachFragment.this.t0()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
+                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
             }
         });
-        Button materialButton2 = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        Button materialButton2 = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         materialButton2.setVisibility(0);
         materialButton2.setText("HELP");
         materialButton2.setOnClickListener(new View.OnClickListener() {
@@ -2836,21 +2805,21 @@ public class CoachFragment extends Fragment {
                 CoachFragment.this.prefs.edit().putBoolean("ReadHelp", true).apply();
                 WebViewFragment webViewFragment = new WebViewFragment();
                 webViewFragment.url = "http://www.liftcoach.example/faq/";
-                ((MainActivity) CoachFragment.this.t0()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
+                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
             }
         });
         this.wellnessHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = CoachFragment.this;
-                ((MainActivity) fragment.o()).fragmentNavigator.navigate(Screen.DASHBOARD, new ReadinessFragment2Unused(), true);
+                ((MainActivity) fragment.getContext()).fragmentNavigator.navigate(Screen.DASHBOARD, new ReadinessFragment2Unused(), true);
             }
         });
         this.kpiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = CoachFragment.this;
-                ((MainActivity) fragment.o()).fragmentNavigator.navigate(Screen.DASHBOARD, new KpiFragment(), true);
+                ((MainActivity) fragment.getContext()).fragmentNavigator.navigate(Screen.DASHBOARD, new KpiFragment(), true);
             }
         });
         this.freestyleButton.setOnClickListener(new View.OnClickListener() {
@@ -2877,34 +2846,31 @@ public class CoachFragment extends Fragment {
                     float f = TimeUnit.MILLISECONDS.toSeconds(date.getTime() - defaultDate.getTime()) / 60.0f / 60.0f;
                     String string2 = coachFragment.prefs.getString("WorkoutType", "Freestyle");
                     if (f < 8.0f && (string2.equals("Sheiko") || string2.equals("Cached-Sheiko"))) {
-                        c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                        AlertController.b_2 params = builder.a;
-                        params.e = "Your Sheiko Workout?";
-                        params.g = "You still have a Sheiko workout waiting. If you start a Freestyle workout now you will lose it. Do you want to continue with your Freestyle workout anyway?";
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                        builder.setTitle("Your Sheiko Workout?");
+                        builder.setMessage("You still have a Sheiko workout waiting. If you start a Freestyle workout now you will lose it. Do you want to continue with your Freestyle workout anyway?");
                         ResumeDialogListener continueListener = new ResumeDialogListener(coachFragment);
-                        params.h = "Continue";
-                        params.i = continueListener;
+                        builder.setPositiveButton("Continue", continueListener);
                         CancelClickListener cancelListener = new CancelClickListener(coachFragment);
-                        params.j = "Cancel";
-                        params.k = cancelListener;
-                        builder.c();
+                        builder.setNegativeButton("Cancel", cancelListener);
+                        builder.show();
                     } else if (f < 8.0f && (string2.equals("Freestyle") || string2.equals("Cached-Freestyle"))) {
                         // Set before the activity starts, so the activity takes up the running
                         // workout instead of a new one.
                         TextHelpers.putIntPref(coachFragment.prefs, "ResumeRunningWorkout", 1);
                         coachFragment.prefs.edit().putInt("RunningStandard", 1).apply();
-                        coachFragment.G0(new Intent(coachFragment.k(), WorkoutActivity.class));
+                        coachFragment.startActivity(new Intent(coachFragment.getActivity(), WorkoutActivity.class));
                     } else {
                         coachFragment.prefs.edit().putString("WorkoutType", "Freestyle").apply();
                         ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
                         editFragment.restDay = false;
-                        ((MainActivity) coachFragment.t0()).fragmentNavigator.navigate(screen, editFragment, true);
+                        ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(screen, editFragment, true);
                     }
                 } else {
                     coachFragment.prefs.edit().putString("WorkoutType", "Freestyle").apply();
                     ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
                     editFragment.restDay = false;
-                    ((MainActivity) coachFragment.t0()).fragmentNavigator.navigate(screen, editFragment, true);
+                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(screen, editFragment, true);
                 }
             }
         });
@@ -2915,7 +2881,7 @@ public class CoachFragment extends Fragment {
                 coachFragment.prefs.edit().putString("WorkoutType", "RestDay").apply();
                 ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
                 editFragment.restDay = true;
-                ((MainActivity) coachFragment.t0()).fragmentNavigator.navigate(Screen.DASHBOARD, editFragment, true);
+                ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, editFragment, true);
             }
         });
         this.sheikoButton.setOnClickListener(new View.OnClickListener() {
@@ -2927,14 +2893,12 @@ public class CoachFragment extends Fragment {
                 // subscription. sheikoWorkoutCount is filled by the delayed runnable in
                 // loadDashboard, so this reads the value from the last count.
                 if (coachFragment.sheikoWorkoutCount < 4 ? false : !hasActiveSubscription) {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Subscribe?";
-                    params.g = "We are ready to go but I'll need you to press the Admin button at the bottom of the screen and go pick one of the subscription options. Ask me for a workout again after you do that. If you're not ready yet try the freestyle option and log what you feel like lifting today. It's completely free and always will be.";
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                    builder.setTitle("Subscribe?");
+                    builder.setMessage("We are ready to go but I'll need you to press the Admin button at the bottom of the screen and go pick one of the subscription options. Ask me for a workout again after you do that. If you're not ready yet try the freestyle option and log what you feel like lifting today. It's completely free and always will be.");
                     ConfirmDialogListener okListener = new ConfirmDialogListener(coachFragment);
-                    params.h = "Got it!";
-                    params.i = okListener;
-                    builder.c();
+                    builder.setPositiveButton("Got it!", okListener);
+                    builder.show();
                 } else {
                     String string = coachFragment.prefs.getString("LastReadiness", "");
                     Date defaultDate = WorkoutUtils.defaultDate();
@@ -2961,41 +2925,34 @@ public class CoachFragment extends Fragment {
                             TextHelpers.putIntPref(coachFragment.prefs, "ResumeRunningWorkout", 1);
                             TextHelpers.putIntPref(coachFragment.prefs, "RunningStandard", 1);
                             coachFragment.prefs.edit().putString("WorkoutType", "Cached-Sheiko").apply();
-                            coachFragment.G0(new Intent(coachFragment.k(), WorkoutActivity.class));
+                            coachFragment.startActivity(new Intent(coachFragment.getActivity(), WorkoutActivity.class));
                         } else if (f < 8.0f && (string2.equals("Freestyle") || string2.equals("Cached-Freestyle"))) {
-                            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Your Freestyle Workout?";
-                            params.g = "You still have a Freestyle workout in process. If you start a Sheiko workout now you will lose it. Do you want to continue with your Sheiko workout anyway?";
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                            builder.setTitle("Your Freestyle Workout?");
+                            builder.setMessage("You still have a Freestyle workout in process. If you start a Sheiko workout now you will lose it. Do you want to continue with your Sheiko workout anyway?");
                             ResetWorkoutListener continueListener = new ResetWorkoutListener(coachFragment);
-                            params.h = "Continue";
-                            params.i = continueListener;
+                            builder.setPositiveButton("Continue", continueListener);
                             ConfirmDialogListener3 cancelListener = new ConfirmDialogListener3(coachFragment);
-                            params.j = "Cancel";
-                            params.k = cancelListener;
-                            builder.c();
+                            builder.setNegativeButton("Cancel", cancelListener);
+                            builder.show();
                         } else {
                             int days = coachFragment.daysLogged;
                             // Under 3 logged days, and again under 7, an explainer dialog is shown
                             // first; its listener decides what follows.
                             if (days < 3) {
-                                c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                                AlertController.b_2 params = builder.a;
-                                params.e = "Observation Period";
-                                params.g = "Over the next 30 days I'll build up a better picture of what is best for you. Until then we'll take it day by day and see how you respond as we go.";
+                                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                                builder.setTitle("Observation Period");
+                                builder.setMessage("Over the next 30 days I'll build up a better picture of what is best for you. Until then we'll take it day by day and see how you respond as we go.");
                                 ActionClickListener okListener = new ActionClickListener(coachFragment);
-                                params.h = "Got it!";
-                                params.i = okListener;
-                                builder.c();
+                                builder.setPositiveButton("Got it!", okListener);
+                                builder.show();
                             } else if (days < 7) {
-                                c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                                AlertController.b_2 params = builder.a;
-                                params.e = "Workout Variation";
-                                params.g = "During the observation period we'll try a mixture of light, medium, and heavy workouts and see how you respond to each. Click HELP on the top right at any time for contextual info";
+                                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                                builder.setTitle("Workout Variation");
+                                builder.setMessage("During the observation period we'll try a mixture of light, medium, and heavy workouts and see how you respond to each. Click HELP on the top right at any time for contextual info");
                                 ReloadDialogListener okListener = new ReloadDialogListener(coachFragment);
-                                params.h = "Got it!";
-                                params.i = okListener;
-                                builder.c();
+                                builder.setPositiveButton("Got it!", okListener);
+                                builder.show();
                             } else {
                                 coachFragment.startSheikoWorkout();
                             }
@@ -3003,23 +2960,19 @@ public class CoachFragment extends Fragment {
                     } else {
                         int days = coachFragment.daysLogged;
                         if (days < 3) {
-                            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Observation Period";
-                            params.g = "Experience shows that having a baseline to structure your training around is more effective than assigning everyone the same thing. So over the next 30 days we will establish that baseline. I\u2019ve already made an estimate based on your profile data so we can get started (make sure that\u2019s all correct). Each workout you complete will take us one step closer to an accurate baseline for you. Do what you can, swipe to delete what you can\u2019t.";
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                            builder.setTitle("Observation Period");
+                            builder.setMessage("Experience shows that having a baseline to structure your training around is more effective than assigning everyone the same thing. So over the next 30 days we will establish that baseline. I\u2019ve already made an estimate based on your profile data so we can get started (make sure that\u2019s all correct). Each workout you complete will take us one step closer to an accurate baseline for you. Do what you can, swipe to delete what you can\u2019t.");
                             ConfirmClickListener okListener = new ConfirmClickListener(coachFragment);
-                            params.h = "Got it!";
-                            params.i = okListener;
-                            builder.c();
+                            builder.setPositiveButton("Got it!", okListener);
+                            builder.show();
                         } else if (days < 7) {
-                            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(coachFragment.t0());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Workout Variation";
-                            params.g = "During the observation period we'll try a mixture of light, medium, and heavy workouts and see how you respond to each. Click HELP on the top right at any time for contextual info";
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(coachFragment.requireActivity());
+                            builder.setTitle("Workout Variation");
+                            builder.setMessage("During the observation period we'll try a mixture of light, medium, and heavy workouts and see how you respond to each. Click HELP on the top right at any time for contextual info");
                             PromptClickListener okListener = new PromptClickListener(coachFragment);
-                            params.h = "Got it!";
-                            params.i = okListener;
-                            builder.c();
+                            builder.setPositiveButton("Got it!", okListener);
+                            builder.show();
                         } else {
                             coachFragment.startSheikoWorkout();
                         }
@@ -3051,14 +3004,12 @@ public class CoachFragment extends Fragment {
                 str = "Competition Period";
                 str2 = "You are now in the competition period. Go to the Exercises tab and select the two most important basic exercises for each lift if you haven't already done so.";
             }
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
-            AlertController.b_2 params = builder.a;
-            params.e = str;
-            params.g = str2;
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
+            builder.setTitle(str);
+            builder.setMessage(str2);
             DialogNoOpListener2 okListener = new DialogNoOpListener2(this);
-            params.h = "Got it!";
-            params.i = okListener;
-            builder.c();
+            builder.setPositiveButton("Got it!", okListener);
+            builder.show();
         }
         int i2 = this.period;
         if (i2 == 1) {
@@ -3097,7 +3048,7 @@ public class CoachFragment extends Fragment {
         ArrayList list = this.satisfactionSeries = new ArrayList<>(this.dailyLoadSeries);
         this.satisfactionChart.setAdapter(new ReadinessSeries(list));
         this.satisfactionChart.setLineWidth(1.5f);
-        this.satisfactionChart.setBaseLineColor(u0().getColor(R.color.clear));
+        this.satisfactionChart.setBaseLineColor(requireContext().getColor(R.color.clear));
     }
 
     /**
@@ -3114,7 +3065,7 @@ public class CoachFragment extends Fragment {
                 ArrayList list = this.lowerReadinessSeries = bodyWeightSeries;
                 lowerReadinessChart.setAdapter(new ReadinessSeries(list));
                 lowerReadinessChart.setLineWidth(1.5f);
-                lowerReadinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+                lowerReadinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
             } else {
                 lowerStatusText.setText(" No BW Data");
             }
@@ -3194,7 +3145,7 @@ public class CoachFragment extends Fragment {
                 this.lowerReadinessSeries = arrayList4;
                 this.lowerReadinessChart.setAdapter(new ReadinessSeries(arrayList4));
                 this.lowerReadinessChart.setLineWidth(1.5f);
-                this.lowerReadinessChart.setBaseLineColor(u0().getColor(R.color.soft_blue_trans));
+                this.lowerReadinessChart.setBaseLineColor(requireContext().getColor(R.color.soft_blue_trans));
             } else {
                 lowerStatusText.setText(" ");
             }
@@ -3206,7 +3157,7 @@ public class CoachFragment extends Fragment {
      */
     public final void saveProfile() {
         try {
-            FileOutputStream openFileOutput = u0().openFileOutput("profile.dat", 0);
+            FileOutputStream openFileOutput = requireContext().openFileOutput("profile.dat", 0);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput);
             objectOutputStream.writeObject(this.profileMap);
             objectOutputStream.close();
@@ -3220,8 +3171,8 @@ public class CoachFragment extends Fragment {
      * so it does not run after this point.
      */
     @Override
-    public void f0() {
-        this.F = true;
+    public void onPause() {
+        super.onPause();
         Handler handler2 = this.handler;
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
@@ -3233,8 +3184,8 @@ public class CoachFragment extends Fragment {
      * loadDashboard are only logged.
      */
     @Override
-    public void l0() {
-        this.F = true;
+    public void onStart() {
+        super.onStart();
         try {
             loadDashboard(this.rootView);
         } catch (IOException | ClassNotFoundException e) {
@@ -3246,7 +3197,7 @@ public class CoachFragment extends Fragment {
      * Spark adapter over a float list. The list is held as given, so later changes to it show in
      * the chart.
      */
-    public class ReadinessSeries extends g.l.a.c_2 {
+    public class ReadinessSeries extends SparkAdapter {
         public ArrayList<Float> values;
 
         public ReadinessSeries(ArrayList<Float> arrayList) {
@@ -3254,7 +3205,7 @@ public class CoachFragment extends Fragment {
         }
 
         @Override
-        public float a() {
+        public float getBaseLine() {
             // Returns the mean of the values when it is above 20, otherwise 0.
             float floatValue = ((Float) WorkoutUtils.computeMeanAndDeviation(this.values).get(0)).floatValue();
             if (floatValue > 20.0f) {
@@ -3264,7 +3215,7 @@ public class CoachFragment extends Fragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.values.size();
         }
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import c.w.b_2;
+import androidx.room.EntityInsertionAdapter;
 
 import app.exercise.dao.ExerciseDaoImpl;
 import app.exercise.dao.ExerciseSource;
@@ -23,24 +23,16 @@ public class DatabaseInsertTask implements Runnable {
         ExerciseSource dao = db.database.exerciseDao();
         Iterable items = entitites;
         ExerciseDaoImpl daoImpl = (ExerciseDaoImpl) dao;
-        daoImpl.__db.b();
-        daoImpl.__db.c();
+        daoImpl.__db.assertNotSuspendingTransaction();
+        daoImpl.__db.beginTransaction();
         try {
-            b_2 adapter = daoImpl.__insertionAdapterOfExercise;
-            c.y.a.f.f_2 statement = adapter.a();
-            try {
+            EntityInsertionAdapter adapter = daoImpl.__insertionAdapterOfExercise;
                 // One statement is reused for every entity; an empty list inserts nothing.
-                for (Object entity : items) {
-                    adapter.e(statement, entity);
-                    statement.a();
-                }
-            } finally {
-                adapter.d(statement);
-            }
+                adapter.insert(items);
             // Reached only when every insert succeeded; an exception skips it.
-            daoImpl.__db.k();
+            daoImpl.__db.setTransactionSuccessful();
         } finally {
-            daoImpl.__db.f();
+            daoImpl.__db.endTransaction();
         }
     }
     

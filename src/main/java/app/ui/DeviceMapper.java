@@ -1,14 +1,14 @@
 package app.ui;
 
 /**
- * Maps each connection to its a(...) result for the fragment's notify characteristic.
+ * Maps each connection to its getCharacteristic(...) result for the fragment's notify characteristic.
  */
-public final class DeviceMapper implements j.a.w.e_2 {
+public final class DeviceMapper implements io.reactivex.functions.Function {
    public final VelocityManageFragment owner;
 
-   public final Object f(Object connection) {
+   public final Object apply(Object connection) {
       VelocityManageFragment fragment = this.owner;
-      return ((g.k.a.m0)connection).a(fragment.notifyCharacteristic);
+      return ((com.polidea.rxandroidble2.RxBleDeviceServices)connection).getCharacteristic(fragment.notifyCharacteristic);
    }
 
    public DeviceMapper(VelocityManageFragment owner) {

@@ -48,16 +48,16 @@ public class ExerciseActiveListFragment extends Fragment {
     public Map<String, Object> profile;
     public ArrayList<PurchaseRecord> allExercises;
     public RecyclerView activeListView;
-    public RecyclerView.o_2 layoutManager;
-    public g.h.a.a.a.g.a_2 activeDecoration;
+    public RecyclerView.LayoutManager layoutManager;
+    public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager activeDecoration;
     public ExerciseSearchAdapter activeAdapter;
     public ExerciseListAdapter inactiveAdapter;
     public ArrayList<PurchaseRecord> activeExercises;
     public ArrayList<PurchaseRecord> inactiveExercises;
-    public g.h.a.a.a.f.b_2 activeSwipeManager;
-    public g.h.a.a.a.f.b_2 inactiveSwipeManager;
-    public RecyclerView.g_2 activeWrapper;
-    public RecyclerView.g_2 inactiveWrapper;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager activeSwipeManager;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager inactiveSwipeManager;
+    public RecyclerView.Adapter activeWrapper;
+    public RecyclerView.Adapter inactiveWrapper;
     public boolean setupPending;
     public int completedCount;
     public String powerbuilding;
@@ -106,7 +106,7 @@ public class ExerciseActiveListFragment extends Fragment {
         // On a read failure the stack trace is printed and profile keeps its previous value. A
         // profile that was never read leaves it null for the lookups below.
         try {
-            FileInputStream fis = new FileInputStream(o().getFilesDir() + "/profile.dat");
+            FileInputStream fis = new FileInputStream(getContext().getFilesDir() + "/profile.dat");
             ObjectInputStream ois = new ObjectInputStream(fis);
             profile = (Map<String, Object>) ois.readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) { e.printStackTrace(); }
@@ -181,17 +181,15 @@ public class ExerciseActiveListFragment extends Fragment {
         String instructions = record.icon;
         if (instructions.length() == 0) instructions = "No instructions are provided for this exercise.";
         if (videoUrl.length() > 0) {
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(o());
-            builder.a.e = "Instructions";
-            builder.a.g = instructions;
-            builder.a.h = "Got it!";
-            builder.a.i = new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext());
+            builder.setTitle("Instructions");
+            builder.setMessage(instructions);
+            builder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
-            };
-            builder.a.l = "Watch Video";
-            builder.a.m = new DialogInterface.OnClickListener() {
+            });
+            builder.setNeutralButton("Watch Video", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Text containing "www" or "http" (case-insensitive) opens as a web link.
@@ -203,28 +201,27 @@ public class ExerciseActiveListFragment extends Fragment {
                         webIntent.setAction(Intent.ACTION_VIEW);
                         webIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                         webIntent.setData(Uri.parse(videoUrl));
-                        o().startActivity(webIntent);
+                        getContext().startActivity(webIntent);
                     } else {
                         // Prefer the YouTube app, fall back to the browser
                         Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, TextHelpers.parseUri("vnd.youtube:",videoUrl));
                         Intent webIntent = new Intent(Intent.ACTION_VIEW, TextHelpers.parseUri("http://www.youtube.com/watch?v=",videoUrl));
                         // The web fallback runs only when no activity handles the vnd.youtube URI.
-                        try {o().startActivity(youtubeIntent); }
-                        catch (ActivityNotFoundException ex) { o().startActivity(webIntent); }
+                        try {getContext().startActivity(youtubeIntent); }
+                        catch (ActivityNotFoundException ex) { getContext().startActivity(webIntent); }
                     }
                 }
-            };
-            builder.c();
+            });
+            builder.show();
         } else {
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(o());
-            builder.a.e = "Instructions";
-            builder.a.g = instructions;
-            builder.a.h = "Got it!";
-            builder.a.i = new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext());
+            builder.setTitle("Instructions");
+            builder.setMessage(instructions);
+            builder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) { }
-            };
-            builder.c();
+            });
+            builder.show();
         }
     }
 
@@ -239,8 +236,8 @@ public class ExerciseActiveListFragment extends Fragment {
         activeListView.post(new Runnable() {
             @Override
             public void run() {
-                activeAdapter.b.b();
-                inactiveAdapter.b.b();
+                activeAdapter.notifyDataSetChanged();
+                inactiveAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -253,28 +250,28 @@ public class ExerciseActiveListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_exercise_active_list, container, false);
-        c.b.c.a_2 actionBar = ((MainActivity) k()).I();
-        actionBar.o(R.layout.actionbar);
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
-        TextView title = (TextView) actionBar.d().findViewById(R.id.action_bar_title);
-        Typeface typeTitle = Typeface.createFromAsset(k().getAssets(),"fonts/novecento_wide_demibold.ttf");
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
+        TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Typeface typeTitle = Typeface.createFromAsset(getActivity().getAssets(),"fonts/novecento_wide_demibold.ttf");
         title.setTypeface(typeTitle);
         title.setText(exerciseName);
-        final MaterialButton backButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
+        final MaterialButton backButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         backButton.setVisibility(View.VISIBLE);
         backButton.setText("Back");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
-        final MaterialButton rightButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        final MaterialButton rightButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("New");
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -284,9 +281,9 @@ public class ExerciseActiveListFragment extends Fragment {
                 // passed in upper case.
                 Screen destination = Screen.EXERCISES;
                 if (!exerciseName.equals("Squat") && !exerciseName.equals("Bench") && !exerciseName.equals("Deadlift")) {
-                    ((MainActivity) k()).fragmentNavigator.showFragment(destination, new ExerciseEditFragment(exerciseName.toUpperCase()), true);
+                    ((MainActivity) getActivity()).fragmentNavigator.showFragment(destination, new ExerciseEditFragment(exerciseName.toUpperCase()), true);
                 } else {
-                    ((MainActivity) k()).fragmentNavigator.showFragment(destination, new ExerciseEditFragment(exerciseName.toUpperCase(), "SPP"), true);
+                    ((MainActivity) getActivity()).fragmentNavigator.showFragment(destination, new ExerciseEditFragment(exerciseName.toUpperCase(), "SPP"), true);
                 }
             }
         });
@@ -324,34 +321,34 @@ public class ExerciseActiveListFragment extends Fragment {
             description = "Swipe left on an exercise to remove it from the active list";
         }
         activeListView = view.findViewById(R.id.active_listview);
-        layoutManager = new LinearLayoutManager(o());
-        activeDecoration = new g.h.a.a.a.g.a_2();
-        activeDecoration.h = true;
-        activeDecoration.d(true);
-        activeDecoration = new g.h.a.a.a.g.a_2();
-        activeDecoration.h = true;
-        activeDecoration.d(true);
-        activeSwipeManager = new g.h.a.a.a.f.b_2();
-        inactiveSwipeManager = new g.h.a.a.a.f.b_2();
-        activeAdapter = new ExerciseSearchAdapter(k(), activeExercises, exerciseName, this);
-        inactiveAdapter = new ExerciseListAdapter(k(), inactiveExercises, exerciseName, this);
+        layoutManager = new LinearLayoutManager(getContext());
+        activeDecoration = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        activeDecoration.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        activeDecoration.setEnabled(true);
+        activeDecoration = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        activeDecoration.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        activeDecoration.setEnabled(true);
+        activeSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
+        inactiveSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
+        activeAdapter = new ExerciseSearchAdapter(getActivity(), activeExercises, exerciseName, this);
+        inactiveAdapter = new ExerciseListAdapter(getActivity(), inactiveExercises, exerciseName, this);
         // Each adapter is wrapped by its own swipe manager before the two sections are joined.
         // Both managers attach to the one shared list view below.
-        activeWrapper = activeSwipeManager.f(activeAdapter);
-        inactiveWrapper = inactiveSwipeManager.f(inactiveAdapter);
-        g.h.a.a.a.c.b_2 mWrappedAdapter = new g.h.a.a.a.c.b_2();
+        activeWrapper = activeSwipeManager.createWrappedAdapter(activeAdapter);
+        inactiveWrapper = inactiveSwipeManager.createWrappedAdapter(inactiveAdapter);
+        com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter mWrappedAdapter = new com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter();
         // Order decides placement: the active section with its header and footer sits above the
         // inactive section.
-        mWrappedAdapter.Q(new HeaderFooterAdapter(activeWrapper, header, description, footer));
-        mWrappedAdapter.Q(new InactiveFooterAdapter(inactiveWrapper, "Inactive exercises can be inserted back into the active exercise pool at any time. Swipe left on an exercise to add it back to the active list"));
-        c.v.b.w itemAnimator = new g.h.a.a.a.b.b_2();
-        itemAnimator.g_3 = false;
+        mWrappedAdapter.addAdapter(new HeaderFooterAdapter(activeWrapper, header, description, footer));
+        mWrappedAdapter.addAdapter(new InactiveFooterAdapter(inactiveWrapper, "Inactive exercises can be inserted back into the active exercise pool at any time. Swipe left on an exercise to add it back to the active list"));
+        androidx.recyclerview.widget.SimpleItemAnimator itemAnimator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
+        itemAnimator.setSupportsChangeAnimations(false);
         activeListView.setLayoutManager(layoutManager);
         activeListView.setAdapter(mWrappedAdapter);
         activeListView.setItemAnimator(itemAnimator);
-        activeDecoration.a(activeListView);
-        activeSwipeManager.c(activeListView);
-        inactiveSwipeManager.c(activeListView);
+        activeDecoration.attachRecyclerView(activeListView);
+        activeSwipeManager.attachRecyclerView(activeListView);
+        inactiveSwipeManager.attachRecyclerView(activeListView);
         boolean setupComplete = false;
         String message= "";
         // Prep 1 is complete only with exactly 4 preferred exercises and more than 4 active. For
@@ -393,12 +390,11 @@ public class ExerciseActiveListFragment extends Fragment {
         // For period Other no branch above matches, so a main lift gets the dialog with an empty
         // message.
         if (!setupComplete && setupPending) {
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-            builder.a.e = "Finish Setup";
-            builder.a.g = message;
-            builder.a.h = "OK";
-            builder.a.i = new SetupDialogListener(ExerciseActiveListFragment.this);
-            builder.c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+            builder.setTitle("Finish Setup");
+            builder.setMessage(message);
+            builder.setPositiveButton("OK", new SetupDialogListener(ExerciseActiveListFragment.this));
+            builder.show();
         }
         return view;
     }
@@ -451,7 +447,7 @@ public class ExerciseActiveListFragment extends Fragment {
             activeExercises = new ArrayList<>();
             inactiveExercises = new ArrayList<>();
             try {
-                FileInputStream fis = new FileInputStream(o().getFilesDir() + "/profile.dat");
+                FileInputStream fis = new FileInputStream(getContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) { e.printStackTrace(); }

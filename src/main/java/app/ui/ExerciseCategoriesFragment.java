@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.ListFragment;
 
@@ -35,7 +34,7 @@ import java.util.Arrays;
  */
 public class ExerciseCategoriesFragment extends ListFragment {
     /**
-     * Static and rebuilt in N. String entries are section headers and ExerciseCategory entries are
+     * Static and rebuilt in onActivityCreated. String entries are section headers and ExerciseCategory entries are
      * rows. The click handler indexes this list by position.
      */
     public static ArrayList<Object> listItems;
@@ -92,33 +91,31 @@ public class ExerciseCategoriesFragment extends ListFragment {
             if (category.name.equals ("Competition Squat") ||
                     category.name.equals ("Competition Bench Press") ||
                     category.name.equals ("Competition Deadlift")){
-                AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(o());
+                AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(getContext());
                 // title, message and button of the dialog
-                AlertController.AlertParams params = alertDialogBuilder.a;
-                params.e = "Competition Lift";
-                params.g = "The lift that you are trying to improve is your competition lift. All " +
+                alertDialogBuilder.setTitle("Competition Lift");
+                alertDialogBuilder.setMessage("The lift that you are trying to improve is your competition lift. All " +
                                 "other exercises are used as tools to develop this exercise. " +
-                                "See the Help section for more info.";
-                params.h = "Got it!";
-                params.i = new DialogInterface.OnClickListener() {
+                                "See the Help section for more info.");
+                alertDialogBuilder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // User clicked OK button
                             }
-                        };
-                alertDialogBuilder.c();
+                        });
+                alertDialogBuilder.show();
             } else {
                 ArrayList<PurchaseRecord> exercises = category.exercises;
                 ExerciseActiveListFragment activeList = new ExerciseActiveListFragment(
                         category, position, exercises);
-                ((MainActivity) k()).fragmentNavigator.showFragment(Screen.EXERCISES,
+                ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.EXERCISES,
                         activeList, true);
             }
         }
     }
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A new list each time keeps the headers and categories from being appended twice when
         // this runs again.
         listItems = new ArrayList<Object>();
@@ -133,9 +130,8 @@ public class ExerciseCategoriesFragment extends ListFragment {
         listItems.addAll (additionalExercises);
 
         // The adapter gets this same list instance, so click positions match the rows.
-        adapter = new CategoryListAdapter(k(), listItems);
-        H0();
-        a0.setAdapter(adapter);
+        adapter = new CategoryListAdapter(getActivity(), listItems);
+        getListView().setAdapter(adapter);
     }
 
     @Override
@@ -144,19 +140,19 @@ public class ExerciseCategoriesFragment extends ListFragment {
                 container, false);
 
         //Get custom action bar items
-        ActionBar mActionBar = ((MainActivity) k()).I();
+        ActionBar mActionBar = ((MainActivity) getActivity()).getSupportActionBar();
         // The title and buttons looked up below must exist in this layout. A missing id gives
         // null, and the calls on it throw a NullPointerException.
-        mActionBar.o(com.weldedor.sheikogold.R.layout.actionbar);
-        TextView myTitleText = mActionBar.d().
+        mActionBar.setCustomView(com.weldedor.sheikogold.R.layout.actionbar);
+        TextView myTitleText = mActionBar.getCustomView().
                 findViewById(com.weldedor.sheikogold.R.id.action_bar_title);
-        Button leftButton = mActionBar.d().
+        Button leftButton = mActionBar.getCustomView().
                 findViewById(com.weldedor.sheikogold.R.id.action_bar_left_button);
-        Button rightButton = mActionBar.d().
+        Button rightButton = mActionBar.getCustomView().
                 findViewById(com.weldedor.sheikogold.R.id.action_bar_right_button);
 
         myTitleText.setText("Exercises");
-        Typeface myTypeface = Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         myTitleText.setTypeface(myTypeface);
         // INVISIBLE rather than GONE keeps the button's space in the action bar layout.
         leftButton.setVisibility(View.INVISIBLE);
@@ -167,7 +163,7 @@ public class ExerciseCategoriesFragment extends ListFragment {
             public void onClick(View arg0) {
                 WebViewFragment webView = new WebViewFragment();
                 webView.homeUrl = "http://www.athleteguide.example/athlete-exercises/";
-                ((MainActivity) k()).fragmentNavigator.showFragment(Screen.EXERCISES,
+                ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.EXERCISES,
                         webView, true);
             }
         });

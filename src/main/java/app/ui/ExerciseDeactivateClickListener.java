@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -26,26 +25,21 @@ public void onClick(View view) {
     // explanation dialog with just OK is shown instead, so this path can never empty the list.
     if (screen.exercises.size() > 1) {
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(screen.context);
-        AlertController.AlertParams params = builder.a;
-        params.e = "Deactivate Exercise";
-        params.g = "This exercise will be placed on the inactive exercise list. Sheiko Gold will ignore this exercise when creating your workouts. You can reactivate it at any time. ";
+        builder.setTitle("Deactivate Exercise");
+        builder.setMessage("This exercise will be placed on the inactive exercise list. Sheiko Gold will ignore this exercise when creating your workouts. You can reactivate it at any time. ");
         // Deactivation happens only through the OK listener. Cancel leaves the exercise active.
         EditErrorListener confirmListener = new EditErrorListener(screen, purchaseRecord);
-        params.h = "OK";
-        params.i = confirmListener;
+        builder.setPositiveButton("OK", confirmListener);
         NoOpAlertListener cancelListener = new NoOpAlertListener(screen);
-        params.l = "Cancel";
-        params.m = cancelListener;
-        builder.c();
+        builder.setNeutralButton("Cancel", cancelListener);
+        builder.show();
     } else {
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(screen.context);
-        AlertController.AlertParams params = builder.a;
-        params.e = "Wait...";
-        params.g = "At least one exercise needs to be active for each category. If you have an injury you want to work around, consider creating a rehab exercise here you can use instead.";
+        builder.setTitle("Wait...");
+        builder.setMessage("At least one exercise needs to be active for each category. If you have an injury you want to work around, consider creating a rehab exercise here you can use instead.");
         DialogHostFragment okListener = new DialogHostFragment(screen);
-        params.h = "OK";
-        params.i = okListener;
-        builder.c();
+        builder.setPositiveButton("OK", okListener);
+        builder.show();
     }
 }
 

@@ -128,20 +128,20 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
         View rootView = inflater.inflate(R.layout.fragment_add_edit_exercise, container, false);
 
         // The hosting activity has to be a MainActivity; any other host fails this cast.
-        MainActivity activity = ((MainActivity) k());
+        MainActivity activity = ((MainActivity) getActivity());
 
-        ActionBar actionBar = activity.I();
-        actionBar.o(R.layout.actionbar);
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
+        ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
 
-        View customView = actionBar.d();
+        View customView = actionBar.getCustomView();
         TextView actionBarTitle = customView.findViewById(R.id.action_bar_title);
-        Typeface font = Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         actionBarTitle.setTypeface(font);
         actionBarTitle.setText(title);
 
@@ -151,7 +151,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
         actionBarLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -172,13 +172,13 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             liftSelected = true;
             switch (lift) {
                 case ("BENCH"):
-                    liftGroup.b(R.id.bench_btn);
+                    liftGroup.check(R.id.bench_btn);
                     break;
                 case ("DEADLIFT"):
-                    liftGroup.b(R.id.deadlift_btn);
+                    liftGroup.check(R.id.deadlift_btn);
                     break;
                 case ("SQUAT"):
-                    liftGroup.b(R.id.squat_btn);
+                    liftGroup.check(R.id.squat_btn);
                     break;
                 // Any other lift string stops view creation here.
                 default: throw new RuntimeException("Unrecognized additional focus: " + lift);
@@ -190,7 +190,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             @Override
             public void onClick(View clickedView) {
                 // Information only; the button just closes the dialog.
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                 builder.setTitle("Purpose");
                 builder.setMessage("Basic Exercises (abbreviated SPP) are variations of the competition lifts (e.g. Squat w/Bands), while Additional Exercises (abbreviated GPP) help develop the supporting systems (e.g. Leg Extensions).");
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
@@ -210,10 +210,10 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             switch (purpose) {
                 case ("SPP"):
                 case ("COMPETITION"):
-                    purposeGroup.b(R.id.basic_btn);
+                    purposeGroup.check(R.id.basic_btn);
                     break;
                 case ("GPP"):
-                    purposeGroup.b(R.id.additional_btn);
+                    purposeGroup.check(R.id.additional_btn);
                     break;
                 default: throw new RuntimeException("Unrecognized additional focus: " + purpose);
             }
@@ -225,7 +225,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
         // A muscle preset by the constructor counts as already chosen.
         if (muscleGroup != null) {
             muscleSelected = true;
-            String formattedname = g.g.a.d.a_2.M0(muscleGroup);
+            String formattedname = app.billing.BillingUtils.formatName(muscleGroup);
             muscleText.setText(formattedname);
         }
 
@@ -263,7 +263,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                 if (exerciseName.length() > 0) {
                     nameEntered = true;
                 } else {
-                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                     builder.setTitle("Wait...");
                     builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again. Note: Sometimes you just need to reselect the buttons.");
                     DialogInterface.OnClickListener okListener = new NameMissingWaitListener(ExerciseEditFragment.this);
@@ -304,14 +304,14 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                         // new thread starts if appComponent is null.
                         new Thread(new InsertExerciseTask(Objects.requireNonNull(database), exerciseObject)).start();
 
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Done!");
                         builder.setMessage("Your new exercise is ready to go");
                         DialogInterface.OnClickListener okListener = new NewExerciseDoneListener(ExerciseEditFragment.this);
                         builder.setPositiveButton("OK", okListener);
                         builder.create().show();
                     } else {
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Wait...");
                         builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again.");
                         DialogInterface.OnClickListener okListener = new NewExerciseWaitListener(ExerciseEditFragment.this);
@@ -348,7 +348,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                         // Runs on the click thread, unlike the insert on the create path.
                         database.saveExercise(exercise);
 
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Done!");
                         builder.setMessage("Your exercise is ready to go");
                         DialogInterface.OnClickListener okListener = new EditExerciseDoneListener(ExerciseEditFragment.this);
@@ -357,7 +357,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
 
                     } else {
 
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Wait...");
                         builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again.");
                         DialogInterface.OnClickListener okListener = new EditExerciseWaitListener(ExerciseEditFragment.this);
@@ -380,13 +380,13 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             lift = exercise.measurement.toString();
             switch (lift) {
                 case ("BENCH"):
-                    liftGroup.b(R.id.bench_btn);
+                    liftGroup.check(R.id.bench_btn);
                     break;
                 case ("DEADLIFT"):
-                    liftGroup.b(R.id.deadlift_btn);
+                    liftGroup.check(R.id.deadlift_btn);
                     break;
                 case ("SQUAT"):
-                    liftGroup.b(R.id.squat_btn);
+                    liftGroup.check(R.id.squat_btn);
                     break;
                 default: throw new RuntimeException("Unrecognized additional focus: " + lift);
             }
@@ -396,16 +396,16 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             switch (purpose) {
                 case ("SPP"):
                 case ("COMPETITION"):
-                    purposeGroup.b(R.id.basic_btn);
+                    purposeGroup.check(R.id.basic_btn);
                     break;
                 case ("GPP"):
-                    purposeGroup.b(R.id.additional_btn);
+                    purposeGroup.check(R.id.additional_btn);
                     break;
                 default: throw new RuntimeException("Unrecognized additional focus: " + purpose);
             }
 
             muscleGroup = exercise.category.toString();
-            String formattedname = g.g.a.d.a_2.M0(muscleGroup);
+            String formattedname = app.billing.BillingUtils.formatName(muscleGroup);
             muscleText.setText(formattedname);
 
             movementType = exercise.details.toString();
@@ -416,7 +416,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             } else {
                 selectedMovement = R.id.isolation_btn;
             }
-            movementGroup.b(selectedMovement);
+            movementGroup.check(selectedMovement);
 
             forceType = exercise.target.toString();
             int selectedForce;
@@ -426,7 +426,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             } else {
                 selectedForce = R.id.pull_btn;
             }
-            forceGroup.b(selectedForce);
+            forceGroup.check(selectedForce);
 
             unitType = exercise.status.toString();
             int selectedUnit;
@@ -436,7 +436,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
             } else {
                 selectedUnit = R.id.kg_btn;
             }
-            unitGroup.b(selectedUnit);
+            unitGroup.check(selectedUnit);
 
             restSeconds = exercise.sequence;
             String restTime;
@@ -564,7 +564,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                     break;
             }
             if (displayWarning) {
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(t0());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                 builder.setTitle("Wait");
                 builder.setMessage("Are you sure this exercise is set up correctly? Basic exercises train the competition movement pattern and fix technique. Additional exercises are used for training muscle groups.");
                 DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {

@@ -20,14 +20,14 @@ public class ExerciseInsertTask implements Runnable {
         // A one-element array is used for the single exercise.
         PurchaseRecord[] exercises = {this.exercise};
         ExerciseDaoImpl dao = (ExerciseDaoImpl) source;
-        dao.database.b();
-        dao.database.c();
+        dao.database.assertNotMainThread();
+        dao.database.beginTransaction();
         try {
-            dao.insertionAdapter.g(exercises);
-            dao.database.k();
+            dao.insertionAdapter.insert(exercises);
+            dao.database.setTransactionSuccessful();
         } finally {
-            // f() runs even if the insert or k() throws; k() runs only after a successful insert.
-            dao.database.f();
+            // endTransaction() runs even if the insert or setTransactionSuccessful() throws; the latter runs only after a successful insert.
+            dao.database.endTransaction();
         }
     }
 }

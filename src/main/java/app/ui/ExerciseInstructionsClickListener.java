@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -38,19 +37,16 @@ public class ExerciseInstructionsClickListener implements View.OnClickListener {
         final String instructionsText = view.workout.label;
         // An empty link leaves a single-button dialog, built in the else branch.
         if (instructionsText.length() > 0) {
-            AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.k());
+            AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.getActivity());
             // title, message and the two buttons of the dialog
-            AlertController.AlertParams params = alertDialogBuilder.a;
-            params.e = "Instructions";
-            params.g = message;
-            params.h = "Got it!";
-            params.i = new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setTitle("Instructions");
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
                         }
-                    };
-            params.l = "Watch Video";
-            params.m = new DialogInterface.OnClickListener() {
+                    });
+            alertDialogBuilder.setNeutralButton("Watch Video", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             Fragment fragment = view;
                             String link = instructionsText;
@@ -68,9 +64,9 @@ public class ExerciseInstructionsClickListener implements View.OnClickListener {
                                 // ActivityNotFoundException falls back to the same id as a web
                                 // URL.
                                 try {
-                                    fragment.G0(appIntent);
+                                    fragment.startActivity(appIntent);
                                 } catch (ActivityNotFoundException ex) {
-                                    fragment.G0(webIntent);
+                                    fragment.startActivity(webIntent);
                                 }
                             } else {
                                 // Text containing "www" or "http" is parsed as given, with no
@@ -79,24 +75,22 @@ public class ExerciseInstructionsClickListener implements View.OnClickListener {
                                 intent.setAction(Intent.ACTION_VIEW);
                                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                 intent.setData(Uri.parse(link));
-                                fragment.G0(intent);
+                                fragment.startActivity(intent);
                             }
                         }
-                    };
-            alertDialogBuilder.c();
+                    });
+            alertDialogBuilder.show();
         } else {
-            AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.k());
+            AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.getActivity());
             // title, message and button of the dialog
-            AlertController.AlertParams params = alertDialogBuilder.a;
-            params.e = "Instructions";
-            params.g = message;
-            params.h = "Got it!";
-            params.i = new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setTitle("Instructions");
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
                         }
-                    };
-            alertDialogBuilder.c();
+                    });
+            alertDialogBuilder.show();
         }
     }
 }

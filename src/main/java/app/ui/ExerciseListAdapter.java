@@ -26,14 +26,14 @@ import java.util.Map;
 /**
  * Lists exercises that can be swiped. A row is marked completed, marked skipped, or neither.
  */
-public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 {
+public class ExerciseListAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
     public final Context context;
     public ExerciseActiveListFragment clickListener;
     public List<PurchaseRecord> items;
     public LayoutInflater inflater;
     public Map<String, Object> usageStats;
 
-    public class NeutralSwipeAction extends g.h.a.a.a.f.j.b_2 {
+    public class NeutralSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public ExerciseListAdapter adapter;
         public int position;
 
@@ -43,16 +43,16 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             // Every swipe action clears the opposite flag, so completed and skipped are never both
             // true.
             this.adapter.items.get(this.position).completed = false;
             this.adapter.items.get(this.position).skipped = false;
-            this.adapter.B(this.position);
+            this.adapter.notifyItemChanged(this.position);
         }
     }
 
-    public class SetInactiveSwipeAction extends g.h.a.a.a.f.j.c_2 {
+    public class SetInactiveSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ExerciseListAdapter adapter;
         public int position;
 
@@ -62,14 +62,14 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             this.adapter.items.get(this.position).skipped = true;
             this.adapter.items.get(this.position).completed = false;
-            this.adapter.B(this.position);
+            this.adapter.notifyItemChanged(this.position);
         }
     }
 
-    public class SetActiveSwipeAction extends g.h.a.a.a.f.j.c_2 {
+    public class SetActiveSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ExerciseListAdapter adapter;
         public int position;
 
@@ -79,10 +79,10 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             this.adapter.items.get(this.position).completed = true;
             this.adapter.items.get(this.position).skipped = false;
-            this.adapter.B(this.position);
+            this.adapter.notifyItemChanged(this.position);
         }
     }
 
@@ -91,17 +91,17 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         this.items = list;
         this.context = context;
         this.clickListener = fragment;
-        P(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public long y(int position) {
+    public long getItemId(int position) {
         // recordId is the row's id, so it must be unique for each item.
         return this.items.get(position).recordId;
     }
 
     @Override
-    public int m(RecyclerView.d0 viewHolder, int position, int x, int y) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder viewHolder, int position, int x, int y) {
         ExerciseRowHolder exerciseRowHolder = (ExerciseRowHolder) viewHolder;
         // Returns 2 for every row and position.
         return 2;
@@ -109,7 +109,7 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
 
     // a swipe of result 2 or 4 sets the row's state only when it has none yet; otherwise it is cleared
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.d0 viewHolder, int position, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder viewHolder, int position, int result) {
         ExerciseRowHolder exerciseRowHolder = (ExerciseRowHolder) viewHolder;
         // On an unmarked row, result 2 marks it completed and result 4 marks it skipped. Any other
         // result is neutral.
@@ -117,17 +117,17 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
     }
 
     @Override
-    public void e(RecyclerView.d0 viewHolder, int position, int type) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder viewHolder, int position, int type) {
         ExerciseRowHolder exerciseRowHolder = (ExerciseRowHolder) viewHolder;
     }
 
     @Override
-    public void s(RecyclerView.d0 viewHolder, int position) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder viewHolder, int position) {
         ExerciseRowHolder exerciseRowHolder = (ExerciseRowHolder) viewHolder;
-        b.b();
+        notifyDataSetChanged();
     }
 
-    public static class ExerciseRowHolder extends g.h.a.a.a.h.b_2 {
+    public static class ExerciseRowHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public TextView description;
         public View difficultyCircle;
         public View enableOption;
@@ -135,15 +135,15 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         public TextView frequencyText;
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return this.swipeContainer;
         }
 
         @Override
-        public void l(float horizontalAmount, float verticalAmount, boolean isSwiping) {
-            // The option is 20% of b's width. For a width of 500 that gives 100.0, and adding 0.5
+        public void onSlideAmountUpdated(float horizontalAmount, float verticalAmount, boolean isSwiping) {
+            // The option is 20% of itemView's width. For a width of 500 that gives 100.0, and adding 0.5
             // before truncating rounds it to 100.
-            float width = this.b.getWidth() * 0.2f;
+            float width = this.itemView.getWidth() * 0.2f;
             int optionWidth = (int) (width + 0.5f);
             // Clamps -horizontalAmount to between 0 and 0.2, then scales it to 0..1. For example,
             // -0.1 gives 0.5, and any positive amount gives 0.
@@ -171,7 +171,7 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
     }
 
     @Override
-    public void H(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         float average;
         ExerciseRowHolder holder = (ExerciseRowHolder) viewHolder;
         PurchaseRecord item = this.items.get(position);
@@ -194,27 +194,27 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
         } else {
             holder.frequencyText.setText("Not currently in use");
         }
-        holder.x = -0.2f;
-        holder.z = 0.1f;
-        // The 0.2 values match the 0.2 bound in l().
-        holder.v = (this.items.get(position).completed || this.items.get(position).skipped) ? this.items.get(position).completed ? -0.2f : 0.2f : 0.0f;
+        holder.setMaxLeftSwipeAmount(-0.2f);
+        holder.setMaxRightSwipeAmount(0.1f);
+        // The 0.2 values match the 0.2 bound in onSlideAmountUpdated().
+        holder.setSwipeItemHorizontalSlideAmount((this.items.get(position).completed || this.items.get(position).skipped) ? this.items.get(position).completed ? -0.2f : 0.2f : 0.0f);
         holder.enableOption.setOnClickListener(new ReactivateClickListener(this, item));
         holder.swipeContainer.setOnClickListener(new ExerciseClickListener(this, item));
     }
 
     @Override
-    public RecyclerView.d0 J(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = this.inflater.inflate(R.layout.fragment_exercise_inactive_list_row, viewGroup, false);
         // per-exercise stats cached on disk
         try {
             // Every new holder reads the file again and replaces usageStats. Stored values must be
-            // WorkoutEntry, or H throws ClassCastException.
+            // WorkoutEntry, or onBindViewHolder throws ClassCastException.
             FileInputStream fileInputStream = new FileInputStream(Parse.getApplicationContext().getFilesDir() + "/awl.dat");
             this.usageStats = (Map) new ObjectInputStream(fileInputStream).readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
             e.printStackTrace();
         }
-        // A failed read keeps the earlier map. If there was never one, an empty map is used so H
+        // A failed read keeps the earlier map. If there was never one, an empty map is used so onBindViewHolder
         // can always look names up.
         if (this.usageStats == null) {
             this.usageStats = new HashMap();
@@ -223,7 +223,7 @@ public class ExerciseListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f
     }
 
     @Override
-    public int x() {
+    public int getItemCount() {
         List<PurchaseRecord> list = this.items;
         // A null list counts as empty.
         if (list == null) {

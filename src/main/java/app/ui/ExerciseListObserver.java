@@ -15,9 +15,9 @@ public final class ExerciseListObserver implements Observer {
     public final void onChanged(Object obj) {
         WorkoutRepository repository = this.owner;
         List list = (List) obj;
-        // While selection.d() returns null, the new list is dropped, not kept for later.
-        if (repository.database.selection.d() != null) {
-            repository.exercises.i(list);
+        // While selection.getValue() returns null, the new list is dropped, not kept for later.
+        if (repository.database.selection.getValue() != null) {
+            repository.exercises.postValue(list);
         }
     }
 }

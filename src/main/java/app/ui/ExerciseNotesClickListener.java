@@ -3,7 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -22,19 +21,17 @@ public class ExerciseNotesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.k());
+        AlertDialog.Builder alertDialogBuilder = new MaterialAlertDialogBuilder(view.getActivity());
         // title, message and button of the dialog
-        AlertController.AlertParams params = alertDialogBuilder.a;
-        params.e = "Exercise Notes";
+        alertDialogBuilder.setTitle("Exercise Notes");
         // The summary is shown as is. Unlike the instructions dialog, there is no fallback text
         // for an empty value.
-        params.g = view.workout.summary;
-        params.h = "OK";
-        params.i = new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage(view.workout.summary);
+        alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // User clicked OK button
                     }
-                };
-        alertDialogBuilder.c();
+                });
+        alertDialogBuilder.show();
     }
 }

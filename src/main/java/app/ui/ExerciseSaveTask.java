@@ -19,16 +19,16 @@ public class ExerciseSaveTask implements Runnable {
         ExerciseSetDao dao = this.manager.database.exerciseSetDao();
         List order = this.order;
         ExerciseSetDaoImpl daoImpl = (ExerciseSetDaoImpl) dao;
-        daoImpl.database.b();
-        daoImpl.database.c();
+        daoImpl.database.assertNotMainThread();
+        daoImpl.database.beginTransaction();
         try {
-            // The whole list goes through in one call, between the calls above and f().
-            daoImpl.insertionAdapter.f(order);
-            daoImpl.database.k();
+            // The whole list goes through in one call, between the calls above and endTransaction().
+            daoImpl.insertionAdapter.insert(order);
+            daoImpl.database.setTransactionSuccessful();
         } finally {
-            // f() runs even if the insert or k() throws; k() is reached only when the insert
+            // endTransaction() runs even if the insert or setTransactionSuccessful() throws; the latter is reached only when the insert
             // succeeds.
-            daoImpl.database.f();
+            daoImpl.database.endTransaction();
         }
     }
 }

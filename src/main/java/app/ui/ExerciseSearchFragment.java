@@ -85,9 +85,9 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
     public Map<String, Object> profileData;
     public float increment;
 
-    public g.h.a.a.a.f.b_2 wrapperManager;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager wrapperManager;
 
-    public g.h.a.a.a.g.a_2 swipeManager;
+    public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager swipeManager;
 
     public PurchaseRecord editedExercise = null;
 
@@ -110,10 +110,10 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
 
     public final SetEventListener.SetAddListener itemChangeListener =  new ExerciseSelectedListener(this);
 
-    public TagGroup.d_2 tagClickListener =
-            new TagGroup.d_2() {
-                public void a(TagGroup.f_2 tag) {
-                    if (!tag.g) {
+    public TagGroup.OnTagClickListener tagClickListener =
+            new TagGroup.OnTagClickListener() {
+                public void onTagClick(TagGroup.TagView tag) {
+                    if (!tag.checked) {
                         // tag to be selected
                         String tagText = tag.getText().toString().toUpperCase();
                         // Labels are upper-cased before matching, so the mixed-case labels from
@@ -145,7 +145,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
                                 // Binding indexes are 1-based, matching the single placeholder
                                 // acquired above.
                                 query.bindLong(1, 0);
-                                observeData(dao.database.e.createLiveData(new String[]{"exercise_table"}, false, new ExercisesByPurposeCallable(dao, query)));
+                                observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExercisesByPurposeCallable(dao, query)));
                                 setSppMode();
                                 break;
                             }
@@ -205,7 +205,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
                         } else {
                             query.bindString(1, pattern);
                         }
-                        observeData(dao.database.e.createLiveData(new String[]{"exercise_table"}, false, new ExercisesByNameCallable(dao, query)));
+                        observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExercisesByNameCallable(dao, query)));
                     }
                 }
                 return false;
@@ -242,8 +242,8 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             // loaded, the new one gets position 4.
             exercise.position = workoutViewModel.exercises.size() + 1;
             workoutViewModel.exercises.add(exercise);
-            workoutViewModel.exercisesLiveData.i(workoutViewModel.exercises);
-            ((WorkoutActivity)o()).fragNavController.goBack();
+            workoutViewModel.exercisesLiveData.postValue(workoutViewModel.exercises);
+            ((WorkoutActivity)getContext()).fragNavController.goBack();
         } else {
             // carry the "light only" flag of the edited exercise over to its replacement
             boolean lightOnly = true;
@@ -275,8 +275,8 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             // The replacement takes over the edited exercise's position, so the ordering is
             // unchanged.
             workoutViewModel.exercises.get(index).position = editedExercise.position;
-            workoutViewModel.exercisesLiveData.i(workoutViewModel.exercises);
-            ((WorkoutActivity)o()).fragNavController.goBack();
+            workoutViewModel.exercisesLiveData.postValue(workoutViewModel.exercises);
+            ((WorkoutActivity)getContext()).fragNavController.goBack();
         }
     }
 
@@ -361,17 +361,17 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_workout_exercise_search, container, false);
 
         // set up the action bar
-        ActionBar ab = ((WorkoutActivity) o()).getSupportActionBar();
-        ab.o(R.layout.actionbar);
-        ab.t(true);
-        ab.r(true);
-        ab.u(true);
-        ab.s(true);
-        ab.q(false);
-        ab.v(null);
+        ActionBar ab = ((WorkoutActivity) getContext()).getSupportActionBar();
+        ab.setCustomView(R.layout.actionbar);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayUseLogoEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setHomeAsUpIndicator(null);
 
         TextView centerTitle = ab.getCustomView().findViewById(R.id.action_bar_title);
-        Typeface fontOrbitron =  Typeface.createFromAsset(k().getAssets(),  "fonts/novecento_wide_demibold.ttf");
+        Typeface fontOrbitron =  Typeface.createFromAsset(getActivity().getAssets(),  "fonts/novecento_wide_demibold.ttf");
         centerTitle.setTypeface(fontOrbitron);
         centerTitle.setText("Exercise DB");
 
@@ -381,7 +381,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         MaterialButton rightButton = ab.getCustomView().findViewById(R.id.action_bar_right_button);
@@ -390,7 +390,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((WorkoutActivity) o()).fragNavController.pushFragment(Screen.WORKOUT, new AddEditExerciseFragment(), true);
+                ((WorkoutActivity) getContext()).fragNavController.pushFragment(Screen.WORKOUT, new AddEditExerciseFragment(), true);
             }
         });
 
@@ -434,34 +434,34 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
         muscleTagGroup.setOnTagClickListener(tagClickListener);
 
         MaterialButtonToggleGroup tagSwitcher = binding.tagSwitcher;
-        tagSwitcher.f.add(this); // setup the listener to listen for change to the tagswitcher
-        tagSwitcher.b(R.id.muscles_btn);
+        tagSwitcher.addOnButtonCheckedListener(this); // setup the listener to listen for change to the tagswitcher
+        tagSwitcher.check(R.id.muscles_btn);
 
         // get a reference to the RECYCLER VIEW
         recyclerView = binding.exerciseList;
 
         // SET the layout manager for the RECYCLER VIEW
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getContext());
 
-        g.h.a.a.a.g.a_2 firstSwipeManager = new g.h.a.a.a.g.a_2();
+        com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager firstSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
         swipeManager = firstSwipeManager;
-        firstSwipeManager.h = true;
-        firstSwipeManager.d(true);
-        g.h.a.a.a.g.a_2 secondSwipeManager = new g.h.a.a.a.g.a_2();
+        firstSwipeManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        firstSwipeManager.setEnabled(true);
+        com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager secondSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
         swipeManager = secondSwipeManager;
-        secondSwipeManager.h = true;
-        secondSwipeManager.d(true);
+        secondSwipeManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        secondSwipeManager.setEnabled(true);
 
-        wrapperManager = new g.h.a.a.a.f.b_2();
+        wrapperManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
         // initialize the recycler view ADAPTER
-        exerciseAdapter = new ExerciseSearchAdapter(itemListener, itemActionListener, itemChangeListener, o());
-        adapter = wrapperManager.f(exerciseAdapter);
+        exerciseAdapter = new ExerciseSearchAdapter(itemListener, itemActionListener, itemChangeListener, getContext());
+        adapter = wrapperManager.createWrappedAdapter(exerciseAdapter);
 
         recyclerView.setLayoutManager(layoutManager); // jam in the new layout manager
         recyclerView.setAdapter(adapter); // set the adapter with the provided data
 
-        swipeManager.a(recyclerView);
-        wrapperManager.c(recyclerView);
+        swipeManager.attachRecyclerView(recyclerView);
+        wrapperManager.attachRecyclerView(recyclerView);
 
         // default weight increment, replaced by the one saved in the profile
         increment = 5;
@@ -483,7 +483,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             e.printStackTrace();
         }
 
-        return binding.k;
+        return binding.getRoot();
     }
 
     @Override

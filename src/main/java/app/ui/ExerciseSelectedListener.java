@@ -19,15 +19,15 @@ public final class ExerciseSelectedListener implements SetEventListener.SetAddLi
     public final void onExerciseSelected(final PurchaseRecord exercise) {
         final ExerciseSearchFragment exerciseSearchFragment = fragment;
         // only react while the screen is at least started
-        if (exerciseSearchFragment.R.b.compareTo(Lifecycle.State.STARTED) >= 0) {
+        if (exerciseSearchFragment.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             // Both flags are cleared on the record itself before it is edited, so it starts
             // neither completed nor skipped.
             exercise.completed = false;
             exercise.skipped = false;
             // tell the adapter's observers that the data changed
-            exerciseSearchFragment.exerciseAdapter.b.b();
+            exerciseSearchFragment.exerciseAdapter.notifyDataSetChanged();
             AddEditExerciseFragment fragment = new AddEditExerciseFragment(exercise, true);
-            ((WorkoutActivity)exerciseSearchFragment.o()).fragmentNavigator.
+            ((WorkoutActivity)exerciseSearchFragment.getContext()).fragmentNavigator.
                     showFragment(Screen.WORKOUT, fragment, true);
         }
     }

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Error consumer that logs the failure under the fragment's class name. It does not rethrow.
  */
-public final class FailureLogger implements j.a.w.d_2 {
+public final class FailureLogger implements io.reactivex.functions.Consumer {
    public final VelocityManageFragment owner;
 
-   public final void f(Object obj) {
+   public final void accept(Object obj) {
       VelocityManageFragment velosManageFragment = this.owner;
       Throwable error = (Throwable)obj;
       int i = VelocityManageFragment.DEFAULT_POSITION;

@@ -1,11 +1,11 @@
 package app.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.parse.ParseException;
 import com.parse.SaveCallback;
 
-import g.g.a.d.p.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Handles the result of sending feedback. done accepts only a ParseException or null, and any
@@ -19,7 +19,7 @@ public class FeedbackCallback implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable e) {
+    public void done(ParseException e) {
         ParseException ex = (ParseException)e;
 
         // null means the save succeeded. The two dialogs are set up the same way and differ only
@@ -28,31 +28,27 @@ public class FeedbackCallback implements SaveCallback {
         if(ex == null){
 
             int default_value = WhatsNewFragment.DEFAULT_VALUE;
-            c.b.c.d_2.a_2 builder = new b_2(activity.k());
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(activity.getActivity());
 
-            AlertController.b_2 params = builder.a;
-            params.e = "Comments Sent";
-            params.g = "Thanks for sharing your ideas and being part of the community.";
+            builder.setTitle("Comments Sent");
+            builder.setMessage("Thanks for sharing your ideas and being part of the community.");
             ResetDialogListener rdl = new ResetDialogListener(activity);
-            params.h = "OK";
-            params.i = rdl;
+            builder.setPositiveButton("OK", rdl);
 
-            builder.c();
+            builder.show();
 
         }
         else {
 
             int default_value = WhatsNewFragment.DEFAULT_VALUE;
-            c.b.c.d_2.a_2 builder = new b_2(activity.k());
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(activity.getActivity());
 
-            AlertController.b_2 params = builder.a;
-            params.e = "Oops!";
-            params.g = "There was an error trying to send your feedback. You could also try sending feedback directly fro the Admin section of the app. Give that a try. I don't want to miss hearing what you have to say.";
+            builder.setTitle("Oops!");
+            builder.setMessage("There was an error trying to send your feedback. You could also try sending feedback directly fro the Admin section of the app. Give that a try. I don't want to miss hearing what you have to say.");
             IgnoreClickListener icl = new IgnoreClickListener(activity);
-            params.h = "OK";
-            params.i = icl;
+            builder.setPositiveButton("OK", icl);
 
-            builder.c();
+            builder.show();
         }
     }
 }

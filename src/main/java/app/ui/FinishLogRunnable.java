@@ -2,12 +2,12 @@ package app.ui;
 
 import android.util.Log;
 
-import j.a.w.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Logs FINISHED, tagged with the fragment's simple class name. It changes no state.
  */
-public final class FinishLogRunnable implements a_2 {
+public final class FinishLogRunnable implements Action {
 
     public final VelocityManageFragment fragment;
 

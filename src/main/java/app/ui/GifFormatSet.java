@@ -1,15 +1,15 @@
 package app.ui;
 
-import g.o.a.a_2;
+import com.zhihu.matisse.MimeType;
 
 import java.util.HashSet;
 
-public class GifFormatSet extends HashSet<a_2> {
+public class GifFormatSet extends HashSet<MimeType> {
 
     /**
-     * Every set starts with the single element a_2.GIF.
+     * Every set starts with the single element MimeType.GIF.
      */
     public GifFormatSet(GifSizeFilter gifSizeFilter) {
-        add(a_2.GIF);
+        add(MimeType.GIF);
     }
 }

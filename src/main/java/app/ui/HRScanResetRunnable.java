@@ -2,13 +2,13 @@ package app.ui;
 
 import com.weldedor.sheikogold.HRScanResultsAdapter;
 
-import j.a.w.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Resets HeartRateFragment after a scan: drops the subscription, empties results, relabels the
  * button.
  */
-public final class HRScanResetRunnable implements a_2 {
+public final class HRScanResetRunnable implements Action {
     public final HeartRateFragment fragment;
 
     @Override
@@ -18,7 +18,7 @@ public final class HRScanResetRunnable implements a_2 {
         fr.scanSubscription = null;
         HRScanResultsAdapter adapter = fr.adapter;
         adapter.results.clear();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         fr.scanButton.setText((fr.isScanning()) ? "Stop Scan" : "Start Scan");
     }
 

@@ -15,7 +15,7 @@ import com.weldedor.sheikogold.R;
 /**
  * A decorator to wrap an existing adapter to add a static header and footer view to the list.
  */
-public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClickListener {
+public class HeaderFooterAdapter extends com.h6ah4i.android.widget.advrecyclerview.headerfooter.AbstractHeaderFooterWrapperAdapter implements View.OnClickListener {
 
     public String title;
     public String subtitle;
@@ -25,7 +25,7 @@ public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClick
      * @param adapter The adapter to be wrapped
      */
     public HeaderFooterAdapter(RecyclerView.Adapter adapter, String title, String footer, String subtitle) {
-        Z(adapter);
+        setAdapter(adapter);
         // Parameters arrive as title, footer, subtitle, so footer is the second argument, not the
         // last.
         this.title = title;
@@ -34,12 +34,12 @@ public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClick
     }
 
     @Override
-    public int T() {
+    public int getFooterItemCount() {
         return 1;
     }
 
     @Override
-    public int U() {
+    public int getHeaderItemCount() {
         return 1;
     }
 
@@ -55,34 +55,34 @@ public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClick
             GridLayoutManager glm = (GridLayoutManager) lm;
             // The current lookup and span count are passed to the new lookup, so the previous
             // lookup is kept rather than discarded.
-            GridLayoutManager.SpanSizeLookup dslm = glm.M;
-            glm.M = new GridSpanLookup(this, dslm, glm.H);
+            GridLayoutManager.SpanSizeLookup dslm = glm.getSpanSizeLookup();
+            glm.setSpanSizeLookup(new GridSpanLookup(this, dslm, glm.getSpanCount()));
         }
     }
 
     @Override
-    public void V(RecyclerView.ViewHolder holder, int position) {
+    public void onBindFooterItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         FooterViewHolder h = (FooterViewHolder) holder;
 
         ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
         // Only staggered-grid layout params are changed; other layout params are left as they are.
         if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-            lp.f = true;
+            lp.setFullSpan(true);
         }
 
         h.footerTextView.setText(footerText);
     }
 
     @Override
-    public void W(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderItemViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         HeaderViewHolder h = (HeaderViewHolder) holder;
 
         ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
         if (layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-            lp.f = true;
+            lp.setFullSpan(true);
         }
 
         h.titleView.setText(title);
@@ -90,14 +90,14 @@ public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder X(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         // Every footer holder is created from active_footer, regardless of viewType.
         View v = TextHelpers.inflateView(parent, R.layout.active_footer, parent, false);
         return new FooterViewHolder(v);
     }
 
     @Override
-    public RecyclerView.ViewHolder Y(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         // Every header holder is created from active_header, regardless of viewType.
         View v = TextHelpers.inflateView(parent, R.layout.active_header, parent, false);
         return new HeaderViewHolder(v);
@@ -105,22 +105,22 @@ public class HeaderFooterAdapter extends g.h.a.a.a.e.a_2 implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        RecyclerView rv = g.g.a.d.a_2.n0(v);
+        RecyclerView rv = com.h6ah4i.android.widget.advrecyclerview.utils.RecyclerViewAdapterUtils.getParentRecyclerView(v);
 
         RecyclerView.ViewHolder vh = rv.findContainingViewHolder(v);
 
-        int wrappedPosition = vh.w();
+        int wrappedPosition = vh.getAdapterPosition();
 
         // A holder with no position has nothing to map back to, so the click is dropped.
         if (wrappedPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
-        int p = g.g.a.d.a_2.o1(rv.getAdapter(), this, wrappedPosition);
+        int p = com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.unwrapPosition(rv.getAdapter(), this, wrappedPosition);
 
-        long id = R(p);
-        int itemViewType = g.h.a.a.a.c.a_2.a(id);
-        int offset = g.h.a.a.a.c.a_2.b(id);
+        long id = getSegmentedPosition(p);
+        int itemViewType = extractSegmentPart(id);
+        int offset = extractSegmentOffsetPart(id);
 
         if (itemViewType != 0) {
             if (itemViewType != 2) {

@@ -34,8 +34,8 @@ public class HeartRateFragment extends Fragment {
 
     // Bluetooth objects
 
-    public g.k.a.e0 bleClient;
-    public j.a.v.c_2 scanSubscription;
+    public com.polidea.rxandroidble2.RxBleClient bleClient;
+    public io.reactivex.disposables.Disposable scanSubscription;
 
     // UI elements
 
@@ -64,35 +64,24 @@ public class HeartRateFragment extends Fragment {
         ParcelUuid hrUuid = ParcelUuid
                 .fromString("0000180D-0000-1000-8000-00805F9B34FB");
 
-        j.a.i_2 scanObservable =
+        io.reactivex.Observable scanObservable =
 
-                bleClient.d(
-                        new g.k.a.q0.f_2(2,
-                                    1,
-                                                0,
-                                                1,
-                                                        3,
-                                                        true),
+                bleClient.scanBleDevices(
+                        new com.polidea.rxandroidble2.scan.ScanSettings.Builder().setScanMode(2)
+                                    .setCallbackType(1)
+                                                        .setShouldCheckLocationServicesState(true).build(),
 
-                        new g.k.a.q0.c_2(null,
-                                                    null,
-                                                                hrUuid,
-                                                null,
-                                        null,
-                                null,
-                        null,
-                                                                -1,
-                                        null,
-                        null)
-                ).z(j.a.u.a.a_2.a())
-                        .l(new HRScanResetRunnable(this));
+                        new com.polidea.rxandroidble2.scan.ScanFilter.Builder()
+                                                                .setServiceUuid(hrUuid)
+                        .build()
+                ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doFinally(new HRScanResetRunnable(this));
 
         // This overwrites scanSubscription, so callers start a scan only when isScanning() is
         // false.
         scanSubscription = scanObservable
-                .D(new ScanResultConsumer(adapter),
-                   new ScanErrorConsumer(this),
-                        j.a.x.b.a_2.c, j.a.x.b.a_2.d);
+                .subscribe(new ScanResultConsumer(adapter),
+                   new ScanErrorConsumer(this));
     }
 
     @Override
@@ -104,7 +93,7 @@ public class HeartRateFragment extends Fragment {
          * All of these controls are from the
          * custom action bar at the top of the fragment.
          */
-        c.b.c.a_2 ab;
+        androidx.appcompat.app.ActionBar ab;
         TextView heading;
         Button backButton;
         Button forwardButton;
@@ -113,26 +102,26 @@ public class HeartRateFragment extends Fragment {
         * Set the custom action bar heading and
         * back button.
         */
-        ab = ((MainActivity) k())
-                .I();
+        ab = ((MainActivity) getActivity())
+                .getSupportActionBar();
 
-        ab.o(R.layout.actionbar);
+        ab.setCustomView(R.layout.actionbar);
 
         heading = (TextView)ab
-                .d()
+                .getCustomView()
                 .findViewById(R.id.action_bar_title);
 
         backButton = (MaterialButton) ab
-                .d()
+                .getCustomView()
                 .findViewById(R.id.action_bar_left_button);
 
         forwardButton = (MaterialButton) ab
-                .d()
+                .getCustomView()
                 .findViewById(R.id.action_bar_right_button);
 
         heading.setText("HR MONITOR");
 
-        heading.setTypeface(Typeface.createFromAsset(k().getAssets(),
+        heading.setTypeface(Typeface.createFromAsset(getActivity().getAssets(),
                 "fonts/novecento_wide_demibold.ttf"));
 
         backButton.setText("Back");
@@ -140,7 +129,7 @@ public class HeartRateFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -152,17 +141,17 @@ public class HeartRateFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // A press while scanning stops the scan. Otherwise the scan starts if
-                // bleClient.c() is true. If not, scanPending lets onRequestPermissionsResult start
+                // bleClient.isScanRuntimePermissionGranted() is true. If not, scanPending lets onRequestPermissionsResult start
                 // it later.
                 if (isScanning()) {
-                    scanSubscription.h();
+                    scanSubscription.dispose();
                 } else {
-                    if(bleClient.c()){
+                    if(bleClient.isScanRuntimePermissionGranted()){
                         startScan();
                     }
                     else {
                         scanPending = true;
-                        g.g.a.d.a_2.P0(k(), bleClient);
+                        app.billing.BillingUtils.requestLocationPermission(getActivity(), bleClient);
                     }
                 }
                 // The label is read after the action, so a started scan shows Stop Scan and a
@@ -181,7 +170,7 @@ public class HeartRateFragment extends Fragment {
 
         resultsList.setHasFixedSize(true);
         resultsList.setItemAnimator(null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         resultsList.setLayoutManager(layoutManager);
         adapter = new HRScanResultsAdapter();
         resultsList.setAdapter(adapter);
@@ -190,7 +179,7 @@ public class HeartRateFragment extends Fragment {
 
         // statusText shows the stored "Polar" value, or "Disabled" when none is stored.
         String polarMac = PreferenceManager
-                .getDefaultSharedPreferences(o())
+                .getDefaultSharedPreferences(getContext())
                 .getString("Polar", "Disabled");
 
         statusText = (TextView)view
@@ -202,20 +191,20 @@ public class HeartRateFragment extends Fragment {
     }
 
     @Override
-    public void f0() {
+    public void onPause() {
 
-        F = true;
+        super.onPause();
 
         // A running scan is stopped here.
         if(isScanning()) {
-            scanSubscription.h();
+            scanSubscription.dispose();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        boolean success = g.g.a.d.a_2
-                .E0(requestCode,
+        boolean success = app.billing.BillingUtils
+                .isRequestLocationPermissionGranted(requestCode,
                         permissions,
                         grantResults,
                         bleClient);

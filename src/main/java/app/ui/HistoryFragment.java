@@ -29,20 +29,20 @@ public class HistoryFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_history, container, false);
 
-        // Each cast to MainActivity throws unless k() returns one. The click handlers call k()
+        // Each cast to MainActivity throws unless getActivity() returns one. The click handlers call getActivity()
         // again at click time.
-        c.b.c.a_2 actionBar = ((MainActivity) k()).I();
-        actionBar.o(R.layout.actionbar);
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
 
         // The left and right buttons come from the actionbar layout. They are set INVISIBLE rather
         // than GONE, so they keep their space and the title stays in place.
-        TextView title = ((TextView) actionBar.d().findViewById(R.id.action_bar_title));
-        Button leftButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button rightButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        TextView title = ((TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title));
+        Button leftButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button rightButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         title.setText("CHARTS");
         // createFromAsset throws if the font file is missing from assets.
-        title.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
         //set visibility
         leftButton.setVisibility(View.INVISIBLE);
         rightButton.setVisibility(View.INVISIBLE);
@@ -53,21 +53,21 @@ public class HistoryFragment extends Fragment {
         viewSummaryHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) k()).fragmentNavigator.navigate(Screen.CHARTS, new SummaryChartsFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new SummaryChartsFragment(), true);
             }
         });
         Button viewExerciseHistory=view.findViewById(R.id.view_exercise_history);
         viewExerciseHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) k()).fragmentNavigator.navigate(Screen.CHARTS, new ExerciseHistoryFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new ExerciseHistoryFragment(), true);
             }
         });
         Button viewDayHistory=view.findViewById(R.id.view_day_history);
         viewDayHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) k()).fragmentNavigator.navigate(Screen.CHARTS, new DailySummaryFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new DailySummaryFragment(), true);
             }
         });
         return view;

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.workout.Screen;
@@ -139,15 +139,14 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     public void onClick(View v) {
                         // Request storage access, then let the handler act on the result
                         HomeFragment fragment = HomeFragment.this;
-                        g.m.a.e_2 permissions = new g.m.a.e_2(fragment);
+                        permission.RxPermissions permissions = new permission.RxPermissions(fragment);
                         String[] requested = {
                                 "android.permission.READ_EXTERNAL_STORAGE",
                                 "android.permission.WRITE_EXTERNAL_STORAGE"};
-                        Object trigger = g.m.a.e_2.b;
-                        j.a.a0.a_2.d(new j.a.x.e.e.j0<>(trigger))
-                                .h(new g.m.a.c_2(permissions, requested))
-                                .D(new PermissionResultHandler(fragment), Throwable::new,
-                                        j.a.x.b.a_2.c, j.a.x.b.a_2.d);
+                        Object trigger = permission.RxPermissions.SENTINEL;
+                        io.reactivex.Observable.just(trigger)
+                                .compose(new permission.PermissionTransformer(permissions, requested))
+                                .subscribe(new PermissionResultHandler(fragment), Throwable::new);
                     }
                 });
 
@@ -159,19 +158,19 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
 
         rankText = rootView.findViewById(R.id.myRank);
         periodHeading = rootView.findViewById(R.id.txt_period_heading);
-        final c.b.c.a_2 actionBar = ((MainActivity) k()).I();
-        actionBar.o(R.layout.actionbar);
+        final androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
 
         final TextView actionBarTitle =
-                actionBar.d().findViewById(R.id.action_bar_title);
+                actionBar.getCustomView().findViewById(R.id.action_bar_title);
         final Button leftButton =
-                (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
+                (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         final Button rightButton =
-                (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+                (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         actionBarTitle.setText("SETUP");
         Typeface tf =
-                Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+                Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         actionBarTitle.setTypeface(tf);
 
         leftButton.setVisibility(View.INVISIBLE);
@@ -185,7 +184,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                         WebViewFragment fragment = new WebViewFragment();
                         fragment.homeUrl = "http://www.liftingcoach.example/athlete-profile/";
 
-                        ((MainActivity) k())
+                        ((MainActivity) getActivity())
                                 .fragmentNavigator.showFragment(Screen.SETUP, fragment, true);
                     }
                 });
@@ -194,7 +193,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         // Only Deload, Powerbuilding and PushPullLegs have fallbacks.
         try {
             FileInputStream fileInputStream =
-                    new FileInputStream(o().getFilesDir() + "/profile.dat");
+                    new FileInputStream(getContext().getFilesDir() + "/profile.dat");
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             profile = (Map<String, Object>) objectInputStream.readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -273,18 +272,18 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
             if (!sameDay && daysBetween >= 366) {
                 competitionDate = dateFormat.format(profile.get("Comp Date"));
                 periodHeading.setText("CURRENT PERIOD (AUTOMATIC MODE)");
-                periodHeading.setTextColor(o().getResources()
+                periodHeading.setTextColor(getContext().getResources()
                         .getColor(R.color.holo_green_dark));
             } else {
                 competitionDate = "";
                 periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                periodHeading.setTextColor(o().getResources()
+                periodHeading.setTextColor(getContext().getResources()
                         .getColor(R.color.sheiko_button_color));
             }
         } else {
             competitionDate = "";
             periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-            periodHeading.setTextColor(o().getResources()
+            periodHeading.setTextColor(getContext().getResources()
                     .getColor(R.color.sheiko_button_color));
         }
 
@@ -292,14 +291,13 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                 .toString()
                 .replace(',', '.'));
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(k());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String imageUri = preferences.getString("Profile Image", "None");
         // "None" is the default used when no image path has been stored.
         if (!imageUri.equals("None")) {
-            g.c.a.f_2 requestBuilder = g.c.a.b_2.e(this).l(Drawable.class);
-            requestBuilder.G = new File(imageUri);
-            requestBuilder.J = true;
-            requestBuilder.b(g.c.a.o.e_2.t()).w(profileImage);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).as(Drawable.class);
+            requestBuilder = requestBuilder.load(new File(imageUri));
+            requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
         }
 
         ageInput.setText(Integer.toString(age));
@@ -333,8 +331,8 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         } else {
             activeGender = R.id.female;
         }
-        genders.b(activeGender);
-        genders.f.add(this::onButtonChecked);
+        genders.check(activeGender);
+        genders.addOnButtonCheckedListener(this::onButtonChecked);
 
         final MaterialButtonToggleGroup pbStyles =
                 (MaterialButtonToggleGroup) rootView.findViewById(R.id.pb_style_select);
@@ -344,8 +342,8 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         } else {
             activePPL = R.id.ppl;
         }
-        pbStyles.b(activePPL);
-        pbStyles.f.add(this::onButtonChecked);
+        pbStyles.check(activePPL);
+        pbStyles.addOnButtonCheckedListener(this::onButtonChecked);
 
         final MaterialButtonToggleGroup deloads =
                 (MaterialButtonToggleGroup) rootView.findViewById(R.id.deload_select);
@@ -355,19 +353,19 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         } else {
             activeDeload = R.id.longer;
         }
-        deloads.b(activeDeload);
-        deloads.f.add(this::onButtonChecked);
+        deloads.check(activeDeload);
+        deloads.addOnButtonCheckedListener(this::onButtonChecked);
 
         final MaterialButtonToggleGroup unitGroup =
                 (MaterialButtonToggleGroup) rootView.findViewById(R.id.unit_select);
-        unitGroup.f.add(this::onButtonChecked);
+        unitGroup.addOnButtonCheckedListener(this::onButtonChecked);
         int activeUnit;
         if (lastUnits.equals("lb")) {
             activeUnit = R.id.pound;
         } else {
             activeUnit = R.id.kilo;
         }
-        unitGroup.b(activeUnit);
+        unitGroup.check(activeUnit);
 
         heightInput.setText(Double.toString(height));
 
@@ -404,23 +402,23 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         } else {
             activeEquipment = R.id.equip;
         }
-        equipments.b(activeEquipment);
-        equipments.f.add(this::onButtonChecked);
+        equipments.check(activeEquipment);
+        equipments.addOnButtonCheckedListener(this::onButtonChecked);
 
         final MaterialButtonToggleGroup weightIncrements =
                 (MaterialButtonToggleGroup) rootView.findViewById(R.id.weight_increment_select);
-        weightIncrements.f.add(this::onButtonChecked);
+        weightIncrements.addOnButtonCheckedListener(this::onButtonChecked);
 
         // The four allowed increments are exact in binary floating point, so == matches them. Any
         // other stored increment leaves no button checked.
         if (increment == 0.5) {
-            weightIncrements.h(R.id.half_increment);
+            weightIncrements.check(R.id.half_increment);
         } else if (increment == 1.0f) {
-            weightIncrements.h(R.id.one_increment);
+            weightIncrements.check(R.id.one_increment);
         } else if (increment == 2.5) {
-            weightIncrements.h(R.id.twofive_increment);
+            weightIncrements.check(R.id.twofive_increment);
         } else if (increment == 5.0f) {
-            weightIncrements.h(R.id.five_increment);
+            weightIncrements.check(R.id.five_increment);
         }
 
         squatInput.setText(Double.toString(squat1RM));
@@ -621,45 +619,45 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         switch (trainingPeriod) {
             case 1:
                 if (powerbuliding.equals("true")) {
-                    trainingPeriodGroup.b(R.id.btn_prep_0);
+                    trainingPeriodGroup.check(R.id.btn_prep_0);
                 } else {
-                    trainingPeriodGroup.b(R.id.btn_prep_1);
+                    trainingPeriodGroup.check(R.id.btn_prep_1);
                 }
                 break;
             case 2:
-                trainingPeriodGroup.b(R.id.btn_prep_2);
+                trainingPeriodGroup.check(R.id.btn_prep_2);
                 break;
             case 3:
-                trainingPeriodGroup.b(R.id.btn_comp);
+                trainingPeriodGroup.check(R.id.btn_comp);
                 break;
             default:
                 throw new RuntimeException("Unrecognized training period: " +
                         trainingPeriod);
         }
 
-        trainingPeriodGroup.f.add(this::onButtonChecked);
+        trainingPeriodGroup.addOnButtonCheckedListener(this::onButtonChecked);
 
         final MaterialButtonToggleGroup prepTwoLengthGroup =
                 rootView.findViewById(R.id.grp_prep_2_length);
         // Only 6, 8, 10 and 12 weeks have buttons, and any other stored length throws.
         switch (prepTwoLength) {
             case 6:
-                prepTwoLengthGroup.b(R.id.btn_six_weeks);
+                prepTwoLengthGroup.check(R.id.btn_six_weeks);
                 break;
             case 8:
-                prepTwoLengthGroup.b(R.id.btn_eight_weeks);
+                prepTwoLengthGroup.check(R.id.btn_eight_weeks);
                 break;
             case 10:
-                prepTwoLengthGroup.b(R.id.btn_ten_weeks);
+                prepTwoLengthGroup.check(R.id.btn_ten_weeks);
                 break;
             case 12:
-                prepTwoLengthGroup.b(R.id.btn_twelve_weeks);
+                prepTwoLengthGroup.check(R.id.btn_twelve_weeks);
                 break;
             default:
                 throw new RuntimeException("Unrecognized preparation two length: " +
                         prepTwoLength);
         }
-        prepTwoLengthGroup.f.add(this::onButtonChecked);
+        prepTwoLengthGroup.addOnButtonCheckedListener(this::onButtonChecked);
 
         syncButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -675,7 +673,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     @Override
                     public void onClick(View v) {
                         // This only checks prep 1; the rest of the reset runs in onButtonChecked.
-                        trainingPeriodGroup.b(R.id.btn_prep_1);
+                        trainingPeriodGroup.check(R.id.btn_prep_1);
                     }
                 });
 
@@ -700,15 +698,15 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                 throw new RuntimeException("Unrecognized additional focus: " +
                         muscleGroup);
         }
-        additionalFocusGroup.b(addloc);
-        additionalFocusGroup.f.add(this::onButtonChecked);
+        additionalFocusGroup.check(addloc);
+        additionalFocusGroup.addOnButtonCheckedListener(this::onButtonChecked);
 
         Button plateCalc = rootView.findViewById(R.id.plate_calc);
         plateCalc.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) k()).fragmentNavigator.showFragment(Screen.SETUP, new PlatePickerFragment(), true);
+                        ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.SETUP, new PlatePickerFragment(), true);
                     }
                 });
 
@@ -717,7 +715,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((MainActivity) k()).fragmentNavigator.showFragment(Screen.SETUP, new AlarmsFragment(), true);
+                        ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.SETUP, new AlarmsFragment(), true);
                     }
                 });
 
@@ -766,38 +764,36 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
             case R.id.ppl:
                 if (isChecked) {
                     trainingPeriod = 1;
-                    trainingPeriodGroup.b(R.id.btn_prep_0);
+                    trainingPeriodGroup.check(R.id.btn_prep_0);
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "true");
                     competitionDate = "";
                     profile.put("Comp Date", today);
                     competitionDateInput.setText(competitionDate);
                     periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.sheiko_button_color));
                     pushPullLegs = "true";
                     profile.put("PushPullLegs", "true");
                     saveProfile();
 
                     // Title, message and a dismiss-only OK button are set on the builder's params
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
+                    AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
                     // Shown on every check of this button, after the profile is saved.
-                    AlertController.AlertParams params = builder.a;
-                    params.e = "Push/Pull/Legs";
-                    params.g = "Welcome, comrade, to the gates of HYPERTROPHY. Abandon hope, all ye who enter here! You’re going to do all sets to failure. It’ll be hard. You’ll get sore. You might vomit. So, TITRATE YOUR DOSE. It’s totally fine to start with 2 workouts per week and gradually build up to more over a month.  Eat more. Increase your rep maxes. Grow. That is all.";
-                    params.h = "OK";
-                    params.i = new DialogInterface.OnClickListener() {
+                    builder.setTitle("Push/Pull/Legs");
+                    builder.setMessage("Welcome, comrade, to the gates of HYPERTROPHY. Abandon hope, all ye who enter here! You’re going to do all sets to failure. It’ll be hard. You’ll get sore. You might vomit. So, TITRATE YOUR DOSE. It’s totally fine to start with 2 workouts per week and gradually build up to more over a month.  Eat more. Increase your rep maxes. Grow. That is all.");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
-                    };
-                    builder.c();
+                    });
+                    builder.show();
                 }
                 break;
             case R.id.fullbody:
                 if (isChecked) {
                     pushPullLegs = "false";
-                    trainingPeriodGroup.b(R.id.btn_prep_0);
+                    trainingPeriodGroup.check(R.id.btn_prep_0);
                     profile.put("PushPullLegs", pushPullLegs);
                     trainingPeriod = 1;
                     profile.put("Period", trainingPeriod);
@@ -806,7 +802,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     profile.put("Comp Date", today);
                     competitionDateInput.setText(competitionDate);
                     periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.sheiko_button_color));
                     saveProfile();
                 }
@@ -908,7 +904,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     profile.put("Comp Date", today);
                     competitionDateInput.setText(competitionDate);
                     periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.sheiko_button_color));
                     saveProfile();
                 }
@@ -922,7 +918,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     profile.put("Comp Date", today);
                     competitionDateInput.setText(competitionDate);
                     periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.sheiko_button_color));
                     saveProfile();
                 }
@@ -933,7 +929,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "false");
                     periodHeading.setText("CURRENT PERIOD (MANUAL MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.sheiko_button_color));
                     competitionDate = "";
                     profile.put("Comp Date", today);
@@ -947,7 +943,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "false");
                     periodHeading.setText("CURRENT PERIOD (AUTOMATIC MODE)");
-                    periodHeading.setTextColor(o().getResources()
+                    periodHeading.setTextColor(getContext().getResources()
                             .getColor(R.color.holo_green_dark));
                     // 30 days ahead matches the 30-day threshold in applyCompetitionDate, so the
                     // sync below lands on the competition period.
@@ -1003,17 +999,15 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
      */
     public final void applyCompetitionDate() {
         if (competitionDate.equals("")) {
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-            AlertController.AlertParams params = builder.a;
-            params.e = "Competition Date";
-            params.g = "You first need to set a competition date before your training periods can automatically progress towards that date";
-            params.h = "OK";
-            params.i = new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+            builder.setTitle("Competition Date");
+            builder.setMessage("You first need to set a competition date before your training periods can automatically progress towards that date");
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
-            };
-            builder.c();
+            });
+            builder.show();
         } else {
             // If competitionDate does not parse as MM/dd/yy, compDate stays the current time.
             Date compDate = new Date();
@@ -1029,13 +1023,13 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
             final int prepTwoWeeks = prepTwoLength;
             final int prepTwoRemainingDays = prepTwoWeeks * 7;
 
-            trainingPeriodGroup.c();
+            trainingPeriodGroup.clearChecked();
 
             // A negative daysBetween matches no branch: the period, the profile and the heading
             // stay as they were, and no dialog appears.
             if (daysBetween >= 0) {
                 if (daysBetween <= weeks) {
-                    trainingPeriodGroup.h(R.id.btn_comp);
+                    trainingPeriodGroup.check(R.id.btn_comp);
                     trainingPeriod = 3;
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "false");
@@ -1043,7 +1037,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     saveProfile();
                     showTrainingSyncedDialog();
                 } else if (daysBetween < (weeks + prepTwoRemainingDays)) {
-                    trainingPeriodGroup.h(R.id.btn_prep_2);
+                    trainingPeriodGroup.check(R.id.btn_prep_2);
                     trainingPeriod = 2;
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "false");
@@ -1051,7 +1045,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     saveProfile();
                     showTrainingSyncedDialog();
                 } else {
-                    trainingPeriodGroup.h(R.id.btn_prep_1);
+                    trainingPeriodGroup.check(R.id.btn_prep_1);
                     trainingPeriod = 1;
                     profile.put("Period", trainingPeriod);
                     profile.put("Powerbuilding", "false");
@@ -1067,20 +1061,18 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
      * Also switches the heading to automatic mode, since every sync branch ends here.
      */
     public final void showTrainingSyncedDialog() {
-        c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-        AlertController.AlertParams params = builder.a;
-        params.e = "Training Synced";
-        params.g = "Your training period has been aligned with your competition date and will change automatically as your competition approaches. Good luck!";
-        params.h = "OK";
-        params.i = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+        builder.setTitle("Training Synced");
+        builder.setMessage("Your training period has been aligned with your competition date and will change automatically as your competition approaches. Good luck!");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        };
-        builder.c();
+        });
+        builder.show();
 
         periodHeading.setText("CURRENT PERIOD (AUTOMATIC MODE)");
-        periodHeading.setTextColor(o().getResources()
+        periodHeading.setTextColor(getContext().getResources()
                 .getColor(R.color.holo_green_dark));
     }
 
@@ -1094,7 +1086,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
             // convertUnits relies on that.
             lastUnits = units;
 
-            FileOutputStream fileOutputStream = o().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fileOutputStream = getContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
 
             objectOutputStream.writeObject(profile);
@@ -1199,7 +1191,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     public void onFocusChange(View view, boolean hasFocus) {
                         if (hasFocus) {
                             new DatePickerDialog(
-                                    k(),
+                                    getActivity(),
                                     date,
                                     calendar.get(Calendar.YEAR),
                                     calendar.get(Calendar.MONTH),
@@ -1215,13 +1207,12 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
         // Only request code 23 with RESULT_OK is handled; the first selected path becomes the
         // profile image.
         if (requestCode == 23 && resultCode == Activity.RESULT_OK) {
-            data.getParcelableArrayListExtra("extra_result_selection");
-            final List<String> uriList = data.getStringArrayListExtra("extra_result_selection_path");
+            com.zhihu.matisse.Matisse.obtainResult(data);
+            final List<String> uriList = com.zhihu.matisse.Matisse.obtainPathResult(data);
 
-            g.c.a.f_2 requestBuilder = g.c.a.b_2.e(this).l(Drawable.class);
-            requestBuilder.G = new File(uriList.get(0));
-            requestBuilder.J = true;
-            requestBuilder.b(g.c.a.o.e_2.t()).w(profileImage);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(this).as(Drawable.class);
+            requestBuilder = requestBuilder.load(new File(uriList.get(0)));
+            requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(profileImage);
 
             // The path persists in preferences so the image reloads on the next start. "None"
             // marks that no image has been set.
@@ -1529,8 +1520,8 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
     }
 
     @Override
-    public void l0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
 
         Executors.newSingleThreadExecutor().execute(new FragmentAlarmRunnable(this));
     }

@@ -13,8 +13,8 @@ public final class HrScanResultComparator implements Comparator
     // orders scan results by the string key of their device
     @Override
     public final int compare(Object first, Object second) {
-        g.k.a.q0.e_2 firstResult = (g.k.a.q0.e_2) first;
-        g.k.a.q0.e_2 secondResult = (g.k.a.q0.e_2) second;
-        return firstResult.a.c().compareTo(secondResult.a.c());
+        com.polidea.rxandroidble2.scan.ScanResult firstResult = (com.polidea.rxandroidble2.scan.ScanResult) first;
+        com.polidea.rxandroidble2.scan.ScanResult secondResult = (com.polidea.rxandroidble2.scan.ScanResult) second;
+        return firstResult.getBleDevice().getMacAddress().compareTo(secondResult.getBleDevice().getMacAddress());
     }
 }

@@ -1,10 +1,10 @@
 package app.ui;
 
-import j.a.i_2;
-import j.a.w.e_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 // returns the given value unchanged
-public final class IdentityMapper implements e_2 {
+public final class IdentityMapper implements Function {
 
     /**
      * Single shared instance; the mapper holds no state.
@@ -12,9 +12,9 @@ public final class IdentityMapper implements e_2 {
     public static final IdentityMapper INSTANCE = new IdentityMapper();
 
     @Override
-    public final Object f(Object obj) {
-        // Returns its argument unchanged. null passes the cast; other non-i_2 values throw
+    public final Object apply(Object obj) {
+        // Returns its argument unchanged. null passes the cast; other non-Observable values throw
         // ClassCastException.
-        return (i_2) obj;
+        return (Observable) obj;
     }
 }

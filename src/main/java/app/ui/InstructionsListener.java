@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.workout.edit.CancelDialogClickListener;
 import app.workout.edit.DismissDialogClickListener;
@@ -8,7 +8,7 @@ import app.ui.exercises.edit.ExerciseListAdapter;
 import app.workout.edit.VideoLinkClickListener;
 import app.workset.listener.SetEventListener;
 import app.workout.model.PurchaseRecord;
-import g.g.a.d.p.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows an instructions dialog for an exercise from the search screen.
@@ -20,7 +20,7 @@ public final class InstructionsListener implements SetEventListener.SetRemoveLis
     public final void showInstructions(PurchaseRecord exercise) {
         ExerciseSearchFragment fragment = this.fragment;
         // only show the dialog while the fragment is at least started
-        if (com.weldedor.sheikogold.R.b.compareTo(c.q.g_2.b_2.STARTED) >= 0) {
+        if (fragment.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
             ExerciseListAdapter adapter = fragment.exerciseAdapter;
             String instructions = exercise.instructions;
             // Empty instructions are replaced with fallback text. A null value would throw here
@@ -32,28 +32,23 @@ public final class InstructionsListener implements SetEventListener.SetRemoveLis
             // Only a non-empty video URL adds the "Watch Video" button. Without one, the dialog
             // has a single "Got it!" button.
             if (videoUrl.length() > 0) {
-                c.b.c.d_2.a_2 builder = new b_2(adapter.context);
-                AlertController.b_2 params = builder.a;
-                params.e = "Instructions";
-                params.g = instructions;
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(adapter.context);
+                builder.setTitle("Instructions");
+                builder.setMessage(instructions);
                 DismissDialogClickListener dismissListener = new DismissDialogClickListener(adapter);
-                params.h = "Got it!";
-                params.i = dismissListener;
+                builder.setPositiveButton("Got it!", dismissListener);
                 VideoLinkClickListener videoListener = new VideoLinkClickListener(adapter, videoUrl);
-                params.l = "Watch Video";
-                params.m = videoListener;
-                builder.c();
+                builder.setNeutralButton("Watch Video", videoListener);
+                builder.show();
             } else {
-                c.b.c.d_2.a_2 builder = new b_2(adapter.context);
-                AlertController.b_2 params = builder.a;
-                params.e = "Instructions";
-                params.g = instructions;
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(adapter.context);
+                builder.setTitle("Instructions");
+                builder.setMessage(instructions);
                 // This branch uses CancelDialogClickListener for "Got it!", where the video branch
                 // uses DismissDialogClickListener.
                 CancelDialogClickListener cancelListener = new CancelDialogClickListener(adapter);
-                params.h = "Got it!";
-                params.i = cancelListener;
-                builder.c();
+                builder.setPositiveButton("Got it!", cancelListener);
+                builder.show();
             }
         }
     }

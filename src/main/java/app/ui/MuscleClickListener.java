@@ -24,7 +24,7 @@ public class MuscleClickListener implements View.OnClickListener {
         // These labels must match toMuscleKey's cases exactly, because any other text saves as
         // CHEST. Tapping an item applies it at once; OK only closes the dialog.
         CharSequence[] sequences = {"Abdominals", "Biceps", "Calves", "Chest", "Glutes", "Hamstrings", "Lats", "Lower Back", "Middle Back", "Quadriceps", "Shoulders", "Traps", "Triceps"};
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
         builder.setTitle("Primary Muscle Group");
         DialogInterface.OnClickListener itemClickListener = new MuscleItemClickListener(this, sequences);
         builder.setItems(sequences, itemClickListener);

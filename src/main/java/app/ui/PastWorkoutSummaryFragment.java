@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +27,8 @@ import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 
-import c.u.t.b_2;
-import c.w.j_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 
 import com.google.android.material.button.MaterialButton;
 import com.weldedor.sheikogold.MainActivity;
@@ -61,29 +61,29 @@ public class PastWorkoutSummaryFragment extends Fragment {
     }
     
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_past_workout_summary, container, false);
         recyclerView = v.findViewById(R.id.recycler);
         
         // Cast to MainActivity; hosting this fragment in any other activity throws
         // ClassCastException.
-        MainActivity activity = (MainActivity)k();
-        c.b.c.a_2 actionBar = activity.I();
-        actionBar.o(R.layout.actionbar);
-        TextView tv_middle = actionBar.d().findViewById(R.id.action_bar_title);
+        MainActivity activity = (MainActivity)getActivity();
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        TextView tv_middle = actionBar.getCustomView().findViewById(R.id.action_bar_title);
         // Both side buttons are cast to MaterialButton, so the action bar layout must use that
         // type for them or the cast throws.
-        Button tv_right = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
-        Button tv_left = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
+        Button tv_right = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
+        Button tv_left = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         String s = "SUMMARY";
         tv_middle.setText(s);
         // The font is loaded from assets on every call; the path must match a file packaged there.
-        tv_middle.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        tv_middle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
         tv_left.setText("Back");
         tv_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         // AdminFragment sets this button INVISIBLE on the same action bar layout, so it is made
@@ -93,16 +93,14 @@ public class PastWorkoutSummaryFragment extends Fragment {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.b.c.d_2.a_2 alert = new g.g.a.d.p.b_2(k());
-                AlertController.b_2 alertDialog = alert.a;
-                alertDialog.e = "Workoute Notes";
-                alertDialog.g = workout.notes;
-                alertDialog.h = "OK";
+                AlertDialog.Builder alert = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+                alert.setTitle("Workoute Notes");
+                alert.setMessage(workout.notes);
                 // OK takes no action of its own.
-                alertDialog.i = new DialogInterface.OnClickListener() {
+                alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) { }};
-                alert.c();
+                    public void onClick(DialogInterface dialog, int which) { }});
+                alert.show();
             }
         });
         String id = workout.id;
@@ -112,80 +110,80 @@ public class PastWorkoutSummaryFragment extends Fragment {
         exercises = new ArrayList<>();
         ExerciseSetDaoImpl dao = (ExerciseSetDaoImpl) MainActivity.appComponent.database.exerciseSetDao();
         // Oldest sets come first; the grouping loop below depends on this order.
-        j_2 sql = j_2.O("SELECT * FROM exercise_sets_table WHERE workoutId = ? ORDER BY date ASC", 1);
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire("SELECT * FROM exercise_sets_table WHERE workoutId = ? ORDER BY date ASC", 1);
         if (id == null) {
-            sql.Q(1);
+            sql.bindNull(1);
         } else {
-            sql.R(1, id);
+            sql.bindString(1, id);
         }
-        dao.__db.b();
-        Cursor _cursor = c.w.p.b_2.a(dao.__db, sql, false, null);
+        dao.__db.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, sql, false, null);
         try {
             // Columns without a prefix fill the ExerciseSet; those prefixed exercise_ fill its
             // nested PurchaseRecord.
-            final int _cursorIndexOfId = b_2.i(_cursor, "id");
-            final int _cursorIndexOfUserID = b_2.i(_cursor, "userID");
-            final int _cursorIndexOfExerciseString = b_2.i(_cursor, "exercise_string");
-            final int _cursorIndexOfWorkoutType = b_2.i(_cursor, "workout_type");
-            final int _cursorIndexOfExerciseId = b_2.i(_cursor, "exerciseId");
-            final int _cursorIndexOfExerciseNumber = b_2.i(_cursor, "exerciseNumber");
-            final int _cursorIndexOfSetNumber = b_2.i(_cursor, "setNumber");
-            final int _cursorIndexOfInstructions = b_2.i(_cursor, "instructions");
-            final int _cursorIndexOfPercent = b_2.i(_cursor, "percent");
-            final int _cursorIndexOfWeight = b_2.i(_cursor, "weight");
-            final int _cursorIndexOfUnits = b_2.i(_cursor, "units");
-            final int _cursorIndexOfReps = b_2.i(_cursor, "reps");
-            final int _cursorIndexOfRepsInReserve = b_2.i(_cursor, "repsInReserve");
-            final int _cursorIndexOfPlannedRestSeconds = b_2.i(_cursor, "plannedRestSeconds");
-            final int _cursorIndexOfActualRestSeconds = b_2.i(_cursor, "actualRestSeconds");
-            final int _cursorIndexOfSetCompleted = b_2.i(_cursor, "setCompleted");
-            final int _cursorIndexOfStartedRest = b_2.i(_cursor, "startedRest");
-            final int _cursorIndexOfDate = b_2.i(_cursor, "date");
-            final int _cursorIndexOfGroup = b_2.i(_cursor, "group");
-            final int _cursorIndexOfTypeOfSet = b_2.i(_cursor, "typeOfSet");
-            final int _cursorIndexOfType = b_2.i(_cursor, "type");
-            final int _cursorIndexOfMuscleGroup = b_2.i(_cursor, "muscleGroup");
-            final int _cursorIndexOfMovementType = b_2.i(_cursor, "movementType");
-            final int _cursorIndexOfForce = b_2.i(_cursor, "force");
-            final int _cursorIndexOfDifficulty = b_2.i(_cursor, "difficulty");
-            final int _cursorIndexOfWorkoutId = b_2.i(_cursor, "workoutId");
-            final int _cursorIndexOfTrimp = b_2.i(_cursor, "trimp");
-            final int _cursorIndexOfAvgVelocity = b_2.i(_cursor, "avg_velocity");
-            final int _cursorIndexOfTrimpMeta = b_2.i(_cursor, "trimp_meta");
-            final int _cursorIndexOfTrimpMech = b_2.i(_cursor, "trimp_mech");
-            final int _cursorIndexOfAvgPower = b_2.i(_cursor, "avg_power");
-            final int _cursorIndexOfAvgRomCm = b_2.i(_cursor, "avg_rom_cm");
-            final int _cursorIndexOfRomVolatility = b_2.i(_cursor, "rom_volatility");
-            final int _cursorIndexOfFormGrade = b_2.i(_cursor, "form_grade");
-            final int _cursorIndexOfTimeUnderTension = b_2.i(_cursor, "time_under_tension");
-            final int _cursorIndexOfEstimated1Rm = b_2.i(_cursor, "estimated_1RM");
-            final int _cursorIndexOfDiscomfort = b_2.i(_cursor, "discomfort");
-            final int _cursorIndexOfStimEvent = b_2.i(_cursor, "stim_event");
-            final int _cursorIndexOfExercisePinnedLeft = b_2.i(_cursor, "exercise_pinned_left");
-            final int _cursorIndexOfExercisePinnedRight = b_2.i(_cursor, "exercise_pinned_right");
-            final int _cursorIndexOfId_1 = b_2.i(_cursor, "exercise_id");
-            final int _cursorIndexOfLift = b_2.i(_cursor, "exercise_lift");
-            final int _cursorIndexOfPurpose = b_2.i(_cursor, "exercise_purpose");
-            final int _cursorIndexOfType_1 = b_2.i(_cursor, "exercise_type");
-            final int _cursorIndexOfMuscleGroup_1 = b_2.i(_cursor, "exercise_muscleGroup");
-            final int _cursorIndexOfMovementType_1 = b_2.i(_cursor, "exercise_movementType");
-            final int _cursorIndexOfForce_1 = b_2.i(_cursor, "exercise_force");
-            final int _cursorIndexOfPreferredUnit = b_2.i(_cursor, "exercise_preferredUnit");
-            final int _cursorIndexOfName = b_2.i(_cursor, "exercise_name");
-            final int _cursorIndexOfPreferredRestSeconds = b_2.i(_cursor, "exercise_preferredRestSeconds");
-            final int _cursorIndexOfDemoVideoUrl = b_2.i(_cursor, "exercise_demoVideoUrl");
-            final int _cursorIndexOfPhotos = b_2.i(_cursor, "exercise_photos");
-            final int _cursorIndexOfBbType = b_2.i(_cursor, "exercise_bbType");
-            final int _cursorIndexOfPrimaryEquipment = b_2.i(_cursor, "exercise_primaryEquipment");
-            final int _cursorIndexOfSecondaryEquipment = b_2.i(_cursor, "exercise_secondaryEquipment");
-            final int _cursorIndexOfPreferred = b_2.i(_cursor, "exercise_preferred");
-            final int _cursorIndexOfProgressionType = b_2.i(_cursor, "exercise_progressionType");
-            final int _cursorIndexOfRating = b_2.i(_cursor, "exercise_rating");
-            final int _cursorIndexOfRange = b_2.i(_cursor, "exercise_range");
-            final int _cursorIndexOfDescription = b_2.i(_cursor, "exercise_description");
-            final int _cursorIndexOfMuscles = b_2.i(_cursor, "exercise_muscles");
-            final int _cursorIndexOfNotes = b_2.i(_cursor, "exercise_notes");
-            final int _cursorIndexOfTimeElapsedSeconds = b_2.i(_cursor, "exercise_timeElapsedSeconds");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserID = CursorUtil.getColumnIndexOrThrow(_cursor, "userID");
+            final int _cursorIndexOfExerciseString = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_string");
+            final int _cursorIndexOfWorkoutType = CursorUtil.getColumnIndexOrThrow(_cursor, "workout_type");
+            final int _cursorIndexOfExerciseId = CursorUtil.getColumnIndexOrThrow(_cursor, "exerciseId");
+            final int _cursorIndexOfExerciseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "exerciseNumber");
+            final int _cursorIndexOfSetNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "setNumber");
+            final int _cursorIndexOfInstructions = CursorUtil.getColumnIndexOrThrow(_cursor, "instructions");
+            final int _cursorIndexOfPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "percent");
+            final int _cursorIndexOfWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfUnits = CursorUtil.getColumnIndexOrThrow(_cursor, "units");
+            final int _cursorIndexOfReps = CursorUtil.getColumnIndexOrThrow(_cursor, "reps");
+            final int _cursorIndexOfRepsInReserve = CursorUtil.getColumnIndexOrThrow(_cursor, "repsInReserve");
+            final int _cursorIndexOfPlannedRestSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "plannedRestSeconds");
+            final int _cursorIndexOfActualRestSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "actualRestSeconds");
+            final int _cursorIndexOfSetCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "setCompleted");
+            final int _cursorIndexOfStartedRest = CursorUtil.getColumnIndexOrThrow(_cursor, "startedRest");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "group");
+            final int _cursorIndexOfTypeOfSet = CursorUtil.getColumnIndexOrThrow(_cursor, "typeOfSet");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfMuscleGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "muscleGroup");
+            final int _cursorIndexOfMovementType = CursorUtil.getColumnIndexOrThrow(_cursor, "movementType");
+            final int _cursorIndexOfForce = CursorUtil.getColumnIndexOrThrow(_cursor, "force");
+            final int _cursorIndexOfDifficulty = CursorUtil.getColumnIndexOrThrow(_cursor, "difficulty");
+            final int _cursorIndexOfWorkoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "workoutId");
+            final int _cursorIndexOfTrimp = CursorUtil.getColumnIndexOrThrow(_cursor, "trimp");
+            final int _cursorIndexOfAvgVelocity = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_velocity");
+            final int _cursorIndexOfTrimpMeta = CursorUtil.getColumnIndexOrThrow(_cursor, "trimp_meta");
+            final int _cursorIndexOfTrimpMech = CursorUtil.getColumnIndexOrThrow(_cursor, "trimp_mech");
+            final int _cursorIndexOfAvgPower = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_power");
+            final int _cursorIndexOfAvgRomCm = CursorUtil.getColumnIndexOrThrow(_cursor, "avg_rom_cm");
+            final int _cursorIndexOfRomVolatility = CursorUtil.getColumnIndexOrThrow(_cursor, "rom_volatility");
+            final int _cursorIndexOfFormGrade = CursorUtil.getColumnIndexOrThrow(_cursor, "form_grade");
+            final int _cursorIndexOfTimeUnderTension = CursorUtil.getColumnIndexOrThrow(_cursor, "time_under_tension");
+            final int _cursorIndexOfEstimated1Rm = CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_1RM");
+            final int _cursorIndexOfDiscomfort = CursorUtil.getColumnIndexOrThrow(_cursor, "discomfort");
+            final int _cursorIndexOfStimEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "stim_event");
+            final int _cursorIndexOfExercisePinnedLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_pinned_left");
+            final int _cursorIndexOfExercisePinnedRight = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_pinned_right");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_id");
+            final int _cursorIndexOfLift = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_lift");
+            final int _cursorIndexOfPurpose = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_purpose");
+            final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_type");
+            final int _cursorIndexOfMuscleGroup_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_muscleGroup");
+            final int _cursorIndexOfMovementType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_movementType");
+            final int _cursorIndexOfForce_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_force");
+            final int _cursorIndexOfPreferredUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_preferredUnit");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_name");
+            final int _cursorIndexOfPreferredRestSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_preferredRestSeconds");
+            final int _cursorIndexOfDemoVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_demoVideoUrl");
+            final int _cursorIndexOfPhotos = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_photos");
+            final int _cursorIndexOfBbType = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_bbType");
+            final int _cursorIndexOfPrimaryEquipment = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_primaryEquipment");
+            final int _cursorIndexOfSecondaryEquipment = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_secondaryEquipment");
+            final int _cursorIndexOfPreferred = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_preferred");
+            final int _cursorIndexOfProgressionType = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_progressionType");
+            final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_rating");
+            final int _cursorIndexOfRange = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_range");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_description");
+            final int _cursorIndexOfMuscles = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_muscles");
+            final int _cursorIndexOfNotes = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_notes");
+            final int _cursorIndexOfTimeElapsedSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "exercise_timeElapsedSeconds");
             // Sized to the row count so adding every row needs no growth.
             final List<ExerciseSet> _result = new ArrayList<ExerciseSet>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -203,7 +201,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                 final int _tmpPlannedRestSeconds;
                 _tmpPlannedRestSeconds = _cursor.getInt(_cursorIndexOfPlannedRestSeconds);
                 final int _tmpTypeOfSet;
-                _tmpTypeOfSet = c.g.b.g_2.com$weldedor$sheikogold$utils$Categories$SET_TYPE$s$valueOf(_cursor.getString(_cursorIndexOfTypeOfSet));
+                _tmpTypeOfSet = com.weldedor.sheikogold.utils.Categories.SET_TYPE.intValueOf(_cursor.getString(_cursorIndexOfTypeOfSet));
                 final String _tmpType;
                 _tmpType = _cursor.getString(_cursorIndexOfType);
                 final String _tmpMuscleGroup;
@@ -224,7 +222,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpLift = _cursor.getInt(_cursorIndexOfLift);
                     }
-                    _tmpLift = g.g.a.d.a_2.h1(_tmp_tmpLift);
+                    _tmpLift = app.billing.BillingUtils.intToLiftType(_tmp_tmpLift);
                     final TrainingPhase _tmpPurpose;
                     final Integer _tmp_tmpPurpose;
                     if (_cursor.isNull(_cursorIndexOfPurpose)) {
@@ -232,7 +230,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpPurpose = _cursor.getInt(_cursorIndexOfPurpose);
                     }
-                    _tmpPurpose = g.g.a.d.a_2.k1(_tmp_tmpPurpose);
+                    _tmpPurpose = app.billing.BillingUtils.intToTrainingPhase(_tmp_tmpPurpose);
                     final MovementType _tmpType_1;
                     final Integer _tmp_tmpType_1;
                     if (_cursor.isNull(_cursorIndexOfType_1)) {
@@ -240,7 +238,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpType_1 = _cursor.getInt(_cursorIndexOfType_1);
                     }
-                    _tmpType_1 = g.g.a.d.a_2.m1(_tmp_tmpType_1);
+                    _tmpType_1 = app.billing.BillingUtils.intToMovementType(_tmp_tmpType_1);
                     final MuscleGroup _tmpMuscleGroup_1;
                     final Integer _tmp_tmpMuscleGroup_1;
                     if (_cursor.isNull(_cursorIndexOfMuscleGroup_1)) {
@@ -248,7 +246,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpMuscleGroup_1 = _cursor.getInt(_cursorIndexOfMuscleGroup_1);
                     }
-                    _tmpMuscleGroup_1 = g.g.a.d.a_2.j1(_tmp_tmpMuscleGroup_1);
+                    _tmpMuscleGroup_1 = app.billing.BillingUtils.intToMuscleGroup(_tmp_tmpMuscleGroup_1);
                     final ExerciseKind _tmpMovementType_1;
                     final Integer _tmp_tmpMovementType_1;
                     if (_cursor.isNull(_cursorIndexOfMovementType_1)) {
@@ -256,7 +254,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpMovementType_1 = _cursor.getInt(_cursorIndexOfMovementType_1);
                     }
-                    _tmpMovementType_1 = g.g.a.d.a_2.i1(_tmp_tmpMovementType_1);
+                    _tmpMovementType_1 = app.billing.BillingUtils.intToExerciseKind(_tmp_tmpMovementType_1);
                     final PushPullType _tmpForce_1;
                     final Integer _tmp_tmpForce_1;
                     if (_cursor.isNull(_cursorIndexOfForce_1)) {
@@ -264,7 +262,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpForce_1 = _cursor.getInt(_cursorIndexOfForce_1);
                     }
-                    _tmpForce_1 = g.g.a.d.a_2.Z0(_tmp_tmpForce_1);
+                    _tmpForce_1 = app.billing.BillingUtils.intToPushPullType(_tmp_tmpForce_1);
                     final WeightUnit _tmpPreferredUnit;
                     final Integer _tmp_tmpPreferredUnit;
                     if (_cursor.isNull(_cursorIndexOfPreferredUnit)) {
@@ -272,7 +270,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     } else {
                         _tmp_tmpPreferredUnit = _cursor.getInt(_cursorIndexOfPreferredUnit);
                     }
-                    _tmpPreferredUnit = g.g.a.d.a_2.n1(_tmp_tmpPreferredUnit);
+                    _tmpPreferredUnit = app.billing.BillingUtils.intToWeightUnit(_tmp_tmpPreferredUnit);
                     final String _tmpName;
                     _tmpName = _cursor.getString(_cursorIndexOfName);
                     final int _tmpPreferredRestSeconds;
@@ -364,7 +362,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                 } else {
                     _tmp_4 = _cursor.getLong(_cursorIndexOfStartedRest);
                 }
-                _tmpStartedRest = g.g.a.d.a_2.Y0(_tmp_4);
+                _tmpStartedRest = app.billing.BillingUtils.millisToDate(_tmp_4);
                 _item.startedRest = _tmpStartedRest;
                 final Date _tmpDate;
                 // date is also the sort key of the query, so it decides the order the grouping
@@ -375,7 +373,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                 } else {
                     _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
                 }
-                _tmpDate = g.g.a.d.a_2.Y0(_tmp_5);
+                _tmpDate = app.billing.BillingUtils.millisToDate(_tmp_5);
                 _item.date = _tmpDate;
                 final String _tmpGroup;
                 _tmpGroup = _cursor.getString(_cursorIndexOfGroup);
@@ -454,12 +452,12 @@ public class PastWorkoutSummaryFragment extends Fragment {
         } finally {
             // Runs even if mapping or grouping throws, so the cursor is closed on every path.
             _cursor.close();
-            sql.S();
+            sql.release();
         }
         
         // construct the list adapter
-        adapter = new SummaryAdapter(o(), exercises, this, workout);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        adapter = new SummaryAdapter(getContext(), exercises, this, workout);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         
         return v;

@@ -35,7 +35,7 @@ public class ProgressionClickListener implements View.OnClickListener {
                 "Weight+Reps (5-20 rep range)",
                 "Reps Only"
         };
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
         builder.setTitle("Progression Style");
         DialogInterface.OnClickListener itemClickListener = new ProgressionItemClickListener(this, sequences);
         builder.setItems(sequences, itemClickListener);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.ui.helpers.TextHelpers;
@@ -53,8 +53,8 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -65,16 +65,16 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_p_p_l_readiness, container, false);
-        c.b.c.a_2 appBar = ((MainActivity)k()).I();
-        TextView barTitle = (TextView)appBar.d().findViewById(R.id.action_bar_title);
-        Button barButtonL = (MaterialButton)appBar.d().findViewById(R.id.action_bar_left_button);
-        Button barButtonR = (MaterialButton)appBar.d().findViewById(R.id.action_bar_right_button);
+        androidx.appcompat.app.ActionBar appBar = ((MainActivity)getActivity()).getSupportActionBar();
+        TextView barTitle = (TextView)appBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button barButtonL = (MaterialButton)appBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button barButtonR = (MaterialButton)appBar.getCustomView().findViewById(R.id.action_bar_right_button);
         barTitle.setText("READINESS");
         barButtonL.setVisibility(View.VISIBLE);
         barButtonL.setText("Back");
         barButtonL.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         barButtonR.setText("");
@@ -82,7 +82,7 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
         barButtonR.setVisibility(View.INVISIBLE);
 
         try {
-            FileInputStream fis = new FileInputStream(k().getFilesDir() + "/profile.dat");
+            FileInputStream fis = new FileInputStream(getActivity().getFilesDir() + "/profile.dat");
             ObjectInputStream ois = new ObjectInputStream(fis);
             profile = (Map<String, Object>) ois.readObject();
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
@@ -142,16 +142,16 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
         schedule = (TextView)hydrationRating.view.findViewById(R.id.txt_schedule);
         schedule.setText("");
         MaterialButtonToggleGroup workoutButtons = view.findViewById(R.id.ppl_day_select);
-        workoutButtons.f.add(this::onButtonChecked);
+        workoutButtons.addOnButtonCheckedListener(this::onButtonChecked);
         if(pplDay.equals("Push")) {
-            workoutButtons.h(R.id.push_day);
+            workoutButtons.check(R.id.push_day);
         } else if(pplDay.equals("Pull")) {
-            workoutButtons.h(R.id.pull_day);
+            workoutButtons.check(R.id.pull_day);
         } else if(pplDay.equals("Legs")) {
-            workoutButtons.h(R.id.legs_day);
+            workoutButtons.check(R.id.legs_day);
         }
         workoutButtons = view.findViewById(R.id.ppl_type_select);
-        workoutButtons.f.add(this::onButtonChecked);
+        workoutButtons.addOnButtonCheckedListener(this::onButtonChecked);
         boolean isCutting;
         // Only the String "true" selects lose. A missing value or any non-String, even a Boolean,
         // selects gain.
@@ -163,12 +163,12 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
             isCutting = false;
         }
         if(isCutting) {
-            workoutButtons.h(R.id.lose_day);
+            workoutButtons.check(R.id.lose_day);
         } else {
-            workoutButtons.h(R.id.gain_day);
+            workoutButtons.check(R.id.gain_day);
         }
         View optRow = (View)view.findViewById(R.id.optional_row);
-        OptionalRow optionalRow = new OptionalRow(optRow, o());
+        OptionalRow optionalRow = new OptionalRow(optRow, getContext());
         // Submitting needs every rating set, with 0 counting as unrated. Only the first unrated
         // row gets a dialog.
         View.OnClickListener submission = new View.OnClickListener() {
@@ -178,10 +178,9 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
                     boolean forgotToRate = ((WorkoutUtils) null).enabled;
                     if(ui.getRating() == 0) {
                         hasMissedField = true;
-                        c.b.c.d_2.a_2 confirmDialog = new g.g.a.d.p.b_2(k());
-                        AlertController.b_2 params = confirmDialog.a;
-                        params.e = ui.title;
-                        params.g = "You forgot to provide a rating for this wellness item";
+                        AlertDialog.Builder confirmDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+                        confirmDialog.setTitle(ui.title);
+                        confirmDialog.setMessage("You forgot to provide a rating for this wellness item");
                         // OK only closes the dialog, and nothing is saved until every row is
                         // rated.
                         DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
@@ -190,9 +189,8 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
 
                             }
                         };
-                        params.h = "OK";
-                        params.i = okListener;
-                        confirmDialog.c();
+                        confirmDialog.setPositiveButton("OK", okListener);
+                        confirmDialog.show();
                         break;
                     }
                 }
@@ -212,12 +210,12 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
                     float bfp = opt.bodyFat;
                     DailyLog log = new DailyLog(sleep, energy, mood, soreness, stress, nutrition, hydration,
                             4, 4, 4, now, hrv, rhr, weight, bfp);
-                    Gold app = (Gold)k().getApplicationContext();
+                    Gold app = (Gold)getActivity().getApplicationContext();
                     app.getRepository().insert(log);
-                    Intent mIntent = new Intent(k(), WorkoutActivity.class);
+                    Intent mIntent = new Intent(getActivity(), WorkoutActivity.class);
                     startActivity(mIntent);
-                    ((MainActivity)k()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                    SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(o());
+                    ((MainActivity)getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                    SharedPreferences tempPrefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                     // Locale.US keeps the digits ASCII, so the stored stamp reads the same on any
                     // device. RegenCount restarts at 0 with each check-in.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
@@ -305,7 +303,7 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
      */
     public final void saveProfile() {
         try {
-            FileOutputStream fosProf = o().openFileOutput("profile.dat", Context.MODE_PRIVATE);
+            FileOutputStream fosProf = getContext().openFileOutput("profile.dat", Context.MODE_PRIVATE);
             ObjectOutputStream oosProf = new ObjectOutputStream(fosProf);
             oosProf.writeObject(profile);
             oosProf.close();

@@ -50,19 +50,19 @@ public boolean returnToDashboard = false;
 @Override
 public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     View view = layoutInflater.inflate(R.layout.fragment_readiness, viewGroup, false);
-    final ActionBar actionBar = ((MainActivity)this.k()).getSupportActionBar();
+    final ActionBar actionBar = ((MainActivity)this.getActivity()).getSupportActionBar();
     TextView textView = actionBar.getCustomView().findViewById(R.id.action_bar_title);
     MaterialButton materialButton = actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
     MaterialButton materialButton2 = actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
     textView.setText("READINESS");
-    textView.setTypeface(Typeface.createFromAsset(this.k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+    textView.setTypeface(Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
     // 0 is View.VISIBLE.
     materialButton.setVisibility(0);
     materialButton.setText("Back");
     materialButton.setOnClickListener(new View.OnClickListener(){
 
         public void onClick(View view2) {
-            ReadinessFragment2.this.k().onBackPressed();
+            ReadinessFragment2.this.getActivity().onBackPressed();
         }
     });
     // 4 is View.INVISIBLE, so the right button stays hidden but keeps its layout space.
@@ -103,7 +103,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
     textView2 = (TextView)ratingView7.view.findViewById(R.id.txt_schedule);
     textView2.setText("");
     // The optional values are read only when Done is pressed, so they may be left unset.
-    final OptionalRow optionalRow = new OptionalRow(view.findViewById(R.id.optional_row), this.o());
+    final OptionalRow optionalRow = new OptionalRow(view.findViewById(R.id.optional_row), this.getContext());
     ((Button)view.findViewById(R.id.readiness_done_button)).setOnClickListener(new View.OnClickListener(){
 
         public void onClick(View view) {
@@ -112,7 +112,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
                 boolean enabled = WorkoutUtils.enabled;
                 if (rating.getRating() == 0) {
                     System.out.println("Here");
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ReadinessFragment2.this.k());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(ReadinessFragment2.this.getActivity());
                     builder.setTitle(rating.title);
                     builder.setMessage("You forgot to provide a rating for this wellness item");
                     builder.setPositiveButton("OK", null);
@@ -136,21 +136,21 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
             float bodyFat = row.bodyFat;
             // The three zeros are passed as constants; no row on this screen supplies them.
             DailyLog dailyLog = new DailyLog(sleep, energy, mood, soreness, stress, nutrition, hydration, 0, 0, 0, date, hrv, rhr, weight, bodyFat);
-            ((Gold)ReadinessFragment2.this.k().getApplicationContext()).getRepository().insertDailyLog(dailyLog);
+            ((Gold)ReadinessFragment2.this.getActivity().getApplicationContext()).getRepository().insertDailyLog(dailyLog);
             // LastReadiness is written only on the workout path, after the activity has been
             // started.
             if (!returnToDashboard) {
-                Intent intent = new Intent(ReadinessFragment2.this.k(), WorkoutActivity.class);
+                Intent intent = new Intent(ReadinessFragment2.this.getActivity(), WorkoutActivity.class);
                 ReadinessFragment2.this.startActivity(intent);
-                ((MainActivity)ReadinessFragment2.this.k()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ReadinessFragment2.this.o());
+                ((MainActivity)ReadinessFragment2.this.getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ReadinessFragment2.this.getContext());
                 // Locale.US keeps the digits ASCII on any device locale. The pattern keeps
                 // milliseconds.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
                 sharedPreferences.edit().putString("LastReadiness", simpleDateFormat.format(new java.util.Date())).apply();
             }
             else {
-                ((MainActivity)ReadinessFragment2.this.k()).fragmentNavigator.navigate(Screen.DASHBOARD, new DashboardFragment(), true);
+                ((MainActivity)ReadinessFragment2.this.getActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, new DashboardFragment(), true);
             }
         }
     });

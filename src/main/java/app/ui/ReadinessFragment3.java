@@ -141,10 +141,10 @@ public class ReadinessFragment3 extends Fragment {
 
         // The title and both buttons come from the action bar's custom view; their text and
         // listeners are set again on each view creation.
-        final ActionBar actionBar = ((MainActivity)k()).I();
-        TextView coachTitle = actionBar.d().findViewById(R.id.action_bar_title);
-        Button muteButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button scheduleButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        final ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        TextView coachTitle = actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button muteButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button scheduleButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         coachTitle.setText("READINESS");
         muteButton.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class ReadinessFragment3 extends Fragment {
         muteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -162,7 +162,7 @@ public class ReadinessFragment3 extends Fragment {
             @Override
             public void onClick(final View v) {
                 // setup the alert builder
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(k());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
                 builder.setTitle("Schedule Change");
                 builder.setMessage("You can force a schedule change by selecting one of the options below.");
                 builder.setPositiveButton("Squat", new SquatSelectListener(ReadinessFragment3.this));
@@ -180,7 +180,7 @@ public class ReadinessFragment3 extends Fragment {
         try {
             // Reads the same profile.dat name that updateScheduleLabels writes. A read or cast
             // error is only logged, and profile keeps whatever value it already had.
-            fis = new FileInputStream(new StringBuilder().append(k().getFilesDir()).append("/profile.dat").toString());
+            fis = new FileInputStream(new StringBuilder().append(getActivity().getFilesDir()).append("/profile.dat").toString());
             ObjectInputStream is = null;
             is = new ObjectInputStream(fis);
             profile = (Map<String, Object>) is.readObject();
@@ -290,7 +290,7 @@ public class ReadinessFragment3 extends Fragment {
             ((TextView)deadliftRow.view.findViewById(R.id.txt_schedule)).setText("");
         }
 
-        OptionalRow optionalRow = new OptionalRow(v.findViewById(R.id.optional_row), o());
+        OptionalRow optionalRow = new OptionalRow(v.findViewById(R.id.optional_row), getContext());
 
         boolean compDay = false;
         // Competition day applies only in period 3 with a stored Date. Period must parse as an
@@ -314,7 +314,7 @@ public class ReadinessFragment3 extends Fragment {
                 benchRow.setRating(5);
                 deadliftRow.setRating(5);
                 // setup the alert builder
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(k());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
                 builder.setTitle("Competition Day");
                 builder.setMessage("Good luck out there today. I'll help you warm up but you need to pick your attempts. May all your weights move fast and easy with only white lights for all to see.");
                 builder.setPositiveButton("Let's do it!", new DialogInterface.OnClickListener() {
@@ -329,9 +329,9 @@ public class ReadinessFragment3 extends Fragment {
 
         // Skipped on competition day so the strain prompt cannot lower the preset 5 ratings;
         // HighStrain counts as false when not stored.
-        if(!compDay && PreferenceManager.getDefaultSharedPreferences(k()).getBoolean("HighStrain", false)) {
+        if(!compDay && PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("HighStrain", false)) {
             // setup the alert builder
-            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(k());
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
             builder.setTitle("Strain Warning");
             builder.setMessage("Your weekly strain exceeds a safety threshold. High strain is associated with an increased risk of injury in the near future, even though you may feel fine today.  We can lower the risk of injury with an easy workout today. Would you like to do a safe, easy workout or do a normal workout? P.S. Your strain values may take a few weeks to normalize either way.");
             builder.setPositiveButton("Normal", new DialogInterface.OnClickListener() {
@@ -364,7 +364,7 @@ public class ReadinessFragment3 extends Fragment {
                     // once every row has a rating.
                     if (i.getRating() == 0) {
                         // setup the alert builder
-                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(k());
+                        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
                         builder.setTitle(i.title);
                         builder.setMessage("You forgot to provide a rating for this wellness item");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -399,16 +399,16 @@ public class ReadinessFragment3 extends Fragment {
                         sorenessRating, stressRating, nutritionRating, hydrationRating,
                         squatRating, benchRating, deadliftRating, date, hrv, rhr, weight, bodyFat);
 
-                ((Gold)k().getApplicationContext()).getRepository().insertDailyLog(launcher);
+                ((Gold)getActivity().getApplicationContext()).getRepository().insertDailyLog(launcher);
 
                 // The log is inserted before the workout screen opens.
-                Intent readinessIntent = new Intent(k(), WorkoutActivity.class);
-                G0(readinessIntent);
-                ((MainActivity) k()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+                Intent readinessIntent = new Intent(getActivity(), WorkoutActivity.class);
+                startActivity(readinessIntent);
+                ((MainActivity) getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
                 // The confirm time is stored as yyyy-MM-dd HH:mm:ss.SSS in the US locale, and
                 // RegenCount is reset to 0 on each confirm.
-                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
                 String formattedDate = format.format(new Date());
                 prefs.edit().putString("LastReadiness", formattedDate).apply();

@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Row adapter for the exercise list, with swipe handling through the e_2 interface methods e, f, m
- * and s.
+ * Row adapter for the exercise list, with swipe handling through the SwipeableItemAdapter interface methods onSetSwipeBackground, onSwipeItem, onGetSwipeReactionType
+ * and onSwipeItemStarted.
  */
-public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f.e_2 {
+public class ReadinessScreen extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
 
     // Fraction of the row width that the swipe options take up
     private static final float landingPadPercent = 0.6f;
@@ -120,15 +120,15 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
         }
 
         // Completed is checked first, so a row flagged both completed and skipped gets -0.6.
-        localHolderVar.x = -0.6f;
-        localHolderVar.z = 0.3f;
+        localHolderVar.setMaxLeftSwipeAmount(-0.6f);
+        localHolderVar.setMaxRightSwipeAmount(0.3f);
         if (rowData.completed || rowData.skipped) {
             if (rowData.completed)
-                localHolderVar.v = -0.6f;
+                localHolderVar.setSwipeItemHorizontalSlideAmount(-0.6f);
             else
-                localHolderVar.v = landingPadPercent;
+                localHolderVar.setSwipeItemHorizontalSlideAmount(landingPadPercent);
         } else
-            localHolderVar.v = 0;
+            localHolderVar.setSwipeItemHorizontalSlideAmount(0);
 
 
         // Only Squat, Bench and Deadlift rows show the preferred toggle; all other lifts hide it.
@@ -223,7 +223,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
 
 
     @Override
-    public void e(RecyclerView.ViewHolder holder, int fromPosition, int toPosition) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder holder, int fromPosition, int toPosition) {
         ExerciseViewHolder viewHolder = (ExerciseViewHolder) holder;
     }
 
@@ -232,7 +232,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
      * any other result, both flags are cleared.
      */
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.ViewHolder holder, int position, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder holder, int position, int result) {
         ExerciseViewHolder viewHolder = (ExerciseViewHolder) holder;
         switch (result) {
             case 2:
@@ -247,7 +247,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
     /**
      * Sets completed and clears skipped, so the two flags are never both true.
      */
-    public class PreferAction extends g.h.a.a.a.f.j.c_2 {
+    public class PreferAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ReadinessScreen owner;
         public int position;
         public PreferAction(ReadinessScreen owner, int position) {
@@ -259,7 +259,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
          * index.
          */
         @Override
-        public void a() {
+        public void onPerformAction() {
             owner.exercises.get(position).completed = true;
             owner.exercises.get(position).skipped = false;
             owner.notifyItemChanged(position);
@@ -269,7 +269,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
     /**
      * Clears both flags, so the row returns to 0 on the next bind.
      */
-    public class ClearAction extends g.h.a.a.a.f.j.b_2 {
+    public class ClearAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public ReadinessScreen owner;
         public int position;
         public ClearAction(ReadinessScreen owner, int position) {
@@ -277,7 +277,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
             this.position = position;
         }
         @Override
-        public void a() {
+        public void onPerformAction() {
             owner.exercises.get(position).completed = false;
             owner.exercises.get(position).skipped = false;
             owner.notifyItemChanged(position);
@@ -287,7 +287,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
     /**
      * Sets skipped and clears completed, so the two flags are never both true.
      */
-    public class AvoidAction extends g.h.a.a.a.f.j.c_2 {
+    public class AvoidAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ReadinessScreen owner;
         public int position;
         public AvoidAction(ReadinessScreen owner, int position) {
@@ -296,7 +296,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             owner.exercises.get(position).skipped = true;
             owner.exercises.get(position).completed = false;
             owner.notifyItemChanged(position);
@@ -308,7 +308,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
      * Always returns 2, whatever the positions or flags.
      */
     @Override
-    public int m(RecyclerView.ViewHolder holder, int fromPosition, int toPosition, int flags) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder holder, int fromPosition, int toPosition, int flags) {
         ExerciseViewHolder viewHolder = (ExerciseViewHolder) holder;
         return 2;
     }
@@ -317,7 +317,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
      * Rebinds every row rather than a single item.
      */
     @Override
-    public void s(RecyclerView.ViewHolder holder, int fromPosition) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder holder, int fromPosition) {
         ExerciseViewHolder viewHolder = (ExerciseViewHolder) holder;
         notifyDataSetChanged();
     }
@@ -325,7 +325,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
     /**
      * The nah argument is not read.
      */
-    public static class ExerciseViewHolder extends g.h.a.a.a.h.b_2 {
+    public static class ExerciseViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public TextView descriptionView;
         public SwitchCompat preferredToggle;
         public TextView frequencyText;
@@ -350,7 +350,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
         }
 
         @Override
-        public void l(float offset, float offsetDirection, boolean isSwiping) {
+        public void onSlideAmountUpdated(float offset, float offsetDirection, boolean isSwiping) {
             // Each of the three options gets a third of the swipe area; for a 1080 px row that is
             // 216 px.
             float a0 = itemView.getWidth()*landingPadPercent / 3;
@@ -388,7 +388,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements g.h.a.a.a.f
         }
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return swipeContainer;
         }
 

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -34,19 +33,16 @@ public class ResetRatingClickListener implements View.OnClickListener
 
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(instance.context);
 
-        AlertController.AlertParams params = builder.a;
 
-        params.e = "Reset Rating";
-        params.g = "Are you sure that you want to clear your technical rating history for this exercise?";
+        builder.setTitle("Reset Rating");
+        builder.setMessage("Are you sure that you want to clear your technical rating history for this exercise?");
 
         ReadinessResetListener listener = new ReadinessResetListener(instance, item);
 
-        params.h = "Yes";
-        params.i = listener;
+        builder.setPositiveButton("Yes", listener);
         NoOpClickListener4 listener2 = new NoOpClickListener4(instance);
 
-        params.l = "Cancel";
-        params.m = listener2;
-        builder.c();
+        builder.setNeutralButton("Cancel", listener2);
+        builder.show();
     }
 }

@@ -35,12 +35,12 @@ public class RestSummaryFragment extends Fragment
         // Set each time the view is created, so returning to this screen blocks navigation again.
         WorkoutUtils.enabled = false; // navigation stays disabled until the user taps done
         // get a reference to the actionbar
-        ActionBar ab = ((MainActivity)k()).getSupportActionBar();
+        ActionBar ab = ((MainActivity)getActivity()).getSupportActionBar();
         TextView centerTitle = ab.getCustomView().findViewById(R.id.action_bar_title);
         MaterialButton leftButton = ab.getCustomView().findViewById(R.id.action_bar_left_button);
         MaterialButton rightButton = ab.getCustomView().findViewById(R.id.action_bar_right_button);
         centerTitle.setText("HISTORY");
-        Typeface fontOrbitron =  Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        Typeface fontOrbitron =  Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         centerTitle.setTypeface(fontOrbitron);
         leftButton.setVisibility(View.INVISIBLE);
         rightButton.setVisibility(View.INVISIBLE);
@@ -99,9 +99,9 @@ public class RestSummaryFragment extends Fragment
                 WorkoutUtils.enabled = true; // allows navigation again
                 // Pops until only the bottom fragment of the DASHBOARD stack remains; with three
                 // fragments that is two pops. The size is read again on each pass.
-                while (((MainActivity)k()).fragNavController.fragmentStacks.get(Screen.DASHBOARD).size() > 1)
+                while (((MainActivity)getActivity()).fragNavController.fragmentStacks.get(Screen.DASHBOARD).size() > 1)
                 {
-                    ((MainActivity)k()).fragNavController.popFragment();
+                    ((MainActivity)getActivity()).fragNavController.popFragment();
                 }
             }
         });

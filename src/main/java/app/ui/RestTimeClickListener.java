@@ -25,7 +25,7 @@ public class RestTimeClickListener implements View.OnClickListener {
         // RestTimeItemClickListener and back to text in ExerciseEditFragment, so adding an option
         // means updating both.
         CharSequence[] sequences = {"10 seconds", "15 seconds", "20 seconds", "30 seconds", "45 seconds", "1 minute", "1.5 minutes", "2 minutes", "2.5 minutes", "3 minutes", "3.5 minutes", "4 minutes", "4.5 minutes", "5 minutes"};
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(fragment.requireActivity());
         builder.setTitle("Rest Time");
         DialogInterface.OnClickListener itemClickListener = new RestTimeItemClickListener(this, sequences);
         builder.setItems(sequences, itemClickListener);

@@ -45,12 +45,12 @@ public class RestoreBackupListener implements DialogInterface.OnClickListener {
 
             try {
 
-                BackupFragment.unzipTo(fileStream, fragment.o().getFilesDir().getPath());
+                BackupFragment.unzipTo(fileStream, fragment.getContext().getFilesDir().getPath());
 
                 BackupFragment backupFragment = fragment;
                 Objects.requireNonNull(backupFragment);
                 // The dialog is shown only after the unzip returns without an IOException.
-                ProgressDialog progressDialog = new ProgressDialog(backupFragment.o(), R.style.AppTheme_Dark_Dialog);
+                ProgressDialog progressDialog = new ProgressDialog(backupFragment.getContext(), R.style.AppTheme_Dark_Dialog);
                 progressDialog.setIndeterminate(true);
                 progressDialog.setMessage("Restoring Data...");
                 progressDialog.show();

@@ -55,7 +55,7 @@ public class ResumeDialogListener
         // The flag is set before navigation, so the fragment has it when it is shown.
         readinessFragment.isNewWorkout = false;
 
-        ((MainActivity)session.t0())
+        ((MainActivity)session.requireActivity())
                                 .fragmentNavigator
                                 .navigate(DeviceMode.Screen.DASHBOARD, readinessFragment, true);
     }

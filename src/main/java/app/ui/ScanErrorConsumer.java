@@ -4,22 +4,22 @@ import app.workout.ScanErrors;
 
 import com.polidea.rxandroidble2.exceptions.BleScanException;
 
-import j.a.w.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows BleScanException failures through ScanErrors; throwables of any other type are ignored.
  */
-public final class ScanErrorConsumer implements d_2 {
+public final class ScanErrorConsumer implements Consumer {
     public final HeartRateFragment fragment;
 
     @Override
-    public final void f(Object value) {
+    public final void accept(Object value) {
         HeartRateFragment fr = this.fragment;
         // A value that is not a Throwable would throw ClassCastException here.
         Throwable throwable = (Throwable)value;
         
         if (throwable instanceof BleScanException) {
-            ScanErrors.showScanError(fr.k(), (BleScanException)throwable);
+            ScanErrors.showScanError(fr.getActivity(), (BleScanException)throwable);
         }
         
     }

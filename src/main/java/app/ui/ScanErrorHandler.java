@@ -4,17 +4,17 @@ import app.workout.ScanErrors;
 
 import com.polidea.rxandroidble2.exceptions.BleScanException;
 
-public final class ScanErrorHandler implements j.a.w.d_2 {
+public final class ScanErrorHandler implements io.reactivex.functions.Consumer {
     public final VelosScannerFragment fragment;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         VelosScannerFragment fragment = this.fragment;
         Throwable error = (Throwable) obj;
         int none = fragment.NONE;
 
         if (error instanceof BleScanException) {
-            ScanErrors.showScanError(fragment.k(), (BleScanException) error);
+            ScanErrors.showScanError(fragment.getActivity(), (BleScanException) error);
         }
     }
 

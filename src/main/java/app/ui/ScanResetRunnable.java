@@ -2,13 +2,13 @@ package app.ui;
 
 import com.weldedor.sheikogold.ScanResultsAdapter;
 
-import j.a.w.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Resets VelosScannerFragment after a scan: drops the subscription, empties results, relabels the
  * toggle.
  */
-public final class ScanResetRunnable implements a_2 {
+public final class ScanResetRunnable implements Action {
     public final VelosScannerFragment activity;
     
     @Override
@@ -18,7 +18,7 @@ public final class ScanResetRunnable implements a_2 {
         fr.scanSubscription = null;
         ScanResultsAdapter adapter = fr.adapter;
         adapter.results.clear();
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         fr.scanToggle.setText(fr.isScanning() ? "Stop Scan" : "Start Scan");
     }
     

@@ -9,11 +9,11 @@ public final class ScanResultComparator implements Comparator  {
 
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
-        g.k.a.q0.e_2 scanResult = (g.k.a.q0.e_2) obj;
-        g.k.a.q0.e_2 scanResult2 = (g.k.a.q0.e_2) obj2;
+        com.polidea.rxandroidble2.scan.ScanResult scanResult = (com.polidea.rxandroidble2.scan.ScanResult) obj;
+        com.polidea.rxandroidble2.scan.ScanResult scanResult2 = (com.polidea.rxandroidble2.scan.ScanResult) obj2;
         int i = ScanResultsAdapter.defaultViewType;
-        // Ascending by a.c(); equal keys return 0, and Collections.sort keeps their existing
+        // Ascending by getBleDevice().getMacAddress(); equal keys return 0, and Collections.sort keeps their existing
         // order.
-        return scanResult.a.c().compareTo(scanResult2.a.c());
+        return scanResult.getBleDevice().getMacAddress().compareTo(scanResult2.getBleDevice().getMacAddress());
     }
 }

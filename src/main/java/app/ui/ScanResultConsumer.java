@@ -2,7 +2,7 @@ package app.ui;
 
 import com.weldedor.sheikogold.HRScanResultsAdapter;
 
-import g.k.a.q0.e_2;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,11 +18,11 @@ public final class ScanResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         HRScanResultsAdapter resultsAdapter = this.adapter;
-        e_2 scanResult = (e_2) obj;
+        ScanResult scanResult = (ScanResult) obj;
         int i = 0;
-        // Results are matched on field a, so one entry is kept per a value.
+        // Results are matched on getBleDevice(), so one entry is kept per device.
         while (i < resultsAdapter.results.size()) {
-            if (resultsAdapter.results.get(i).a.equals(scanResult.a)) {
+            if (resultsAdapter.results.get(i).getBleDevice().equals(scanResult.getBleDevice())) {
                 // Replacing in place keeps the sort order, so only this row is redrawn.
                 resultsAdapter.results.set(i, scanResult);
                 resultsAdapter.notifyItemChanged(i);

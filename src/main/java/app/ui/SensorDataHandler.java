@@ -5,11 +5,11 @@ import android.util.Log;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class SensorDataHandler implements j.a.w.d_2 {
+public final class SensorDataHandler implements io.reactivex.functions.Consumer {
     public final VelocityManageFragment owner;
 
     @Override
-    public final void f(Object obj) {
+    public final void accept(Object obj) {
         int n = owner.DEFAULT_POSITION;
         // Needs at least four bytes, read as a little-endian float, or getFloat throws
         // BufferUnderflowException.

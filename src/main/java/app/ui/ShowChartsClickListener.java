@@ -18,11 +18,11 @@ public class ShowChartsClickListener implements View.OnClickListener {
     }
 
     /**
-     * Throws ClassCastException unless view.k() returns a MainActivity.
+     * Throws ClassCastException unless view.getActivity() returns a MainActivity.
      */
     @Override
     public void onClick(View v) {
-        ((MainActivity) view.k()).fragmentNavigator
+        ((MainActivity) view.getActivity()).fragmentNavigator
                 .navigate(Screen.CHARTS, new HistoryTabsFragment(view.workout), true);
     }
 }

@@ -20,13 +20,13 @@ public class StartExerciseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) owner.listener.k()).fragmentNavigator.navigate(Screen.EXERCISES, new ExerciseEditFragment(exercise, Boolean.TRUE), true);
+        ((MainActivity) owner.listener.getActivity()).fragmentNavigator.navigate(Screen.EXERCISES, new ExerciseEditFragment(exercise, Boolean.TRUE), true);
 
         // completed and skipped are reset after navigation starts, so the exercise starts out
         // neither done nor skipped.
         exercise.completed =false;
         exercise.skipped =false;
 
-        owner.b.b();
+        owner.notifyDataSetChanged();
     }
 }

@@ -29,23 +29,23 @@ public class StorePageFragment extends Fragment
      */
     @Override
     public View onCreateView(final LayoutInflater inflater,  android.view.ViewGroup container, Bundle savedInstanceState) {
-        c.n.b.e_2 billingActivity = t0();
-        BillingViewModel billingViewModel = new c.q.z(billingActivity).a(BillingViewModel.class);
-        c.n.b.e_2 subscribeActivity = t0();
-        SubscriptionViewModel subscribeViewModel = new c.q.z(subscribeActivity).a(SubscriptionViewModel.class);
-        c.b.c.a_2 actionBar = ((MainActivity) k()).I();
-        actionBar.o(R.layout.actionbar);
-        TextView title = (TextView) actionBar.d().findViewById(R.id.action_bar_title);
-        Button leftButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button rightButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        androidx.fragment.app.FragmentActivity billingActivity = requireActivity();
+        BillingViewModel billingViewModel = new androidx.lifecycle.ViewModelProvider(billingActivity).get(BillingViewModel.class);
+        androidx.fragment.app.FragmentActivity subscribeActivity = requireActivity();
+        SubscriptionViewModel subscribeViewModel = new androidx.lifecycle.ViewModelProvider(subscribeActivity).get(SubscriptionViewModel.class);
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button leftButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button rightButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         title.setText("STORE");
-        Typeface tempFont = Typeface.createFromAsset(k().getAssets(),"fonts/novecento_wide_demibold.ttf");
+        Typeface tempFont = Typeface.createFromAsset(getActivity().getAssets(),"fonts/novecento_wide_demibold.ttf");
         title.setTypeface(tempFont);
         leftButton.setText("Back");
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         rightButton.setVisibility(View.INVISIBLE);
@@ -55,6 +55,6 @@ public class StorePageFragment extends Fragment
         binding.setLifecycleOwner(this);
         binding.setBillingController(billingViewModel);
         binding.setSubscriptionViewModel(subscribeViewModel);
-        return binding.k;
+        return binding.getRoot();
     }
 }

@@ -21,10 +21,10 @@ import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 
-import g.f.a.a.a.b_2;
-import g.f.a.a.e.n_2;
-import g.f.a.a.e.o_2;
-import g.f.a.a.e.p_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class SummaryAdapter
 
             //Configure pie chart style
             ioh.pieChart.setUsePercentValues(true);
-            ioh.pieChart.getDescription().a = false;
+            ioh.pieChart.getDescription().setEnabled(false);
             ioh.pieChart.setDragDecelerationFrictionCoef(0.95f);
             ioh.pieChart.setDrawHoleEnabled(false);
             ioh.pieChart.setRotationAngle(0);
@@ -108,24 +108,24 @@ public class SummaryAdapter
             ioh.pieChart.setHighlightPerTapEnabled(true);
 
             //Animate pie chart
-            ioh.pieChart.f(1400, b_2.b);
+            ioh.pieChart.animateY(1400, Easing.EaseInOutQuad);
 
             //Configure legend style
-            ioh.pieChart.getLegend().a(-20f);
+            ioh.pieChart.getLegend().setYOffset(-20f);
 
             // The three slices stay in this order because the colours added below are matched by
             // index. Reordering one list without the other swaps the slice colours. With percent
             // values on, distances of 2, 1 and 1 show as 50%, 25% and 25%.
-            ArrayList<p_2> entries = new ArrayList<>();
-            entries.add(new p_2((float)leftFoot, "", ""));
-            entries.add(new p_2((float)rightFoot, "", ""));
-            entries.add(new p_2((float)standard, "", ""));
+            ArrayList<PieEntry> entries = new ArrayList<>();
+            entries.add(new PieEntry((float)leftFoot, "", ""));
+            entries.add(new PieEntry((float)rightFoot, "", ""));
+            entries.add(new PieEntry((float)standard, "", ""));
 
-            o_2 dataSet = new o_2(entries, "Distribution");
-            dataSet.l = false;
+            PieDataSet dataSet = new PieDataSet(entries, "Distribution");
+            dataSet.setDrawIcons(false);
 
-            dataSet.Q0(1f);
-            dataSet.P0(10f);
+            dataSet.setSliceSpace(1f);
+            dataSet.setSelectionShift(10f);
 
             ArrayList<Integer> colors = new ArrayList<>();
 
@@ -133,18 +133,18 @@ public class SummaryAdapter
             TextHelpers.addColor(context, R.color.restday_button_color, colors);
             TextHelpers.addColor(context, R.color.freestyle_button_color, colors);
 
-            dataSet.a = colors;
+            dataSet.setColors(colors);
 
-            n_2 data = new n_2(dataSet);
+            PieData data = new PieData(dataSet);
 
-            data.k(new g.f.a.a.f.d_2(ioh.pieChart));
-            data.m(11f);
-            data.l(Color.WHITE);
-            data.n(Typeface.DEFAULT);
+            data.setValueFormatter(new com.github.mikephil.charting.formatter.PercentFormatter(ioh.pieChart));
+            data.setValueTextSize(11f);
+            data.setValueTextColor(Color.WHITE);
+            data.setValueTypeface(Typeface.DEFAULT);
 
             ioh.pieChart.setData(data);
 
-            ioh.pieChart.n(null);
+            ioh.pieChart.highlightValues(null);
             ioh.pieChart.invalidate();
 
 

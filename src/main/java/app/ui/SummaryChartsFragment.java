@@ -28,7 +28,7 @@ import app.workout.WorkoutUtils;
 import app.workout.model.ExerciseSet;
 import app.workout.model.WorkoutRecord;
 
-import g.f.a.a.d.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -125,20 +125,20 @@ public class SummaryChartsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_summarycharts, container, false);
 
         // creates action bar with only a title and back button
-        c.b.c.a_2 ab = ((MainActivity)k()).I();
-        ab.o(R.layout.actionbar);
-        TextView action_bar_title = (TextView) ab.d().findViewById(R.id.action_bar_title);
-        Button leftButton = (MaterialButton) ab.d().findViewById(R.id.action_bar_left_button);
-        Button rightButton = (MaterialButton) ab.d().findViewById(R.id.action_bar_right_button);
+        androidx.appcompat.app.ActionBar ab = ((MainActivity)getActivity()).getSupportActionBar();
+        ab.setCustomView(R.layout.actionbar);
+        TextView action_bar_title = (TextView) ab.getCustomView().findViewById(R.id.action_bar_title);
+        Button leftButton = (MaterialButton) ab.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button rightButton = (MaterialButton) ab.getCustomView().findViewById(R.id.action_bar_right_button);
         action_bar_title.setText("WEEKLY STATS");
-        Typeface font = Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         action_bar_title.setTypeface(font);
         leftButton.setVisibility(View.VISIBLE);
         leftButton.setText("Back");
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         rightButton.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class SummaryChartsFragment extends Fragment {
         try {
             // The profile is read from profile.dat in the app's files directory. Read errors are
             // only printed, which leaves profile as it was.
-            FileInputStream fis = new FileInputStream(o().getFilesDir()+"/profile.dat");
+            FileInputStream fis = new FileInputStream(getContext().getFilesDir()+"/profile.dat");
             ObjectInputStream ois = new ObjectInputStream(fis);
             profile = (Map<String,Object>)ois.readObject();
         } catch (ClassNotFoundException ex){
@@ -395,11 +395,11 @@ public class SummaryChartsFragment extends Fragment {
         // gets the LineChart views
         weeklyHoursChart = (LineChart) view.findViewById(R.id.chart1);
         weeklyHoursChart.setBackgroundColor(Color.WHITE);
-        weeklyHoursChart.getDescription().a = true;
+        weeklyHoursChart.getDescription().setEnabled(true);
         // One Description instance is shared by all five charts, so changing it changes every
         // chart's description.
         Description description = new Description();
-        description.f = "Weekly";
+        description.setText("Weekly");
         weeklyHoursChart.setDescription(description);
         weeklyVolumeChart = (LineChart) view.findViewById(R.id.chart2);
         weeklyVolumeChart.setBackgroundColor(Color.WHITE);
@@ -416,63 +416,63 @@ public class SummaryChartsFragment extends Fragment {
 
         // x axis formatting
         XAxis xAxisHours = weeklyHoursChart.getXAxis();
-        xAxisHours.G = 2;
-        xAxisHours.j(9);
-        xAxisHours.e = o().getColor(R.color.clear);
+        xAxisHours.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisHours.setLabelCount(9);
+        xAxisHours.setTextColor(getContext().getColor(R.color.clear));
 
         XAxis xAxisVolume = weeklyVolumeChart.getXAxis();
-        xAxisVolume.G = 2;
-        xAxisVolume.j(9);
-        xAxisVolume.e = o().getColor(R.color.clear);
+        xAxisVolume.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisVolume.setLabelCount(9);
+        xAxisVolume.setTextColor(getContext().getColor(R.color.clear));
 
         XAxis xAxisIntensity = weeklyIntensityChart.getXAxis();
-        xAxisIntensity.G = 2;
-        xAxisIntensity.j(9);
-        xAxisIntensity.e = o().getColor(R.color.clear);
+        xAxisIntensity.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisIntensity.setLabelCount(9);
+        xAxisIntensity.setTextColor(getContext().getColor(R.color.clear));
 
         XAxis xAxisRate = weeklyRateChart.getXAxis();
-        xAxisRate.G = 2;
-        xAxisRate.j(9);
-        xAxisRate.e = o().getColor(R.color.clear);
+        xAxisRate.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisRate.setLabelCount(9);
+        xAxisRate.setTextColor(getContext().getColor(R.color.clear));
 
         XAxis xAxisMax = maxesChart.getXAxis();
-        xAxisMax.G = 2;
-        xAxisMax.j(9);
-        xAxisMax.e = o().getColor(R.color.clear);
+        xAxisMax.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxisMax.setLabelCount(9);
+        xAxisMax.setTextColor(getContext().getColor(R.color.clear));
 
-        a_2 yAxisLeftHours = weeklyHoursChart.getAxisLeft();
-        yAxisLeftHours.r = false;
-        yAxisLeftHours.j(5);
-        a_2 yAxisRightHours = weeklyHoursChart.getAxisRight();
-        yAxisRightHours.a = false;
-        yAxisLeftHours.h(0f);
+        AxisBase yAxisLeftHours = weeklyHoursChart.getAxisLeft();
+        yAxisLeftHours.setDrawGridLines(false);
+        yAxisLeftHours.setLabelCount(5);
+        AxisBase yAxisRightHours = weeklyHoursChart.getAxisRight();
+        yAxisRightHours.setEnabled(false);
+        yAxisLeftHours.setAxisMinimum(0f);
 
-        a_2 yAxisLeftVolume = weeklyVolumeChart.getAxisLeft();
-        yAxisLeftVolume.r = false;
-        yAxisLeftVolume.j(5);
-        a_2 yAxisRightVolume = weeklyVolumeChart.getAxisRight();
-        yAxisRightVolume.a = false;
-        yAxisLeftVolume.h(0f);
+        AxisBase yAxisLeftVolume = weeklyVolumeChart.getAxisLeft();
+        yAxisLeftVolume.setDrawGridLines(false);
+        yAxisLeftVolume.setLabelCount(5);
+        AxisBase yAxisRightVolume = weeklyVolumeChart.getAxisRight();
+        yAxisRightVolume.setEnabled(false);
+        yAxisLeftVolume.setAxisMinimum(0f);
 
-        a_2 yAxisLeftIntensity = weeklyIntensityChart.getAxisLeft();
-        yAxisLeftIntensity.r = false;
-        yAxisLeftIntensity.j(5);
-        a_2 yAxisRightIntensity = weeklyIntensityChart.getAxisRight();
-        yAxisRightIntensity.a = false;
-        yAxisLeftIntensity.h(0f);
+        AxisBase yAxisLeftIntensity = weeklyIntensityChart.getAxisLeft();
+        yAxisLeftIntensity.setDrawGridLines(false);
+        yAxisLeftIntensity.setLabelCount(5);
+        AxisBase yAxisRightIntensity = weeklyIntensityChart.getAxisRight();
+        yAxisRightIntensity.setEnabled(false);
+        yAxisLeftIntensity.setAxisMinimum(0f);
 
-        a_2 yAxisLeftRate = weeklyRateChart.getAxisLeft();
-        yAxisLeftRate.r = false;
-        yAxisLeftRate.j(5);
-        a_2 yAxisRightRate = weeklyRateChart.getAxisRight();
-        yAxisRightRate.a = false;
-        yAxisLeftRate.h(0f);
+        AxisBase yAxisLeftRate = weeklyRateChart.getAxisLeft();
+        yAxisLeftRate.setDrawGridLines(false);
+        yAxisLeftRate.setLabelCount(5);
+        AxisBase yAxisRightRate = weeklyRateChart.getAxisRight();
+        yAxisRightRate.setEnabled(false);
+        yAxisLeftRate.setAxisMinimum(0f);
 
-        a_2 yAxisMax = maxesChart.getAxisLeft();
-        yAxisMax.r = false;
-        yAxisMax.j(5);
-        a_2 yAxisMax2 = maxesChart.getAxisRight();
-        yAxisMax2.a = false;
+        AxisBase yAxisMax = maxesChart.getAxisLeft();
+        yAxisMax.setDrawGridLines(false);
+        yAxisMax.setLabelCount(5);
+        AxisBase yAxisMax2 = maxesChart.getAxisRight();
+        yAxisMax2.setEnabled(false);
 
         // creates a list of weekly hours values
         ArrayList<Entry> hoursValues = new ArrayList<>();
@@ -485,9 +485,9 @@ public class SummaryChartsFragment extends Fragment {
         LineDataSet set1 = TextHelpers.buildDataSet(hoursValues, hoursValues, "Hours/Week", 3, 6, 3);
 
         // formats
-        set1.k = false;
-        set1.K0(o().getColor(R.color.soft_blue));
-        set1.Q0(o().getColor(R.color.soft_blue));
+        set1.setDrawValues(false);
+        set1.setColor(getContext().getColor(R.color.soft_blue));
+        set1.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         LineData data = new LineData(set1);
 
@@ -504,9 +504,9 @@ public class SummaryChartsFragment extends Fragment {
         LineDataSet set2 = TextHelpers.buildDataSet(volumeValues, volumeValues, "Volume/Week", 3, 6, 3);
 
         // formats
-        set2.k = false;
-        set2.K0(o().getColor(R.color.soft_blue));
-        set2.Q0(o().getColor(R.color.soft_blue));
+        set2.setDrawValues(false);
+        set2.setColor(getContext().getColor(R.color.soft_blue));
+        set2.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         LineData lineData = new LineData(set2);
 
@@ -523,9 +523,9 @@ public class SummaryChartsFragment extends Fragment {
         LineDataSet set3 = TextHelpers.buildDataSet(intensityValues, intensityValues, "Intensity/Week", 3, 6, 3);
 
         // formats
-        set3.k = false;
-        set3.K0(o().getColor(R.color.soft_blue));
-        set3.Q0(o().getColor(R.color.soft_blue));
+        set3.setDrawValues(false);
+        set3.setColor(getContext().getColor(R.color.soft_blue));
+        set3.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         LineData lineData2 = new LineData(set3);
 
@@ -542,9 +542,9 @@ public class SummaryChartsFragment extends Fragment {
         LineDataSet set4 = TextHelpers.buildDataSet(rateValues, rateValues, "Rate/Week", 3, 6, 3);
 
         // formats
-        set4.k = false;
-        set4.K0(o().getColor(R.color.soft_blue));
-        set4.Q0(o().getColor(R.color.soft_blue));
+        set4.setDrawValues(false);
+        set4.setColor(getContext().getColor(R.color.soft_blue));
+        set4.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         LineData lineData3 = new LineData(set4);
 
@@ -555,32 +555,32 @@ public class SummaryChartsFragment extends Fragment {
         // makes sure values are sorted by x axis or it will mess up and create a jagged graph
         Collections.sort(squatSeries, new EntryXComparator());
         LineDataSet squatData = new LineDataSet(squatSeries, "Squat");
-        squatData.P0(3f);
-        squatData.S0(6f);
-        squatData.R0(3f);
-        squatData.k = false;
-        squatData.K0(o().getColor(R.color.soft_blue));
-        squatData.Q0(o().getColor(R.color.soft_blue));
+        squatData.setLineWidth(3f);
+        squatData.setCircleRadius(6f);
+        squatData.setCircleHoleRadius(3f);
+        squatData.setDrawValues(false);
+        squatData.setColor(getContext().getColor(R.color.soft_blue));
+        squatData.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         // Bench gets the same ascending-x sort as squat. Each lift gets its own colour so the
         // three lines can be told apart.
         Collections.sort(benchSeries, new EntryXComparator());
         LineDataSet benchData = new LineDataSet(benchSeries, "Bench");
-        benchData.P0(3f);
-        benchData.S0(6f);
-        benchData.R0(3f);
-        benchData.k = false;
-        benchData.K0(o().getColor(R.color.sheiko_button_color));
-        benchData.Q0(o().getColor(R.color.sheiko_button_color));
+        benchData.setLineWidth(3f);
+        benchData.setCircleRadius(6f);
+        benchData.setCircleHoleRadius(3f);
+        benchData.setDrawValues(false);
+        benchData.setColor(getContext().getColor(R.color.sheiko_button_color));
+        benchData.setCircleColor(getContext().getColor(R.color.sheiko_button_color));
 
         Collections.sort(deadliftSeries, new EntryXComparator());
         LineDataSet deadliftData = new LineDataSet(deadliftSeries, "Deadlift");
-        deadliftData.P0(3f);
-        deadliftData.S0(6f);
-        deadliftData.R0(3f);
-        deadliftData.k = false;
-        deadliftData.K0(o().getColor(R.color.rating_lightgreen));
-        deadliftData.Q0(o().getColor(R.color.rating_lightgreen));
+        deadliftData.setLineWidth(3f);
+        deadliftData.setCircleRadius(6f);
+        deadliftData.setCircleHoleRadius(3f);
+        deadliftData.setDrawValues(false);
+        deadliftData.setColor(getContext().getColor(R.color.rating_lightgreen));
+        deadliftData.setCircleColor(getContext().getColor(R.color.rating_lightgreen));
 
         // The three lifts share one LineData and therefore the same axes on one chart.
         LineData maxData = new LineData(squatData, benchData, deadliftData);
@@ -589,14 +589,14 @@ public class SummaryChartsFragment extends Fragment {
         maxesChart.setData(maxData);
         maxesChart.invalidate();
 
-        maxesChart.e(150);
-        weeklyHoursChart.e(150);
-        weeklyVolumeChart.e(150);
-        weeklyIntensityChart.e(150);
-        weeklyRateChart.e(150);
+        maxesChart.animateX(150);
+        weeklyHoursChart.animateX(150);
+        weeklyVolumeChart.animateX(150);
+        weeklyIntensityChart.animateX(150);
+        weeklyRateChart.animateX(150);
 
         Legend hoursLegend = weeklyHoursChart.getLegend();
-        hoursLegend.l = 6;
+        hoursLegend.setForm(Legend.LegendForm.LINE);
 
         return view;
     }

@@ -45,46 +45,46 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
             } else {
                 query.bindString(1, name);
             }
-            dao.database.b();
+            dao.database.assertNotMainThread();
             // Columns are looked up by name, so the column order in the table does not matter.
             Cursor cursor = DBUtil.query(dao.database, query, false, null);
             ArrayList matches;
             try {
-                int pinnedLeftIndex = c.u.t.b_2.i(cursor, "pinned_left");
-                int pinnedRightIndex = c.u.t.b_2.i(cursor, "pinned_right");
-                int idIndex = c.u.t.b_2.i(cursor, "id");
-                int liftIndex = c.u.t.b_2.i(cursor, "lift");
-                int purposeIndex = c.u.t.b_2.i(cursor, "purpose");
-                int typeIndex = c.u.t.b_2.i(cursor, "type");
-                int muscleGroupIndex = c.u.t.b_2.i(cursor, "muscleGroup");
-                int movementTypeIndex = c.u.t.b_2.i(cursor, "movementType");
-                int forceIndex = c.u.t.b_2.i(cursor, "force");
-                int preferredUnitIndex = c.u.t.b_2.i(cursor, "preferredUnit");
-                int nameIndex = c.u.t.b_2.i(cursor, "name");
-                int preferredRestSecondsIndex = c.u.t.b_2.i(cursor, "preferredRestSeconds");
-                int demoVideoUrlIndex = c.u.t.b_2.i(cursor, "demoVideoUrl");
-                int photosIndex = c.u.t.b_2.i(cursor, "photos");
-                int bbTypeIndex = c.u.t.b_2.i(cursor, "bbType");
-                int primaryEquipmentIndex = c.u.t.b_2.i(cursor, "primaryEquipment");
-                int secondaryEquipmentIndex = c.u.t.b_2.i(cursor, "secondaryEquipment");
-                int preferredIndex = c.u.t.b_2.i(cursor, "preferred");
-                int progressionTypeIndex = c.u.t.b_2.i(cursor, "progressionType");
-                int ratingIndex = c.u.t.b_2.i(cursor, "rating");
-                int rangeIndex = c.u.t.b_2.i(cursor, "range");
-                int descriptionIndex = c.u.t.b_2.i(cursor, "description");
-                int musclesIndex = c.u.t.b_2.i(cursor, "muscles");
-                int notesIndex = c.u.t.b_2.i(cursor, "notes");
-                int timeElapsedSecondsIndex = c.u.t.b_2.i(cursor, "timeElapsedSeconds");
+                int pinnedLeftIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pinned_left");
+                int pinnedRightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pinned_right");
+                int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int liftIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lift");
+                int purposeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "purpose");
+                int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int muscleGroupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "muscleGroup");
+                int movementTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "movementType");
+                int forceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "force");
+                int preferredUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferredUnit");
+                int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int preferredRestSecondsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferredRestSeconds");
+                int demoVideoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "demoVideoUrl");
+                int photosIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photos");
+                int bbTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bbType");
+                int primaryEquipmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primaryEquipment");
+                int secondaryEquipmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "secondaryEquipment");
+                int preferredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferred");
+                int progressionTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progressionType");
+                int ratingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+                int rangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "range");
+                int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                int musclesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "muscles");
+                int notesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int timeElapsedSecondsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeElapsedSeconds");
                 matches = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     // A NULL column is passed to the converter as null, not as 0.
-                    LiftType lift = g.g.a.d.a_2.h1(cursor.isNull(liftIndex) ? null : cursor.getInt(liftIndex));
-                    TrainingPhase purpose = g.g.a.d.a_2.k1(cursor.isNull(purposeIndex) ? null : cursor.getInt(purposeIndex));
-                    ExerciseKind type = g.g.a.d.a_2.m1(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
-                    MuscleGroup muscleGroup = g.g.a.d.a_2.j1(cursor.isNull(muscleGroupIndex) ? null : cursor.getInt(muscleGroupIndex));
-                    MovementType movementType = g.g.a.d.a_2.i1(cursor.isNull(movementTypeIndex) ? null : cursor.getInt(movementTypeIndex));
-                    PushPullType force = g.g.a.d.a_2.Z0(cursor.isNull(forceIndex) ? null : cursor.getInt(forceIndex));
-                    WeightUnit preferredUnit = g.g.a.d.a_2.n1(cursor.isNull(preferredUnitIndex) ? null : cursor.getInt(preferredUnitIndex));
+                    LiftType lift = app.billing.BillingUtils.intToLiftType(cursor.isNull(liftIndex) ? null : cursor.getInt(liftIndex));
+                    TrainingPhase purpose = app.billing.BillingUtils.intToTrainingPhase(cursor.isNull(purposeIndex) ? null : cursor.getInt(purposeIndex));
+                    ExerciseKind type = app.billing.BillingUtils.intToMovementType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
+                    MuscleGroup muscleGroup = app.billing.BillingUtils.intToMuscleGroup(cursor.isNull(muscleGroupIndex) ? null : cursor.getInt(muscleGroupIndex));
+                    MovementType movementType = app.billing.BillingUtils.intToExerciseKind(cursor.isNull(movementTypeIndex) ? null : cursor.getInt(movementTypeIndex));
+                    PushPullType force = app.billing.BillingUtils.intToPushPullType(cursor.isNull(forceIndex) ? null : cursor.getInt(forceIndex));
+                    WeightUnit preferredUnit = app.billing.BillingUtils.intToWeightUnit(cursor.isNull(preferredUnitIndex) ? null : cursor.getInt(preferredUnitIndex));
                     String exerciseName = cursor.getString(nameIndex);
                     int preferredRestSeconds = cursor.getInt(preferredRestSecondsIndex);
                     String demoVideoUrl = cursor.getString(demoVideoUrlIndex);
@@ -130,7 +130,7 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
             } finally {
                 // The cursor is closed and the query released even if a row fails to read.
                 cursor.close();
-                query.S();
+                query.release();
             }
             // Every exercise after the first one with the same name is a duplicate
             for (int index = 0; index < matches.size(); index++) {

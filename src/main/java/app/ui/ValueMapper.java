@@ -1,15 +1,15 @@
 package app.ui;
 
-public final class ValueMapper implements j.a.w.e_2 {
+public final class ValueMapper implements io.reactivex.functions.Function {
     public final VelocityManageFragment owner;
 
     public ValueMapper(VelocityManageFragment fragment) {
         this.owner = fragment;
     }
 
-    @Override // j.a.w.e_2
-    public final Object f(Object obj) {
-        // Each incoming value must be a g.k.a.k0, mapped with the owner's serviceUuid.
-        return ((g.k.a.k0) obj).c(this.owner.serviceUuid);
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        // Each incoming value must be a com.polidea.rxandroidble2.RxBleConnection, mapped with the owner's serviceUuid.
+        return ((com.polidea.rxandroidble2.RxBleConnection) obj).setupNotification(this.owner.serviceUuid);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -26,12 +26,12 @@ import java.util.UUID;
 public class VelocityManageFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
-    public j.a.i_2<g.k.a.k0> dataStream;
-    public g.k.a.l0 repository;
+    public io.reactivex.Observable<com.polidea.rxandroidble2.RxBleConnection> dataStream;
+    public com.polidea.rxandroidble2.RxBleDevice repository;
     public String deviceId;
     public UUID serviceUuid = UUID.fromString("08590F7E-DB05-467E-8757-72F6FAEB13D4");
-    public final j.a.v.b_2 disposables = new j.a.v.b_2();
-    public j.a.d0.b_2<Boolean> connectionState = new j.a.d0.b_2<>();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    public io.reactivex.subjects.PublishSubject<Boolean> connectionState = io.reactivex.subjects.PublishSubject.create();
 
     public VelocityManageFragment() {}
 
@@ -42,22 +42,22 @@ public class VelocityManageFragment extends Fragment {
         // it here too would give it two parents and fail.
         View view = inflater.inflate(R.layout.fragment_velos_i_d_manage, container, false);
 
-        // Throws ClassCastException unless the result of k() is a MainActivity.
-        c.b.c.a_2 actionBar = ((MainActivity) k()).I();
-        actionBar.o(R.layout.actionbar);
+        // Throws ClassCastException unless the result of getActivity() is a MainActivity.
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
 
-        TextView title = (TextView) actionBar.d().findViewById(R.id.action_bar_title);
-        Button left_btn = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button right_btn = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        TextView title = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button left_btn = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button right_btn = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         title.setText("MANAGE");
-        title.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
 
         left_btn.setText("Back");
         left_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -69,14 +69,12 @@ public class VelocityManageFragment extends Fragment {
             public void onClick(View view) {
                 // Tapping connect only shows a fixed message with an OK button, and OK's listener
                 // does nothing.
-                c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                AlertController.b_2 params = builder.a;
-                params.e = "Latest Version";
-                params.g = "You are currently running the latest firmware version.";
+                AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+                builder.setTitle("Latest Version");
+                builder.setMessage("You are currently running the latest firmware version.");
                 NoOpDialogListener3 okListener = new NoOpDialogListener3(VelocityManageFragment.this);
-                params.h = "OK";
-                params.i = okListener;
-                builder.c();
+                builder.setPositiveButton("OK", okListener);
+                builder.show();
             }
         });
 
@@ -84,35 +82,34 @@ public class VelocityManageFragment extends Fragment {
         EditText wifiPasswordView = (EditText) view.findViewById(R.id.input_network_password);
 
         // The result is kept in repository, and the stream below is built from it.
-        repository = Gold.getAppGraph(o()).a(deviceId);
-        connectionState.e(Boolean.TRUE);
+        repository = Gold.getAppGraph(getContext()).getBleDevice(deviceId);
+        connectionState.onNext(Boolean.TRUE);
 
-        disposables.d();
-        dataStream = repository.a(false)
-                .H(connectionState)
-                .h(g.i.a.a_2.a);
+        disposables.clear();
+        dataStream = repository.establishConnection(false)
+                .takeUntil(connectionState)
+                .compose(com.jakewharton.rx.ReplayingShare.instance());
 
-        // D receives, in order, AdminActionMonitor, ConnectFailureHandler and FinishLogRunnable.
+        // subscribe receives, in order, AdminActionMonitor, ConnectFailureHandler and FinishLogRunnable.
         // FinishLogRunnable only logs FINISHED.
-        j.a.v.c_2 connectionDisposable = dataStream
-                .t(g.k.a.k0::b)
-                .t(new DeviceMapper(this))
-                .z(j.a.u.a.a_2.a())
-                .D(new AdminActionMonitor(this),
+        io.reactivex.disposables.Disposable connectionDisposable = dataStream
+                .flatMapSingle(com.polidea.rxandroidble2.RxBleConnection::discoverServices)
+                .flatMapSingle(new DeviceMapper(this))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AdminActionMonitor(this),
                         new ConnectFailureHandler(this),
-                        new FinishLogRunnable(this),
-                        j.a.x.b.a_2.d);
+                        new FinishLogRunnable(this));
 
-        // Kept in disposables. Both X() and the start of onCreateView call d() on that object.
-        disposables.c(connectionDisposable);
+        // Kept in disposables. Both onDestroy() and the start of onCreateView call clear() on that object.
+        disposables.add(connectionDisposable);
 
         return view;
     }
 
     @Override
-    public void X() {
-        F = true;
-        disposables.d();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
 }

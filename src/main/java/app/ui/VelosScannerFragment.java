@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +34,8 @@ public class VelosScannerFragment extends Fragment {
    public static final int NONE = 0;
    public RecyclerView resultsView;
    public ScanResultsAdapter adapter;
-   public g.k.a.e0 scanner;
-   public j.a.v.c_2 scanSubscription;
+   public com.polidea.rxandroidble2.RxBleClient scanner;
+   public io.reactivex.disposables.Disposable scanSubscription;
    public Button scanToggle;
    public String deviceAddress;
    public boolean pendingScanStart;
@@ -48,22 +48,22 @@ public class VelosScannerFragment extends Fragment {
       return scanSubscription != null;
    }
 
-   public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.fragment_velos_i_d_scanner, container, false);
       scanToggle = (Button)root.findViewById(R.id.scan_toggle_btn);
       scanToggle.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
             int i = NONE;
             // The button toggles. An active subscription is ended; otherwise the scan starts when
-            // scanner.c() passes.
+            // scanner.isScanRuntimePermissionGranted() passes.
             if(isScanning()) {
-               scanSubscription.h();
-            } else if(scanner.c()) {
+               scanSubscription.dispose();
+            } else if(scanner.isScanRuntimePermissionGranted()) {
                startScan();
             } else {
                // Ask for the location permission first; the scan starts once it is granted.
                pendingScanStart = true;
-               g.g.a.d.a_2.P0(k(), scanner);
+               app.billing.BillingUtils.requestLocationPermission(getActivity(), scanner);
             }
 
             // The label is set after the branch, so it reflects whether a subscription now exists.
@@ -76,23 +76,23 @@ public class VelosScannerFragment extends Fragment {
       resultsView.setHasFixedSize(true);
       // No item animator, so frequent result updates redraw rows without animation.
       resultsView.setItemAnimator(null);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(this.k());
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
       resultsView.setLayoutManager(layoutManager);
       ScanResultsAdapter resultsAdapter = new ScanResultsAdapter();
       adapter = resultsAdapter;
       resultsView.setAdapter(this.adapter);
       this.adapter.itemClickListener = new ScanItemClickListener(this);
-      c.b.c.a_2 actionBar = ((MainActivity)this.k()).I();
-      actionBar.o(R.layout.actionbar);
-      TextView title = (TextView)actionBar.d().findViewById(R.id.action_bar_title);
-      Button leftButton = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_left_button);
-      Button rightButton = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_right_button);
+      androidx.appcompat.app.ActionBar actionBar = ((MainActivity)this.getActivity()).getSupportActionBar();
+      actionBar.setCustomView(R.layout.actionbar);
+      TextView title = (TextView)actionBar.getCustomView().findViewById(R.id.action_bar_title);
+      Button leftButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+      Button rightButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
       title.setText("VELOS-ID");
-      title.setTypeface(Typeface.createFromAsset(this.k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+      title.setTypeface(Typeface.createFromAsset(this.getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
       leftButton.setText("Back");
       leftButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View view) {
-            VelosScannerFragment.this.k().onBackPressed();
+            VelosScannerFragment.this.getActivity().onBackPressed();
          }
       });
       // INVISIBLE hides the right button but keeps its space in the bar.
@@ -100,19 +100,19 @@ public class VelosScannerFragment extends Fragment {
       return root;
    }
 
-   public void f0() {
-      F = true;
+   public void onPause() {
+      super.onPause();
       // Ends a running scan here, so it does not outlive this lifecycle step.
       if(isScanning()) {
-         scanSubscription.h();
+         scanSubscription.dispose();
       }
 
    }
 
-   public void i0(int requestCode, String[] permissions, int[] grantResults) {
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       // Starts only when the result passes the check and a scan was asked for from the button.
       // Clearing the flag makes it start once.
-      if(g.g.a.d.a_2.E0(requestCode, permissions, grantResults, scanner) && pendingScanStart) {
+      if(app.billing.BillingUtils.isRequestLocationPermissionGranted(requestCode, permissions, grantResults, scanner) && pendingScanStart) {
          pendingScanStart = false;
          startScan();
       }
@@ -121,11 +121,11 @@ public class VelosScannerFragment extends Fragment {
 
    public final void startScan() {
       // The filter uses the same device name that appears as the title.
-      j.a.i_2 scanResults = scanner.d(new g.k.a.q0.f_2(2, 1, 0L, 1, 3, true), new g.k.a.q0.c_2("VELOS-ID", null, null, null, null, null, null, -1, null, null)).z(j.a.u.a.a_2.a()).l(new ScanResetRunnable(this));
+      io.reactivex.Observable scanResults = scanner.scanBleDevices(new com.polidea.rxandroidble2.scan.ScanSettings.Builder().setScanMode(com.polidea.rxandroidble2.scan.ScanSettings.SCAN_MODE_LOW_LATENCY).setCallbackType(com.polidea.rxandroidble2.scan.ScanSettings.CALLBACK_TYPE_ALL_MATCHES).build(), new com.polidea.rxandroidble2.scan.ScanFilter.Builder().setDeviceName("VELOS-ID").build()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doFinally(new ScanResetRunnable(this));
       ScanResultsAdapter resultsAdapter = adapter;
       Objects.requireNonNull(resultsAdapter);
       // The subscription is stored so that isScanning and the stop paths can see it and end it.
-      scanSubscription = scanResults.D(new ScanResultsUpdater(resultsAdapter), new ScanErrorHandler(this), j.a.x.b.a_2.c, j.a.x.b.a_2.d);
+      scanSubscription = scanResults.subscribe(new ScanResultsUpdater(resultsAdapter), new ScanErrorHandler(this));
    }
 
    /**
@@ -133,42 +133,37 @@ public class VelosScannerFragment extends Fragment {
     * used.
     */
    public final void showConnected() {
-      c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(this.k());
-      AlertController.b_2 params = builder.a;
-      params.e = "VELOS-ID Connected";
-      params.g = "Where once I was blind, now I can see! Thank you very much. Power on during a workout when you need it and off when you don\'t.";
-      params.c = R.drawable.ai_coach;
+      AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.getActivity());
+      builder.setTitle("VELOS-ID Connected");
+      builder.setMessage("Where once I was blind, now I can see! Thank you very much. Power on during a workout when you need it and off when you don\'t.");
+      builder.setIcon(R.drawable.ai_coach);
       DialogInterface.OnClickListener manageListener = new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {
             VelocityManageFragment manageFragment = new VelocityManageFragment();
             manageFragment.deviceId = VelosScannerFragment.this.deviceAddress;
-            ((MainActivity)VelosScannerFragment.this.o()).fragmentNavigator.navigate(Screen.ADMIN, manageFragment, true);
+            ((MainActivity)VelosScannerFragment.this.getContext()).fragmentNavigator.navigate(Screen.ADMIN, manageFragment, true);
          }
       };
-      params.j = "Manage";
-      params.k = manageListener;
+      builder.setNegativeButton("Manage", manageListener);
       // OK only closes the dialog.
       DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {}
       };
-      params.h = "OK";
-      params.i = okListener;
-      builder.c();
+      builder.setPositiveButton("OK", okListener);
+      builder.show();
    }
 
    /**
     * Single-button dialog shown when the device address could not be saved.
     */
    public final void showSaveError() {
-      c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(this.k());
-      AlertController.b_2 params = builder.a;
-      params.e = "Oops";
-      params.g = "There was some problem saving your device address to disk. Please try again or contact support for help if the problem persists.";
+      AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.getActivity());
+      builder.setTitle("Oops");
+      builder.setMessage("There was some problem saving your device address to disk. Please try again or contact support for help if the problem persists.");
       DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
          public void onClick(DialogInterface dialog, int which) {}
       };
-      params.h = "OK";
-      params.i = okListener;
-      builder.c();
+      builder.setPositiveButton("OK", okListener);
+      builder.show();
    }
 }

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.parse.ParseObject;
@@ -42,11 +42,11 @@ public class WhatsNewFragment extends Fragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        if (h != null) {
-            String mParam1 = h.getString("param1");
-            String mParam2 = h.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
@@ -58,18 +58,18 @@ public class WhatsNewFragment extends Fragment {
         dismissButton = (Button)view.findViewById(R.id.dismiss_changelog);
         dismissButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hideKeyboard(k());
-                SharedPreferences prefChecker = PreferenceManager.getDefaultSharedPreferences(o());
+                hideKeyboard(getActivity());
+                SharedPreferences prefChecker = PreferenceManager.getDefaultSharedPreferences(getContext());
                 // Records DidShow1.8.0 as YES before leaving the screen.
                 prefChecker.edit().putString("DidShow1.8.0", "YES").apply();
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
         commentsButton = (Button)view.findViewById(R.id.comments_btn);
         commentsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hideKeyboard(k());
+                hideKeyboard(getActivity());
                 // commentsInput is assigned further down, before any click can reach here.
                 String comments = commentsInput.getText().toString();
                 // Any text counts, even whitespace; empty input shows a dialog and sends nothing.
@@ -80,14 +80,12 @@ public class WhatsNewFragment extends Fragment {
                     // callback gets this fragment.
                     userComments.saveInBackground(new FeedbackCallback(WhatsNewFragment.this));
                 } else {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Error?";
-                    params.g = "I don't see any comments to submit.";
+                    AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getActivity());
+                    builder.setTitle("Error?");
+                    builder.setMessage("I don't see any comments to submit.");
                     EmptyCommentsClickListener okListener = new EmptyCommentsClickListener(WhatsNewFragment.this);
-                    params.h = "OK";
-                    params.i = okListener;
-                    builder.c();
+                    builder.setPositiveButton("OK", okListener);
+                    builder.show();
                 }
             }
         });

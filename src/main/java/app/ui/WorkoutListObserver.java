@@ -21,7 +21,7 @@ public final class WorkoutListObserver implements Observer {
             final ExerciseSearchAdapter exerciseAdapter = exerciseSearchFragment.exerciseAdapter;
             if (exerciseAdapter.items == null) {
                 exerciseAdapter.items = t;
-                exerciseAdapter.b.e(0, t.size());
+                exerciseAdapter.notifyItemRangeInserted(0, t.size());
             } else {
                 // The diff is built while items still holds the old list; the new list replaces it
                 // only afterwards.
@@ -31,7 +31,7 @@ public final class WorkoutListObserver implements Observer {
                 diffResult.dispatchUpdatesTo(exerciseAdapter);
             }
         }
-        exerciseSearchFragment.binding.d();
+        exerciseSearchFragment.binding.executePendingBindings();
     }
 
     public WorkoutListObserver(ExerciseSearchFragment fragment) {

@@ -6,16 +6,19 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.training.core.data.ExerciseEntity;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import app.workout.ExerciseEntity;
 import app.training.core.data.ExerciseExecutors;
 import app.training.core.data.ExerciseSyncTask;
-import app.training.core.data.PurchaseResult;
+import app.workout.PurchaseResult;
 import app.workout.model.DailyLog;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 import app.billing.tasks.BillingManager;
-import app.training.core.workout.MuscleGroup;
+import app.workout.MuscleGroup;
 import app.workout.ParseSaveCallback1;
 import app.workout.ParseSaveCallback2;
 import app.workout.WeightUnit;
@@ -48,55 +51,55 @@ import org.json.JSONException;
 public class WorkoutRepository {
 
     public final AppDatabase database;
-    public c.q.o_2<List<PurchaseRecord>> exercises;
-    public final ExerciseExecutors localExecutor;
+    public MediatorLiveData<List<PurchaseRecord>> exercises;
+    public final ExerciseExecutors localSource;
     public final BillingManager billingSource;
     public final BillingClientLifecycle billingLifecycle;
     public static WorkoutRepository instance;
-    public c.q.o_2<List<ExerciseEntity>> subscriptions = new c.q.o_2<>();
-    public c.q.o_2<PurchaseResult> subscriptionState = new c.q.o_2<>();
-    public c.q.o_2<PurchaseResult> purchaseState = new c.q.o_2<>();
+    public MediatorLiveData<List<ExerciseEntity>> subscriptions = new MediatorLiveData<>();
+    public MediatorLiveData<PurchaseResult> subscriptionState = new MediatorLiveData<>();
+    public MediatorLiveData<PurchaseResult> purchaseState = new MediatorLiveData<>();
 
     public WorkoutRepository(AppDatabase db, ExerciseExecutors executors, BillingManager source, BillingClientLifecycle lifecycle) {
         database = db;
-        exercises = new c.q.o_2<>();
-        this.exercises.l(db.getExerciseSetDao().getExercises(), new ExerciseListObserver(WorkoutRepository.this));
+        exercises = new MediatorLiveData<>();
+        this.exercises.addSource(db.getExerciseDao().getExercises(), new ExerciseListObserver(WorkoutRepository.this));
 
-        localExecutor = executors;
+        localSource = executors;
         billingSource = source;
         billingLifecycle = lifecycle;
 
-        subscriptionState.l(source.dataSource.getSubscriptionState(), new c.q.r<PurchaseResult>() {
+        subscriptionState.addSource(source.repository.getSkuResult(), new Observer<PurchaseResult>() {
             @Override
-            public void d(PurchaseResult purchaseResult) {
-                subscriptionState.i(purchaseResult);
+            public void onChanged(PurchaseResult purchaseResult) {
+                subscriptionState.postValue(purchaseResult);
 
             }
         });
 
-        purchaseState.l(billingSource.dataSource.getPurchaseState(), new c.q.r<PurchaseResult>() {
+        purchaseState.addSource(billingSource.repository.getPurchaseResult(), new Observer<PurchaseResult>() {
             @Override
-            public void d(PurchaseResult purchaseResult) {
-                purchaseState.i(purchaseResult);
+            public void onChanged(PurchaseResult purchaseResult) {
+                purchaseState.postValue(purchaseResult);
 
             }
         });
 
         // Values from the local executor are passed straight through as the new subscription list.
-        subscriptions.l(localExecutor.subscriptions, new c.q.r<List<ExerciseEntity>>() {
+        subscriptions.addSource(localSource.subscriptions, new Observer<List<ExerciseEntity>>() {
             @Override
-            public void d(List<ExerciseEntity> subscriptionEntities) {
+            public void onChanged(List<ExerciseEntity> subscriptionEntities) {
                 Log.d("Repository", "Subscriptions updated: " +
                         (subscriptionEntities == null ? 0 : subscriptionEntities.size()));
-                subscriptions.i(subscriptionEntities);
+                subscriptions.postValue(subscriptionEntities);
             }
         });
 
         // Subscription lists from the billing source are not passed straight through; they are
         // merged with the current purchases in onSubscriptionsChanged.
-        subscriptions.l(billingSource.dataSource.getSubscriptions(), new c.q.r<List<ExerciseEntity>>() {
+        subscriptions.addSource(billingSource.repository.getSubscriptions(), new Observer<List<ExerciseEntity>>() {
             @Override
-            public void d(List<ExerciseEntity> subscriptionEntities) {
+            public void onChanged(List<ExerciseEntity> subscriptionEntities) {
                 Log.d("Subs Changed", "update");
 
                 onSubscriptionsChanged(subscriptionEntities);
@@ -106,14 +109,14 @@ public class WorkoutRepository {
         // This runs when the purchase list changes. It applies the purchases to the current
         // subscription list in place and queues a sync only when some ownership flag changed.
         // Nothing happens before subscriptions has a value.
-        subscriptions.l(billingLifecycle.purchaseEvents, new c.q.r<List<Purchase>>() {
+        subscriptions.addSource(billingLifecycle.purchaseEvents, new Observer<List<Purchase>>() {
 
             @Override
-            public void d(List<Purchase> purchases) {
-                List<ExerciseEntity> subs = subscriptions.d();
+            public void onChanged(List<Purchase> purchases) {
+                List<ExerciseEntity> subs = subscriptions.getValue();
                 if (subs != null) {
                     if (applyPurchases(subs, purchases)) {
-                        localExecutor.executor.execute(new ExerciseSyncTask(localExecutor, subs));
+                        localSource.executor.execute(new ExerciseSyncTask(localSource, subs));
                     }
                 }
             }
@@ -121,22 +124,22 @@ public class WorkoutRepository {
     }
 
     public List<PurchaseRecord> getAllExercises() {
-        return database.getExerciseSetDao().getAllExercises();
+        return database.getExerciseDao().getAllExercises();
     }
 
     public PurchaseRecord getExerciseByName(String name) {
-        return database.getExerciseSetDao().getExerciseByName(name);
+        return database.getExerciseDao().getExerciseByName(name);
     }
 
     /**
      * Each call starts its own thread and returns before the write ends, so two quick saves have
      * no fixed order.
      */
-    public void saveExercise(PurchaseRecord exercise) {
+    public void updateExercise(PurchaseRecord exercise) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                database.getExerciseSetDao().update(exercise);
+                database.getExerciseDao().update(exercise);
             }
         });
         thread.start();
@@ -152,7 +155,7 @@ public class WorkoutRepository {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getFourthDao().getAll(cutoff);
+        return database.getSummaryDao().getAll(cutoff);
     }
 
     public List<ExerciseSet> getSetsForExercise(String exerciseName) {
@@ -161,7 +164,7 @@ public class WorkoutRepository {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getWellnessDao().getSetsByExercise(cutoff, exerciseName);
+        return database.getExerciseSetDao().getSetsByExercise(cutoff, exerciseName);
     }
 
     public List<ExerciseSet> getSetsForMuscleGroup(int muscleGroup) {
@@ -170,7 +173,7 @@ public class WorkoutRepository {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getWellnessDao().getSets(cutoff, muscleGroup);
+        return database.getExerciseSetDao().getSets(cutoff, muscleGroup);
     }
 
     public List<ExerciseSet> getSetsForGroup(String group) {
@@ -179,40 +182,40 @@ public class WorkoutRepository {
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getWellnessDao().getSetsByGroup(cutoff, group);
+        return database.getExerciseSetDao().getSetsByGroup(cutoff, group);
     }
 
-    public List<ExerciseSet> getRecentSets() {
+    public List<ExerciseSet> getExerciseSets() {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getWellnessDao().getSets(cutoff);
+        return database.getExerciseSetDao().getSets(cutoff);
     }
 
     /**
-     * Like saveExercise, this returns before the write ends, and separate calls have no fixed
+     * Like updateExercise, this returns before the write ends, and separate calls have no fixed
      * order.
      */
-    public void saveWorkout(DailyLog workout) {
+    public void insertDailyLog(DailyLog workout) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 System.out.println("howdy");
-                database.getFifthDao().save(workout);
+                database.getWellnessDao().save(workout);
             }
         });
         thread.start();
     }
 
-    public List<DailyLog> getRecentWorkouts() {
+    public List<DailyLog> getDailyLogs() {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DAY_OF_MONTH, -120);
         Date cutoff = calendar.getTime();
-        return database.getFifthDao().getWellnessAfter(cutoff);
+        return database.getWellnessDao().getWellnessAfter(cutoff);
     }
 
     /**
@@ -921,7 +924,7 @@ public class WorkoutRepository {
 
 
     /**
-     * This changes the given entities in place and returns true if any isOwned flag flipped. A
+     * This changes the given entities in place and returns true if any isLocalPurchase flag flipped. A
      * subscription counts as owned when any purchase lists a matching sku. A null purchases list
      * marks every subscription not owned.
      */
@@ -938,11 +941,11 @@ public class WorkoutRepository {
             boolean isOwned = false;
             if (purchases != null) {
                 for (Purchase purchase : purchases) {
-                    List<String> skus = purchase.b();
+                    List<String> skus = purchase.getSkus();
                     for (String sku : skus) {
                         // If several purchases match, the token of the last one seen wins.
                         if (TextUtils.equals(subscription.sku, sku)) {
-                            purchaseToken = purchase.a();
+                            purchaseToken = purchase.getPurchaseToken();
                             isOwned = true;
                         }
                     }
@@ -950,8 +953,8 @@ public class WorkoutRepository {
             }
             // The token is copied only when ownership flips. A subscription that stays owned keeps
             // its stored token, even if the matching purchase has a different one.
-            if (subscription.isOwned != isOwned) {
-                subscription.isOwned = isOwned;
+            if (subscription.isLocalPurchase != isOwned) {
+                subscription.isLocalPurchase = isOwned;
                 subscription.purchaseToken = purchaseToken;
                 isChanged = true;
             }
@@ -960,15 +963,15 @@ public class WorkoutRepository {
     }
 
     public void setWorkoutType(WeightUnit weightUnit) {
-        database.getExerciseSetDao().updatePreferredUnit(weightUnit);
+        database.getExerciseDao().updatePreferredUnit(weightUnit);
     }
 
     public void onSubscriptionsChanged(List<ExerciseEntity> activeSubscriptions) {
 
         // These are read before the merge. currentSubscriptions is the value the repository held
         // before this update.
-        List<ExerciseEntity> currentSubscriptions = subscriptions.d();
-        List<Purchase> currentPurchases = billingLifecycle.purchaseEvents.d();
+        List<ExerciseEntity> currentSubscriptions = subscriptions.getValue();
+        List<Purchase> currentPurchases = billingLifecycle.purchaseEvents.getValue();
 
         List<ExerciseEntity> mergedSubscriptions = new ArrayList<>();
 
@@ -986,11 +989,11 @@ public class WorkoutRepository {
         // list.
         if (currentPurchases != null && currentSubscriptions != null) {
             for (ExerciseEntity subscriptionEntity : currentSubscriptions) {
-                if (subscriptionEntity.isSubscription && subscriptionEntity.isOwned) {
+                if (subscriptionEntity.subAlreadyOwned && subscriptionEntity.isLocalPurchase) {
                     for (Purchase purchase : currentPurchases) {
-                        if (purchase.b().contains(
+                        if (purchase.getSkus().contains(
                                 subscriptionEntity.sku.toLowerCase())
-                                && purchase.a().equals(subscriptionEntity.purchaseToken)) {
+                                && purchase.getPurchaseToken().equals(subscriptionEntity.purchaseToken)) {
 
                             // Skip it if it is already among the active subscriptions.
                             boolean foundInActive = false;
@@ -1023,6 +1026,6 @@ public class WorkoutRepository {
         }
 
         // The merged list is handed to the local executor. subscriptions is not set here directly.
-        localExecutor.executor.execute(new ExerciseSyncTask(localExecutor, mergedSubscriptions));
+        localSource.executor.execute(new ExerciseSyncTask(localSource, mergedSubscriptions));
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
@@ -33,7 +33,7 @@ public final class WorkoutStarter implements SetEventListener {
     public final void startWorkout(PurchaseRecord workout) {
         ExerciseFragment fragment = this.activity;
         // only act while the fragment is at least started
-        if (fragment.R.b.compareTo(c.q.g_2.b_2.STARTED) >= 0) {
+        if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             fragment.binding.searchInput.clearFocus();
             // If the adapter already lists an exercise with this name, the fragment gets a new
             // record built from workout. Otherwise it gets workout itself.
@@ -50,7 +50,7 @@ public final class WorkoutStarter implements SetEventListener {
             fragment.exercise.workSets = new ArrayList<>();
             fragment.exercise.warmupSets = new ArrayList<>();
             fragment.exercise.timestamp = 0;
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.o());
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getContext());
             boolean WorkoutTypeMobile = false;
             // With no stored value the type is "Freestyle". Only the four names below count as a
             // program-driven workout.
@@ -199,17 +199,14 @@ public final class WorkoutStarter implements SetEventListener {
                     // With past sets, the user chooses between repeating them and starting over.
                     // With none, a single work set is added directly.
                     if (((ArrayList) previousSets).size() > 0) {
-                        c.b.c.d_2.a_2 bdb = new g.g.a.d.p.b_2(fragment.k());
-                        AlertController.b_2 params = bdb.a;
-                        params.e = "Repeat Previous";
-                        params.g = "Do you want me to bring up the sets you did last time or start over?";
+                        AlertDialog.Builder bdb = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.getActivity());
+                        bdb.setTitle("Repeat Previous");
+                        bdb.setMessage("Do you want me to bring up the sets you did last time or start over?");
                         SaveSetsClickListener repeatListener = new SaveSetsClickListener(fragment, previousSets);
-                        params.h = "Repeat";
-                        params.i = repeatListener;
+                        bdb.setPositiveButton("Repeat", repeatListener);
                         ConfirmClickListener2 startOverListener = new ConfirmClickListener2(fragment);
-                        params.j = "Start over";
-                        params.k = startOverListener;
-                        bdb.c();
+                        bdb.setNegativeButton("Start over", startOverListener);
+                        bdb.show();
                     } else {
                         fragment.addWorkSet();
                     }

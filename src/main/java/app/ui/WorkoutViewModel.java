@@ -2,7 +2,7 @@ package app.ui;
 
 import android.app.Application;
 
-import c.q.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.weldedor.sheikogold.Gold;
 
@@ -10,7 +10,7 @@ import app.ui.data.ExerciseEntity;
 
 import java.util.List;
 
-public class WorkoutViewModel extends a_2 {
+public class WorkoutViewModel extends AndroidViewModel {
     public WorkoutRepository component;
 
     public WorkoutViewModel(Application application) {
@@ -19,6 +19,6 @@ public class WorkoutViewModel extends a_2 {
         // starts as soon as the view model is built.
         component = ((Gold) application).getRepository();
         component.dataSource.loader.load();
-        c.q.o_2<List<ExerciseEntity>> subscriptions = component.subscriptions;
+        androidx.lifecycle.MediatorLiveData<List<ExerciseEntity>> subscriptions = component.subscriptions;
     }
 }

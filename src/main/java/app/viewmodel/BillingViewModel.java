@@ -6,15 +6,15 @@ import android.util.Log;
 import app.billing.BillingUtils;
 import app.exercise.ExerciseEntity;
 
-import c.q.a_2;
-import c.q.o_2;
-import c.q.q_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.weldedor.sheikogold.Gold;
 
-import g.a.a.a.f_2;
+import com.android.billingclient.api.BillingFlowParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +24,17 @@ import java.util.Map;
  * A ViewModel exposing the user's purchases, SKU details and subscriptions, and relaying
  * purchase requests to the billing flow.
  */
-public class BillingViewModel extends a_2 {
+public class BillingViewModel extends AndroidViewModel {
 
-    public q_2<List<Purchase>> purchases;
-    public o_2<List<ExerciseEntity>> subscriptionList;
+    public MutableLiveData<List<Purchase>> purchases;
+    public MediatorLiveData<List<ExerciseEntity>> subscriptionList;
     /** Emits the billing flow parameters for a requested purchase once. */
-    public SingleLiveEvent<f_2> purchaseFlowEvent =
+    public SingleLiveEvent<BillingFlowParams> purchaseFlowEvent =
             new SingleLiveEvent<>();
     public SingleLiveEvent<String> messageEvent =
             new SingleLiveEvent<>();
 
-    public q_2<Map<String, SkuDetails>> skuDetails;
+    public MutableLiveData<Map<String, SkuDetails>> skuDetails;
 
     /**
      * The application must be Gold, or the casts throw ClassCastException.
@@ -54,8 +54,8 @@ public class BillingViewModel extends a_2 {
         // Ownership is checked in two places, the server-side subscription list and the device
         // purchases. Only when neither holds the SKU does a purchase flow get emitted. The three
         // owned cases only log.
-        boolean isSkuOnServer = BillingUtils.isSkuOnServer(subscriptionList.d(), exerciseEntityId);
-        boolean isSkuOnDevice = BillingUtils.isSkuOnDevice(purchases.d(), exerciseEntityId);
+        boolean isSkuOnServer = BillingUtils.isSkuOnServer(subscriptionList.getValue(), exerciseEntityId);
+        boolean isSkuOnDevice = BillingUtils.isSkuOnDevice(purchases.getValue(), exerciseEntityId);
         Log.d("Billing", exerciseEntityId + " - " +
                 "isSkuOnServer: " + isSkuOnServer + ", " +
                 "isSkuOnDevice: " + isSkuOnDevice
@@ -88,8 +88,8 @@ public class BillingViewModel extends a_2 {
             );
         } else {
             // Now we know this SKU isn't on the server, nor on the device, so it's safe to buy.
-            List<ExerciseEntity> subscribeExs = subscriptionList.d();
-            List<Purchase> purchase = purchases.d();
+            List<ExerciseEntity> subscribeExs = subscriptionList.getValue();
+            List<Purchase> purchase = purchases.getValue();
             // oldSkus is never set, so only the last branch can be taken.
             String oldSkus = null;
             if (exerciseEntityId.equals(oldSkus)) {
@@ -111,8 +111,8 @@ public class BillingViewModel extends a_2 {
             SkuDetails skuDetailsResult;
             // The SKU details map is null until loaded. A null map or a missing entry stops here
             // with a log and no purchase flow.
-            if (skuDetails.d() != null) {
-                skuDetailsResult = skuDetails.d().get(exerciseEntityId);
+            if (skuDetails.getValue() != null) {
+                skuDetailsResult = skuDetails.getValue().get(exerciseEntityId);
             } else {
                 skuDetailsResult = null;
             }
@@ -121,49 +121,10 @@ public class BillingViewModel extends a_2 {
                         "Could not find SkuDetails to make purchase." );
                 return;
             }
-            ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-            skuDetailsList.add(skuDetailsResult);
-            if (skuDetailsList.isEmpty()) {
-                throw new IllegalArgumentException("SkuDetails must be provided.");
-            }
-            for (SkuDetails details : skuDetailsList) {
-                if (details == null) {
-                    throw new IllegalArgumentException("SKU cannot be null.");
-                }
-            }
-            // With more than one SKU, all must share the type from b() and the value from c(),
-            // unless either side is "play_pass_subs".
-            if (skuDetailsList.size() > 1) {
-                SkuDetails newSkuDetails = skuDetailsList.get(0);
-                String oldType = newSkuDetails.b();
-                for (SkuDetails skuDetails : skuDetailsList) {
-                    if (!oldType.equals("play_pass_subs") &&
-                            !skuDetails.b().equals("play_pass_subs") &&
-                            !oldType.equals(skuDetails.b())) {
-                        throw new IllegalArgumentException("SKUs should have the same" +
-                                " type.");
-                    }
-                }
-                String oldSku = newSkuDetails.c();
-                for (SkuDetails skuDetails: skuDetailsList) {
-                    if (!oldType.equals("play_pass_subs") &&
-                            !skuDetails.b().equals("play_pass_subs") &&
-                            !oldSku.equals(skuDetails.c())) {
-                        throw new IllegalArgumentException("All SKUs must have the " +
-                                "same package name.");
-                    }
-                }
-            }
-            f_2 params = new f_2(null);
-            params.a = !skuDetailsList.get(0).c().isEmpty();
-            params.b = null;
-            params.d = null;
-            params.c = null;
-            params.e = 0;
-            params.f = skuDetailsList;
-            params.g = false;
+            BillingFlowParams params = BillingFlowParams.newBuilder()
+                    .setSkuDetails(skuDetailsResult).build();
 
-            purchaseFlowEvent.i(params);
+            purchaseFlowEvent.postValue(params);
         }
     }
 

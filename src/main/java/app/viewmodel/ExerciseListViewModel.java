@@ -10,27 +10,27 @@ import app.exercise.dao.ExerciseListCallableCopy;
 import app.exercise.dao.ExerciseSetCursorQuery;
 import app.workout.model.PurchaseRecord;
 
-import c.q.a_2;
-import c.q.o_2;
-import c.w.j_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.room.RoomSQLiteQuery;
 
 import com.weldedor.sheikogold.Gold;
 
 import java.util.List;
 import java.util.Objects;
 
-public class ExerciseListViewModel extends a_2 {
+public class ExerciseListViewModel extends AndroidViewModel {
 
     public final WorkoutRepository database;
-    public final o_2<List<PurchaseRecord>> exerciseResults = new o_2<>();
+    public final MediatorLiveData<List<PurchaseRecord>> exerciseResults = new MediatorLiveData<>();
 
     public ExerciseListViewModel(Application application) {
         super(application);
         // Observers see null until the repository first emits.
-        exerciseResults.k(null);
+        exerciseResults.setValue(null);
         database = ((Gold) application).getRepository();
         // Every emission of database.exercises is forwarded unchanged.
-        exerciseResults.l(database.exercises, exerciseResults::k);
+        exerciseResults.addSource(database.exercises, exerciseResults::setValue);
     }
 
     public LiveData<List<PurchaseRecord>> exercisesByMuscleGroup(int muscleGroup) {
@@ -38,10 +38,10 @@ public class ExerciseListViewModel extends a_2 {
         Objects.requireNonNull(exerciseDao);
         // The count after the SQL equals its number of ? placeholders. These are bound by index
         // from 1, in order.
-        j_2 query = j_2.O("select * from exercise_table where muscleGroup = ?", 1);
-        query.P(1, muscleGroup);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where muscleGroup = ?", 1);
+        query.bindLong(1, muscleGroup);
         // exercise_table is named as the table the returned LiveData depends on.
-        return exerciseDao.database.e.b(new String[]{"exercise_table"}, false,
+        return exerciseDao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false,
                 new ExerciseSetCursorQuery(exerciseDao, query));
     }
 
@@ -49,10 +49,10 @@ public class ExerciseListViewModel extends a_2 {
         ExerciseDaoImpl exerciseDao = (ExerciseDaoImpl) database.database.exerciseDao();
         Objects.requireNonNull(exerciseDao);
         // Two placeholders, bound as lift then purpose.
-        j_2 query = j_2.O("select * from exercise_table where lift = ? AND purpose = ?", 2);
-        query.P(1, lift);
-        query.P(2, purpose);
-        return exerciseDao.database.e.b(new String[]{"exercise_table"}, false,
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where lift = ? AND purpose = ?", 2);
+        query.bindLong(1, lift);
+        query.bindLong(2, purpose);
+        return exerciseDao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false,
                 new ExerciseListCallableCopy(exerciseDao, query));
     }
 

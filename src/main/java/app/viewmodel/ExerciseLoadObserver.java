@@ -2,12 +2,12 @@ package app.viewmodel;
 
 import app.workout.model.PurchaseRecord;
 
-import c.q.r;
+import androidx.lifecycle.Observer;
 
 import java.io.IOException;
 import java.util.List;
 
-public final class ExerciseLoadObserver implements r {
+public final class ExerciseLoadObserver implements Observer {
 
     public final WorkoutViewModel viewModel;
 
@@ -15,7 +15,7 @@ public final class ExerciseLoadObserver implements r {
         this.viewModel = viewModel;
     }
     @Override
-    public final void d(Object o) {
+    public final void onChanged(Object o) {
         @SuppressWarnings("unchecked")
         List<PurchaseRecord> exs = (List<PurchaseRecord>)o;
         // Only the first emission loads. The emitted list itself is ignored.
@@ -25,7 +25,7 @@ public final class ExerciseLoadObserver implements r {
             } catch (IOException | ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            viewModel.exerciseLiveData.k(viewModel.exercises);
+            viewModel.exerciseLiveData.setValue(viewModel.exercises);
             // This is set even when loading threw, so a failed load is not retried.
             viewModel.loaded = true;
         }

@@ -7,13 +7,13 @@ import androidx.lifecycle.LiveData;
 import app.ui.WorkoutRepository;
 import app.exercise.ExerciseEntity;
 
-import c.q.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
 import com.weldedor.sheikogold.Gold;
 
 import java.util.List;
 
-public class SubscriptionViewModel extends a_2 {
+public class SubscriptionViewModel extends AndroidViewModel {
 
     public WorkoutRepository repository;
     public LiveData<List<ExerciseEntity>> purchaseHistory;

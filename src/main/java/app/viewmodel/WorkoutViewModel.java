@@ -7,17 +7,17 @@ import androidx.lifecycle.LiveData;
 import app.ui.WorkoutRepository;
 import app.workout.model.PurchaseRecord;
 
-import c.q.a_2;
-import c.q.o_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.weldedor.sheikogold.Gold;
 
 import java.util.List;
 
-public class WorkoutViewModel extends a_2 {
+public class WorkoutViewModel extends AndroidViewModel {
 
     public LiveData<List<PurchaseRecord>> sourceData;
-    public o_2<List<PurchaseRecord>> exerciseLiveData;
+    public MediatorLiveData<List<PurchaseRecord>> exerciseLiveData;
     public List<PurchaseRecord> exercises;
     public final WorkoutRepository repository;
     /**
@@ -29,13 +29,13 @@ public class WorkoutViewModel extends a_2 {
     public WorkoutViewModel(Application application) {
         super(application);
         repository = ((Gold)application).getRepository();
-        exerciseLiveData = new o_2<>();
-        exerciseLiveData.k(null);
+        exerciseLiveData = new MediatorLiveData<>();
+        exerciseLiveData.setValue(null);
 
         // sourceData must be assigned before it is added as a source below.
         loadSource();
 
-        exerciseLiveData.l(sourceData, new ExerciseLoadObserver(this));
+        exerciseLiveData.addSource(sourceData, new ExerciseLoadObserver(this));
     }
 
     public final void loadSource() {

@@ -23,7 +23,7 @@ public class CsvExporter {
     public void exportWorkouts() throws IOException {
         String csv_path = Parse.getApplicationContext().getFilesDir().getPath() +
                 File.separator + "backupDB.csv";
-        g.j.b_2 csvWriter = new g.j.b_2(new FileWriter(csv_path));
+        com.opencsv.CSVWriter csvWriter = new com.opencsv.CSVWriter(new FileWriter(csv_path));
         final List<String[]> getDataArray = new ArrayList<>();
         // Sixteen columns. Each row below must list its values in this same order, so a new field
         // goes in both places.
@@ -50,16 +50,7 @@ public class CsvExporter {
                     TextHelpers.appendIntAndGet(new StringBuilder(), set.setOrder, "")}
             );
         }
-        StringBuilder stringBuilder = new StringBuilder(1024);
-
-        try {
-            // one shared buffer, cleared after every written line
-            for (String[] date : getDataArray) {
-                csvWriter.a(date, true, stringBuilder);
-                stringBuilder.setLength(0);
-            }
-        } catch (IOException ex) {// write errors are ignored
-        }
+        csvWriter.writeAll(getDataArray, true);
         // Reached even after a write error stopped the loop early; an exception from close itself
         // still reaches the caller.
         csvWriter.close();

@@ -33,37 +33,37 @@ public class DailyScoreChart {
         this.titleView.setText(title);
         this.chart = view.findViewById(R.id.chart_slim);
         this.chart.setBackgroundColor(Color.WHITE);
-        this.chart.getDescription().a = true;
-        g.f.a.a.d.c_2 d = new g.f.a.a.d.c_2();
-        d.f = "Time";
+        this.chart.getDescription().setEnabled(true);
+        com.github.mikephil.charting.components.Description d = new com.github.mikephil.charting.components.Description();
+        d.setText("Time");
         this.chart.setDescription(d);
 
-        g.f.a.a.d.h_2 x = this.chart.getXAxis();
-        x.G = 2;
+        com.github.mikephil.charting.components.XAxis x = this.chart.getXAxis();
+        x.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
         int count = 9;
-        x.j(count);
-        x.e = Parse.getApplicationContext().getColor(R.color.accent);
+        x.setLabelCount(count);
+        x.setTextColor(Parse.getApplicationContext().getColor(R.color.accent));
 
-        g.f.a.a.d.a_2 yl = this.chart.getAxisLeft();
-        yl.r = false;
-        yl.j(4);
+        com.github.mikephil.charting.components.AxisBase yl = this.chart.getAxisLeft();
+        yl.setDrawGridLines(false);
+        yl.setLabelCount(4);
 
-        g.f.a.a.d.a_2 yr = chart.getAxisRight();
-        yr.a = false;
-        // These four titles skip yl.g(5). The match is exact and case-sensitive, so it must stay
+        com.github.mikephil.charting.components.AxisBase yr = chart.getAxisRight();
+        yr.setEnabled(false);
+        // These four titles skip yl.setAxisMaximum(5). The match is exact and case-sensitive, so it must stay
         // in step with the case labels below.
         if (!this.title.equals("HRV") && !this.title.equals("RHR") && !this.title.equals("WEIGHT") && !this.title.equals("% FAT")) {
-            yl.g(5);
+            yl.setAxisMaximum(5);
         }
-        yl.h(1f);
+        yl.setAxisMinimum(1f);
 
 
-        ArrayList<g.f.a.a.e.j_2> values = new ArrayList<>();
+        ArrayList<com.github.mikephil.charting.data.Entry> values = new ArrayList<>();
         float val;
         for (int i = 0; i < 122; i++) {
             // placeholder entries at x = 1..122, replaced below by logged days
             val = (float) (i + 1);
-            values.add(new g.f.a.a.e.j_2(val, 0));
+            values.add(new com.github.mikephil.charting.data.Entry(val, 0));
         }
 
         List<DailyLog> userLogs = MainActivity.appComponent.getDailyLogs();
@@ -171,17 +171,17 @@ public class DailyScoreChart {
         for (int i=0; i<indeces.size(); i++) {
             index = indeces.get(i);
             val = vals.get(i);
-            values.set(index, new g.f.a.a.e.j_2(index, val));
+            values.set(index, new com.github.mikephil.charting.data.Entry(index, val));
         }
 
-        g.f.a.a.e.l_2 set = TextHelpers.buildDataSet(values, values, "Daily Score", 3f, 6f, 3f);
-        set.k = false;
-        set.K0(Parse.getApplicationContext().getColor(R.color.clear));
-        set.Q0(Parse.getApplicationContext().getColor(R.color.soft_blue));
-        g.f.a.a.e.k_2 data = new g.f.a.a.e.k_2(set);
+        com.github.mikephil.charting.data.LineDataSet set = TextHelpers.buildDataSet(values, values, "Daily Score", 3f, 6f, 3f);
+        set.setDrawValues(false);
+        set.setColor(Parse.getApplicationContext().getColor(R.color.clear));
+        set.setCircleColor(Parse.getApplicationContext().getColor(R.color.soft_blue));
+        com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(set);
         this.chart.setData(data);
-        this.chart.e(150);
-        this.chart.getLegend().l = 6;
+        this.chart.animateX(150);
+        this.chart.getLegend().setForm(com.github.mikephil.charting.components.Legend.LegendForm.LINE);
         DailyScoreChart.instances.add(this);
     }
 }

@@ -14,18 +14,18 @@ public class ExerciseCategory {
     public ArrayList<PurchaseRecord> exercises = new ArrayList<>();
 
     public ExerciseCategory(int index) {
-        String display_name_row = c.g.b.g_2.j(index);
-        this.name = g.g.a.d.a_2.M0(display_name_row);
+        String display_name_row = com.weldedor.sheikogold.utils.Categories.SET_TYPE.nameOf(index);
+        this.name = app.billing.BillingUtils.formatName(display_name_row);
     }
 
     public ExerciseCategory(LiftType type) {
         String display_name_type = type.toString();
-        this.name = g.g.a.d.a_2.M0(display_name_type);
+        this.name = app.billing.BillingUtils.formatName(display_name_type);
     }
 
     public ExerciseCategory(MuscleGroup group) {
         String display_name_mg = group.toString();
-        this.name = g.g.a.d.a_2.M0(display_name_mg);
+        this.name = app.billing.BillingUtils.formatName(display_name_mg);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ParseSaveCallback2 implements SaveCallback {
     }
 
     @Override
-    public void done(Throwable throwable) {
+    public void done(ParseException throwable) {
         ParseException ex = (ParseException)throwable;
     }
 }

@@ -55,8 +55,8 @@ public class ScanErrors {
   public static void showScanError(Activity activity, BleScanException exception) {
     String message;
     // undocumented scan throttle
-    if (exception.b == 2147483646) {
-      Date retryDateSuggestion = exception.c;
+    if (exception.getReason() == 2147483646) {
+      Date retryDateSuggestion = exception.getRetryDateSuggestion();
       StringBuilder stringBuilder =
           new StringBuilder(activity.getString(R.string.error_undocumented_scan_throttle));
       if (retryDateSuggestion != null) {
@@ -71,14 +71,14 @@ public class ScanErrors {
       }
       message = stringBuilder.toString();
     } else {
-      Integer messageRes = ScanErrors.reasonMessages.get(exception.b);
+      Integer messageRes = ScanErrors.reasonMessages.get(exception.getReason());
       if (messageRes != null) {
         message = activity.getString(messageRes);
       } else {
         // Codes with no entry are logged with their value and fall back to the unknown-error text.
         Log.w("Scanning", String.format(
             "No message found for reason=%d." +
-                " Consider adding one.", exception.b));
+                " Consider adding one.", exception.getReason()));
         message = activity.getString(R.string.error_unknown_error);
       }
     }

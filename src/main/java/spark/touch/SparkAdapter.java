@@ -11,5 +11,5 @@ public abstract class SparkAdapter {
 
    public abstract int getCount();
 
-   public abstract float a();
+   public abstract float getBaseLine();
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import c.q.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.billingclient.api.Purchase;
 import com.parse.GetCallback;
@@ -14,13 +14,10 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 
-import g.g.a.c.k.g_2;
-import g.g.a.c.k.h_2;
-import g.g.b.m.f_2;
-import g.g.b.m.i_2;
-import g.g.b.m.j_2;
-import g.g.b.m.m_2;
-import g.g.b.m.o_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.functions.FirebaseFunctions;
+import com.google.firebase.functions.HttpsCallableResult;
 import app.workout.ExerciseEntity;
 import app.workout.PurchaseResult;
 
@@ -33,30 +30,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class BillingRepositoryImpl implements BillingRepository {
     public static volatile BillingRepository instance;
 
-    public q_2<Boolean> loadingState = new q_2<>();
-    public q_2<List<ExerciseEntity>> subscriptions = new q_2<>();
-    public q_2<PurchaseResult> skuResult = new q_2<>();
-    public q_2<PurchaseResult> purchaseResult = new q_2<>();
-    public i_2 functions;
+    public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public MutableLiveData<List<ExerciseEntity>> subscriptions = new MutableLiveData<>();
+    public MutableLiveData<PurchaseResult> skuResult = new MutableLiveData<>();
+    public MutableLiveData<PurchaseResult> purchaseResult = new MutableLiveData<>();
+    public FirebaseFunctions functions;
     public AtomicInteger pendingRequests;
 
     public BillingRepositoryImpl() {
-        h_2<Void> providerInstalled = i_2.a;
         // Functions instance for the "us-central1" region, created once per component
-        g.g.b.c_2 app = g.g.b.c_2.c();
-        g.e.a.a.d_2.l(app, "You must call FirebaseApp.initializeApp first.");
-        app.a();
-        j_2 component = app.g_3.a(j_2.class);
-        g.e.a.a.d_2.l(component, "Functions component does not exist.");
-        i_2 regionFunctions;
-        synchronized (component) {
-            regionFunctions = component.a.get("us-central1");
-            if (regionFunctions == null) {
-                regionFunctions = new i_2(component.b, component.d, "us-central1", component.c);
-                component.a.put("us-central1", regionFunctions);
-            }
-        }
-        functions = regionFunctions;
+        functions = FirebaseFunctions.getInstance();
         pendingRequests = new AtomicInteger();
     }
 
@@ -72,27 +55,27 @@ public class BillingRepositoryImpl implements BillingRepository {
         startRequest();
         int months = 1;
 
-        if(purchase.b().contains("com.weldedor.onemonthsub")) {
+        if(purchase.getSkus().contains("com.weldedor.onemonthsub")) {
             months = 1;
-        } else if(purchase.b().contains("com.weldedor.quarterly")) {
+        } else if(purchase.getSkus().contains("com.weldedor.quarterly")) {
             months = 6;
-        } else if(purchase.b().contains("com.weldedor.yearly")) {
+        } else if(purchase.getSkus().contains("com.weldedor.yearly")) {
             months = 12;
-        }else if(purchase.b().contains("com.weldedor.lifetime")) {
+        }else if(purchase.getSkus().contains("com.weldedor.lifetime")) {
             months = 60;
         }
 
-        Date purchaseTime = new Date(purchase.c.optLong("purchaseTime"));
+        Date purchaseTime = new Date(purchase.getPurchaseTime());
         Calendar c = Calendar.getInstance();
         c.setTime(purchaseTime);
         c.add(Calendar.MONTH, months);
         Date validUntil = c.getTime();
         long ts = validUntil.getTime();
 
-        Log.d("Registering: ", purchase.b().toString());
+        Log.d("Registering: ", purchase.getSkus().toString());
 
         ParseQuery<ParseObject> query = ParseQuery.getQuery("Purchases");
-        query.whereEqualTo("orderId", purchase.c.optString("orderId"));
+        query.whereEqualTo("orderId", purchase.getOrderId());
         query.getFirstInBackground(new PurchaseQueryCallback(this, purchase, purchaseTime, validUntil, ts));
     }
 
@@ -131,7 +114,7 @@ public class BillingRepositoryImpl implements BillingRepository {
                     purchases.add(purchase);
                 }
 
-                subscriptions.i(purchases);
+                subscriptions.postValue(purchases);
             } else {
                 Log.e("Update Subs Error:", String.valueOf(e));
             }
@@ -142,14 +125,12 @@ public class BillingRepositoryImpl implements BillingRepository {
     public void registerInstanceId(String instanceId) {
         startRequest();
         Log.d("ServerImpl", "Calling: instanceId_register");
-        m_2 options = new m_2();
-        i_2.a.a.m(new g.g.b.m.e_2(functions))
-                .m(new f_2(functions, "instanceId_register", null, options))
-                .c(new g.g.a.c.k.c_2<o_2>() {
+        functions.getHttpsCallable("instanceId_register").call()
+                .addOnCompleteListener(new OnCompleteListener<HttpsCallableResult>() {
                             @Override
-                            public void a(g_2<o_2> task) {
+                            public void onComplete(Task<HttpsCallableResult> task) {
                                 finishRequest(BillingRepositoryImpl.this);
-                                if (task.t()) {
+                                if (task.isSuccessful()) {
                                     Log.d("ServerImpl", "Instance ID registration successful");
                                 } else {
                                     Log.e("ServerImpl", "Unknown error during Instance ID registration");
@@ -164,7 +145,7 @@ public class BillingRepositoryImpl implements BillingRepository {
         if (nowPending <= 0) {
             Log.wtf("ServerImpl", "Unexpectedly low request count after new request: " + nowPending);
         } else {
-            loadingState.i(true);
+            loadingState.postValue(true);
         }
     }
 
@@ -174,7 +155,7 @@ public class BillingRepositoryImpl implements BillingRepository {
         if (nowPending < 0) {
             Log.wtf("ServerImpl", "Unexpectedly negative request count: " + nowPending);
         } else if (nowPending == 0) {
-            impl.loadingState.i(false);
+            impl.loadingState.postValue(false);
         }
     }
 
@@ -230,22 +211,22 @@ public class BillingRepositoryImpl implements BillingRepository {
             finishRequest(repository);
             if (object != null && e == null) {
                 object.put("validUntil", validUntil);
-                object.put("purchaseState", purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2);
-                object.put("autoRenewing", purchase.d());
-                object.put("acknowledged", purchase.c());
+                object.put("purchaseState", purchase.getPurchaseState());
+                object.put("autoRenewing", purchase.isAutoRenewing());
+                object.put("acknowledged", purchase.isAcknowledged());
                 object.saveInBackground(new UpdateSaveCallback(this));
             } else {
                 ParseObject newObject = new ParseObject("Purchases");
                 newObject.put("email", ParseUser.getCurrentUser().getEmail());
-                newObject.put("orderId", purchase.c.optString("orderId"));
-                newObject.put("packageName", purchase.c.optString("packageName"));
-                newObject.put("productId", purchase.b().get(0));
+                newObject.put("orderId", purchase.getOrderId());
+                newObject.put("packageName", purchase.getPackageName());
+                newObject.put("productId", purchase.getSkus().get(0));
                 newObject.put("purchaseTime", purchaseTime);
                 newObject.put("validUntil", validUntil);
-                newObject.put("purchaseState", purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2);
-                newObject.put("purchaseToken", purchase.a());
-                newObject.put("autoRenewing", purchase.d());
-                newObject.put("acknowledged", purchase.c());
+                newObject.put("purchaseState", purchase.getPurchaseState());
+                newObject.put("purchaseToken", purchase.getPurchaseToken());
+                newObject.put("autoRenewing", purchase.isAutoRenewing());
+                newObject.put("acknowledged", purchase.isAcknowledged());
                 newObject.saveInBackground(new CreateSaveCallback(this));
             }
         }

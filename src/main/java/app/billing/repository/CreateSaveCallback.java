@@ -22,24 +22,24 @@ public class CreateSaveCallback implements SaveCallback {
         BillingRepositoryImpl.finishRequest(callback.repository);
         if (e == null) {
             ExerciseEntity purchase = new ExerciseEntity();
-            purchase.productId = callback.purchase.b().get(0);
-            purchase.purchaseToken = callback.purchase.a();
-            purchase.autoRenewing = callback.purchase.d();
-            purchase.willRenew = callback.purchase.d();
+            purchase.productId = callback.purchase.getSkus().get(0);
+            purchase.purchaseToken = callback.purchase.getPurchaseToken();
+            purchase.autoRenewing = callback.purchase.isAutoRenewing();
+            purchase.willRenew = callback.purchase.isAutoRenewing();
             purchase.activeUntil = callback.validUntilMillis;
             purchase.freeTrial = false;
             purchase.gracePeriod = false;
             purchase.accountHold = false;
 
-            List<ExerciseEntity> list = callback.repository.subscriptions.d();
+            List<ExerciseEntity> list = callback.repository.subscriptions.getValue();
 
             if(list != null && list.size() > 0) {
                 List merged = BillingRepositoryImpl.mergeSubscription(callback.repository, list, purchase);
-                callback.repository.subscriptions.i(merged);
+                callback.repository.subscriptions.postValue(merged);
             } else {
                 ArrayList<ExerciseEntity> candidates = new ArrayList<>();
                 candidates.add(purchase);
-                callback.repository.subscriptions.i(candidates);
+                callback.repository.subscriptions.postValue(candidates);
             }
         } else {
             Log.e("Register Subs Error:", String.valueOf(e));

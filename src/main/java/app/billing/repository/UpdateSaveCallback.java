@@ -20,18 +20,18 @@ public class UpdateSaveCallback implements SaveCallback {
     public void done(ParseException e) {
         BillingRepositoryImpl.finishRequest(callback.repository);
         if (e == null) {
-            List<ExerciseEntity> list = callback.repository.subscriptions.d();
+            List<ExerciseEntity> list = callback.repository.subscriptions.getValue();
             ExerciseEntity purchase = new ExerciseEntity();
-            purchase.productId = callback.purchase.b().get(0);
-            purchase.purchaseToken = callback.purchase.a();
-            purchase.autoRenewing = callback.purchase.d();
-            purchase.willRenew = callback.purchase.d();
+            purchase.productId = callback.purchase.getSkus().get(0);
+            purchase.purchaseToken = callback.purchase.getPurchaseToken();
+            purchase.autoRenewing = callback.purchase.isAutoRenewing();
+            purchase.willRenew = callback.purchase.isAutoRenewing();
             purchase.activeUntil = callback.validUntilMillis;
             purchase.freeTrial = false;
             purchase.gracePeriod = false;
             purchase.accountHold = false;
             List merged = BillingRepositoryImpl.mergeSubscription(callback.repository, list, purchase);
-            callback.repository.subscriptions.i(merged);
+            callback.repository.subscriptions.postValue(merged);
 
         } else {
             Log.e("Register Subs Error:", String.valueOf(e));

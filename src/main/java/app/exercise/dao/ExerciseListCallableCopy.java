@@ -10,8 +10,8 @@ import app.workout.PushPullType;
 import app.workout.TrainingPhase;
 import app.workout.WeightUnit;
 import app.workout.model.PurchaseRecord;
-import app.util.BillingUtils;
-import c.w.RoomSQLiteQuery;
+import app.billing.BillingUtils;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,41 +32,41 @@ public class ExerciseListCallableCopy implements Callable<List<PurchaseRecord>> 
    */
   @Override
   public void finalize() {
-      _statement.S();
+      _statement.release();
     }
 
     @Override
   public List<PurchaseRecord> call() throws Exception {
     // A new cursor is opened on every call, so results reflect the table at the time of that call.
-    final Cursor _cursor = c.w.p.b_2.a(dao.__db, _statement, false, null);
+    final Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, _statement, false, null);
     try {
       // Positions are resolved by column name once, outside the loop. The names have to stay in
       // step with the column lists in ExerciseDaoImpl.
-      final int _cursorIndexOfCompleted = c.u.t.b_2.i(_cursor, "pinned_left");
-      final int _cursorIndexOfSkipped = c.u.t.b_2.i(_cursor, "pinned_right");
-      final int _cursorIndexOfRecordId = c.u.t.b_2.i(_cursor, "id");
-      final int _cursorIndexOfMeasurement = c.u.t.b_2.i(_cursor, "lift");
-      final int _cursorIndexOfUnit = c.u.t.b_2.i(_cursor, "purpose");
-      final int _cursorIndexOfExercise = c.u.t.b_2.i(_cursor, "type");
-      final int _cursorIndexOfCategory = c.u.t.b_2.i(_cursor, "muscleGroup");
-      final int _cursorIndexOfDetails = c.u.t.b_2.i(_cursor, "movementType");
-      final int _cursorIndexOfTarget = c.u.t.b_2.i(_cursor, "force");
-      final int _cursorIndexOfStatus = c.u.t.b_2.i(_cursor, "preferredUnit");
-      final int _cursorIndexOfExerciseName = c.u.t.b_2.i(_cursor, "name");
-      final int _cursorIndexOfSequence = c.u.t.b_2.i(_cursor, "preferredRestSeconds");
-      final int _cursorIndexOfLabel = c.u.t.b_2.i(_cursor, "demoVideoUrl");
-      final int _cursorIndexOfTag = c.u.t.b_2.i(_cursor, "photos");
-      final int _cursorIndexOfNote = c.u.t.b_2.i(_cursor, "bbType");
-      final int _cursorIndexOfSource = c.u.t.b_2.i(_cursor, "primaryEquipment");
-      final int _cursorIndexOfReference = c.u.t.b_2.i(_cursor, "secondaryEquipment");
-      final int _cursorIndexOfArchived = c.u.t.b_2.i(_cursor, "preferred");
-      final int _cursorIndexOfNotes = c.u.t.b_2.i(_cursor, "progressionType");
-      final int _cursorIndexOfOrderIndex = c.u.t.b_2.i(_cursor, "rating");
-      final int _cursorIndexOfColor = c.u.t.b_2.i(_cursor, "range");
-      final int _cursorIndexOfIcon = c.u.t.b_2.i(_cursor, "description");
-      final int _cursorIndexOfDescription = c.u.t.b_2.i(_cursor, "muscles");
-      final int _cursorIndexOfSummary = c.u.t.b_2.i(_cursor, "notes");
-      final int _cursorIndexOfTimestamp = c.u.t.b_2.i(_cursor, "timeElapsedSeconds");
+      final int _cursorIndexOfCompleted = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pinned_left");
+      final int _cursorIndexOfSkipped = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pinned_right");
+      final int _cursorIndexOfRecordId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfMeasurement = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lift");
+      final int _cursorIndexOfUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purpose");
+      final int _cursorIndexOfExercise = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCategory = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "muscleGroup");
+      final int _cursorIndexOfDetails = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "movementType");
+      final int _cursorIndexOfTarget = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "force");
+      final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preferredUnit");
+      final int _cursorIndexOfExerciseName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSequence = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preferredRestSeconds");
+      final int _cursorIndexOfLabel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "demoVideoUrl");
+      final int _cursorIndexOfTag = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "photos");
+      final int _cursorIndexOfNote = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bbType");
+      final int _cursorIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primaryEquipment");
+      final int _cursorIndexOfReference = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryEquipment");
+      final int _cursorIndexOfArchived = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "preferred");
+      final int _cursorIndexOfNotes = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "progressionType");
+      final int _cursorIndexOfOrderIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfColor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "range");
+      final int _cursorIndexOfIcon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "muscles");
+      final int _cursorIndexOfSummary = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "notes");
+      final int _cursorIndexOfTimestamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "timeElapsedSeconds");
       // The list is presized to the row count. With no rows the loop never runs and an empty list
       // is returned.
       final List<PurchaseRecord> _result = new ArrayList<PurchaseRecord>(_cursor.getCount());

@@ -2,9 +2,10 @@ package app.exercise.dao;
 
 import android.database.Cursor;
 
+import app.billing.BillingUtils;
 import app.workout.model.PurchaseRecord;
-import c.w.j_2;
-import c.w.p.b_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 public class ExerciseSetCursorQuery implements Callable {
     public final ExerciseDaoImpl database;
-    public final j_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ExerciseSetCursorQuery(ExerciseDaoImpl exerciseDaoImpl, j_2 query) {
+    public ExerciseSetCursorQuery(ExerciseDaoImpl exerciseDaoImpl, RoomSQLiteQuery query) {
         this.database = exerciseDaoImpl;
         this.query = query;
     }
@@ -25,7 +26,7 @@ public class ExerciseSetCursorQuery implements Callable {
     // Releases the query once this callable is collected.
     @Override
     public void finalize() {
-        this.query.S();
+        this.query.release();
     }
 
     /**
@@ -34,34 +35,34 @@ public class ExerciseSetCursorQuery implements Callable {
      */
     @Override
     public Object call() throws Exception {
-        Cursor cursor = b_2.a(this.database.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.database.database, this.query, false, null);
         try {
             // Each index is reused for every row, so the lookups run once, before the loop.
-            int pinnedLeftIndex = c.u.t.b_2.i(cursor, "pinned_left");
-            int pinnedRightIndex = c.u.t.b_2.i(cursor, "pinned_right");
-            int idIndex = c.u.t.b_2.i(cursor, "id");
-            int liftIndex = c.u.t.b_2.i(cursor, "lift");
-            int purposeIndex = c.u.t.b_2.i(cursor, "purpose");
-            int typeIndex = c.u.t.b_2.i(cursor, "type");
-            int muscleGroupIndex = c.u.t.b_2.i(cursor, "muscleGroup");
-            int movementTypeIndex = c.u.t.b_2.i(cursor, "movementType");
-            int forceIndex = c.u.t.b_2.i(cursor, "force");
-            int preferredUnitIndex = c.u.t.b_2.i(cursor, "preferredUnit");
-            int nameIndex = c.u.t.b_2.i(cursor, "name");
-            int preferredRestSecondsIndex = c.u.t.b_2.i(cursor, "preferredRestSeconds");
-            int demoVideoUrlIndex = c.u.t.b_2.i(cursor, "demoVideoUrl");
-            int photosIndex = c.u.t.b_2.i(cursor, "photos");
-            int bbTypeIndex = c.u.t.b_2.i(cursor, "bbType");
-            int primaryEquipmentIndex = c.u.t.b_2.i(cursor, "primaryEquipment");
-            int secondaryEquipmentIndex = c.u.t.b_2.i(cursor, "secondaryEquipment");
-            int preferredIndex = c.u.t.b_2.i(cursor, "preferred");
-            int progressionTypeIndex = c.u.t.b_2.i(cursor, "progressionType");
-            int ratingIndex = c.u.t.b_2.i(cursor, "rating");
-            int rangeIndex = c.u.t.b_2.i(cursor, "range");
-            int descriptionIndex = c.u.t.b_2.i(cursor, "description");
-            int musclesIndex = c.u.t.b_2.i(cursor, "muscles");
-            int notesIndex = c.u.t.b_2.i(cursor, "notes");
-            int timeElapsedSecondsIndex = c.u.t.b_2.i(cursor, "timeElapsedSeconds");
+            int pinnedLeftIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pinned_left");
+            int pinnedRightIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pinned_right");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int liftIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lift");
+            int purposeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "purpose");
+            int typeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int muscleGroupIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "muscleGroup");
+            int movementTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "movementType");
+            int forceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "force");
+            int preferredUnitIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferredUnit");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int preferredRestSecondsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferredRestSeconds");
+            int demoVideoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "demoVideoUrl");
+            int photosIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "photos");
+            int bbTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bbType");
+            int primaryEquipmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "primaryEquipment");
+            int secondaryEquipmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "secondaryEquipment");
+            int preferredIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "preferred");
+            int progressionTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "progressionType");
+            int ratingIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "rating");
+            int rangeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "range");
+            int descriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int musclesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "muscles");
+            int notesIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+            int timeElapsedSecondsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "timeElapsedSeconds");
             // Sized from the row count so the list need not grow while rows are added.
             List<PurchaseRecord> arrayList = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -76,22 +77,22 @@ public class ExerciseSetCursorQuery implements Callable {
                 // Arguments are positional, so the order of reads here must follow the
                 // PurchaseRecord constructor rather than the index order above. Any nonzero
                 // preferred value becomes true.
-                PurchaseRecord purchaseRecord = new PurchaseRecord(g.g.a.d.a_2.h1(liftCode), g.g.a.d.a_2.k1(cursor.isNull(purposeIndex) ? null : Integer.valueOf(cursor.getInt(purposeIndex))), g.g.a.d.a_2.m1(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))), g.g.a.d.a_2.j1(cursor.isNull(muscleGroupIndex) ? null : Integer.valueOf(cursor.getInt(muscleGroupIndex))), g.g.a.d.a_2.i1(cursor.isNull(movementTypeIndex) ? null : Integer.valueOf(cursor.getInt(movementTypeIndex))), g.g.a.d.a_2.Z0(cursor.isNull(forceIndex) ? null : Integer.valueOf(cursor.getInt(forceIndex))), g.g.a.d.a_2.n1(cursor.isNull(preferredUnitIndex) ? null : Integer.valueOf(cursor.getInt(preferredUnitIndex))), cursor.getString(nameIndex), cursor.getInt(preferredRestSecondsIndex), cursor.getString(demoVideoUrlIndex), cursor.getString(photosIndex), cursor.getString(bbTypeIndex), cursor.getString(primaryEquipmentIndex), cursor.getString(secondaryEquipmentIndex), cursor.getInt(preferredIndex) != 0 ? true : false, cursor.getString(progressionTypeIndex), cursor.getInt(ratingIndex), cursor.getString(rangeIndex), cursor.getString(descriptionIndex), cursor.getString(musclesIndex));
+                PurchaseRecord purchaseRecord = new PurchaseRecord(BillingUtils.intToLiftType(liftCode), BillingUtils.intToTrainingPhase(cursor.isNull(purposeIndex) ? null : Integer.valueOf(cursor.getInt(purposeIndex))), BillingUtils.intToMovementType(cursor.isNull(typeIndex) ? null : Integer.valueOf(cursor.getInt(typeIndex))), BillingUtils.intToMuscleGroup(cursor.isNull(muscleGroupIndex) ? null : Integer.valueOf(cursor.getInt(muscleGroupIndex))), BillingUtils.intToExerciseKind(cursor.isNull(movementTypeIndex) ? null : Integer.valueOf(cursor.getInt(movementTypeIndex))), BillingUtils.intToPushPullType(cursor.isNull(forceIndex) ? null : Integer.valueOf(cursor.getInt(forceIndex))), BillingUtils.intToWeightUnit(cursor.isNull(preferredUnitIndex) ? null : Integer.valueOf(cursor.getInt(preferredUnitIndex))), cursor.getString(nameIndex), cursor.getInt(preferredRestSecondsIndex), cursor.getString(demoVideoUrlIndex), cursor.getString(photosIndex), cursor.getString(bbTypeIndex), cursor.getString(primaryEquipmentIndex), cursor.getString(secondaryEquipmentIndex), cursor.getInt(preferredIndex) != 0 ? true : false, cursor.getString(progressionTypeIndex), cursor.getInt(ratingIndex), cursor.getString(rangeIndex), cursor.getString(descriptionIndex), cursor.getString(musclesIndex));
                 // These fields are not constructor arguments, so they are assigned afterwards. Any
                 // nonzero pin value means true.
-                purchaseRecord.pinnedLeft = cursor.getInt(pinnedLeftIndex) != 0 ? true : false;
+                purchaseRecord.completed = cursor.getInt(pinnedLeftIndex) != 0 ? true : false;
                 boolean pinnedRight;
                 if (cursor.getInt(pinnedRightIndex) != 0) {
                     pinnedRight = true;
                 } else {
                     pinnedRight = false;
                 }
-                purchaseRecord.pinnedRight = pinnedRight;
-                purchaseRecord.id = cursor.getInt(idIndex);
-                purchaseRecord.notes = cursor.getString(notesIndex);
+                purchaseRecord.skipped = pinnedRight;
+                purchaseRecord.recordId = cursor.getInt(idIndex);
+                purchaseRecord.summary = cursor.getString(notesIndex);
                 // Read as long, unlike the int columns, so large elapsed times keep their full
                 // width.
-                purchaseRecord.timeElapsedSeconds = cursor.getLong(timeElapsedSecondsIndex);
+                purchaseRecord.timestamp = cursor.getLong(timeElapsedSecondsIndex);
                 arrayList.add(purchaseRecord);
             }
             return arrayList;

@@ -1,7 +1,22 @@
 package app.exercise.dao;
 
+import androidx.lifecycle.LiveData;
+
+import app.workout.ExerciseEntity;
+
+import java.util.List;
+
 /**
- * Declares no members; an implementer takes on no methods through it.
+ * Data access for the subscriptions table, which holds the known subscription states.
  */
 public interface ExerciseSetProvider {
+
+    void insertAll(List<ExerciseEntity> subscriptions);
+
+    /** Deletes every row. */
+    void deleteAll();
+
+    LiveData<List<ExerciseEntity>> getAll();
+
+    LiveData<Boolean> isSubscribed();
 }

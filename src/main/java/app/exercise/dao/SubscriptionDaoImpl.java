@@ -1,55 +1,62 @@
 package app.exercise.dao;
 
-import app.exercise.ExerciseEntity;
-import c.w.c_2;
-import c.w.h_2;
-import c.w.m_2;
-import c.y.a.f.f_2;
+import app.workout.ExerciseEntity;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import android.database.Cursor;
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * Builds the insert and delete-all statements for the `subscriptions` table, rows of which map to
  * ExerciseEntity.
  */
 public final class SubscriptionDaoImpl implements ExerciseSetProvider {
-  public final h_2 database;
+  public final RoomDatabase database;
 
-  public final c_2<ExerciseEntity> insertionAdapter;
+  public final EntityInsertionAdapter<ExerciseEntity> insertionAdapter;
 
-  public final m_2 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public SubscriptionDaoImpl(final h_2 database) {
+  public SubscriptionDaoImpl(final RoomDatabase database) {
     this.database = database;
-    insertionAdapter = new c_2<ExerciseEntity>(database) {
+    insertionAdapter = new EntityInsertionAdapter<ExerciseEntity>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR REPLACE makes a conflicting row overwrite the stored one instead of failing. nullif
         // turns a primaryKey of 0 into NULL rather than storing 0.
         return "INSERT OR REPLACE INTO `subscriptions` (`primaryKey`,`subscriptionStatusJson`,`subAlreadyOwned`,`isLocalPurchase`,`sku`,`purchaseToken`,`isEntitlementActive`,`willRenew`,`activeUntilMillisec`,`isFreeTrial`,`isGracePeriod`,`isAccountHold`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(final f_2 statement, final ExerciseEntity value) {
+      public void bind(final SupportSQLiteStatement statement, final ExerciseEntity value) {
         // Bind indexes 1 to 12 must follow the column order in the INSERT string above.
-        statement.b.bindLong(1, value.primaryKey);
+        statement.bindLong(1, value.primaryKey);
         if (value.subscriptionStatusJson == null) {
-          statement.b.bindNull(2);
+          statement.bindNull(2);
         } else {
-          statement.b.bindString(2, value.subscriptionStatusJson);
+          statement.bindString(2, value.subscriptionStatusJson);
         }
         // Plain booleans are stored as 1 or 0.
         final int _tmp = value.subAlreadyOwned ? 1 : 0;
-        statement.b.bindLong(3, _tmp);
+        statement.bindLong(3, _tmp);
         final int _tmp_1 = value.isLocalPurchase ? 1 : 0;
-        statement.b.bindLong(4, _tmp_1);
+        statement.bindLong(4, _tmp_1);
         if (value.sku == null) {
-          statement.b.bindNull(5);
+          statement.bindNull(5);
         } else {
-          statement.b.bindString(5, value.sku);
+          statement.bindString(5, value.sku);
         }
         if (value.purchaseToken == null) {
-          statement.b.bindNull(6);
+          statement.bindNull(6);
         } else {
-          statement.b.bindString(6, value.purchaseToken);
+          statement.bindString(6, value.purchaseToken);
         }
         // Nullable Booleans keep three states: null is bound as NULL, false as 0, true as 1. The
         // reader maps them back the same way.
@@ -60,9 +67,9 @@ public final class SubscriptionDaoImpl implements ExerciseSetProvider {
           _tmp_2 = value.isEntitlementActive ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          statement.b.bindNull(7);
+          statement.bindNull(7);
         } else {
-          statement.b.bindLong(7, _tmp_2);
+          statement.bindLong(7, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.willRenew == null) {
@@ -71,57 +78,112 @@ public final class SubscriptionDaoImpl implements ExerciseSetProvider {
           _tmp_3 = value.willRenew ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          statement.b.bindNull(8);
+          statement.bindNull(8);
         } else {
-          statement.b.bindLong(8, _tmp_3);
+          statement.bindLong(8, _tmp_3);
         }
-        if (value.activeUntilMillisec == null) {
-          statement.b.bindNull(9);
+        if (value.activeUntil == null) {
+          statement.bindNull(9);
         } else {
-          statement.b.bindLong(9, value.activeUntilMillisec);
+          statement.bindLong(9, value.activeUntil);
         }
         final Integer _tmp_4;
-        if (value.isFreeTrial == null) {
+        if (value.freeTrial == null) {
           _tmp_4 = null;
         } else {
-          _tmp_4 = value.isFreeTrial ? 1 : 0;
+          _tmp_4 = value.freeTrial ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          statement.b.bindNull(10);
+          statement.bindNull(10);
         } else {
-          statement.b.bindLong(10, _tmp_4);
+          statement.bindLong(10, _tmp_4);
         }
         final Integer _tmp_5;
-        if (value.isGracePeriod == null) {
+        if (value.gracePeriod == null) {
           _tmp_5 = null;
         } else {
-          _tmp_5 = value.isGracePeriod ? 1 : 0;
+          _tmp_5 = value.gracePeriod ? 1 : 0;
         }
         if (_tmp_5 == null) {
-          statement.b.bindNull(11);
+          statement.bindNull(11);
         } else {
-          statement.b.bindLong(11, _tmp_5);
+          statement.bindLong(11, _tmp_5);
         }
         final Integer _tmp_6;
-        if (value.isAccountHold == null) {
+        if (value.accountHold == null) {
           _tmp_6 = null;
         } else {
-          _tmp_6 = value.isAccountHold ? 1 : 0;
+          _tmp_6 = value.accountHold ? 1 : 0;
         }
         if (_tmp_6 == null) {
-          statement.b.bindNull(12);
+          statement.bindNull(12);
         } else {
-          statement.b.bindLong(12, _tmp_6);
+          statement.bindLong(12, _tmp_6);
         }
       }
     };
-    this.deleteAllStatement = new m_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // No WHERE clause, so every subscription row is removed.
         final String _query = "DELETE FROM subscriptions";
         return _query;
       }
     };
+  }
+
+  @Override
+  public void insertAll(final List<ExerciseEntity> subscriptions) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(subscriptions);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
+    }
+  }
+
+  /** Every stored subscription, as LiveData that refreshes when the table changes. */
+  @Override
+  public LiveData<List<ExerciseEntity>> getAll() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM subscriptions", 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"subscriptions"}, false, new SubscriptionQueryCallable(this, _statement));
+  }
+
+  /** Whether a stored subscription has an active entitlement. */
+  @Override
+  public LiveData<Boolean> isSubscribed() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM subscriptions WHERE isEntitlementActive = 1)", 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"subscriptions"}, false, new Callable<Boolean>() {
+      @Override
+      public Boolean call() {
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+        try {
+          return _cursor.moveToFirst() && _cursor.getInt(0) != 0;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
   }
 }

@@ -2,9 +2,9 @@ package app.exercise.dao;
 
 import android.database.Cursor;
 
-import app.exercise.ExerciseEntity;
-import c.w.j_2;
-import c.w.p.b_2;
+import app.workout.ExerciseEntity;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,30 +16,30 @@ import java.util.concurrent.Callable;
 public class SubscriptionQueryCallable implements Callable<List<ExerciseEntity>> {
   public final SubscriptionDaoImpl dao;
 
-  public final j_2 query;
+  public final RoomSQLiteQuery query;
 
-  public SubscriptionQueryCallable(final SubscriptionDaoImpl dao, j_2 query) {
+  public SubscriptionQueryCallable(final SubscriptionDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
 
   @Override
   public List<ExerciseEntity> call() throws Exception {
-        final Cursor _cursor = b_2.a(this.dao.database, this.query, false, null);
+        final Cursor _cursor = DBUtil.query(this.dao.database, this.query, false, null);
     try {
       // Columns are found by name, so the order of the result columns does not matter.
-      final int _cursorIndexOfPrimaryKey = c.u.t.b_2.i(_cursor, "primaryKey");
-      final int _cursorIndexOfSubscriptionStatusJson = c.u.t.b_2.i(_cursor, "subscriptionStatusJson");
-      final int _cursorIndexOfSubAlreadyOwned = c.u.t.b_2.i(_cursor, "subAlreadyOwned");
-      final int _cursorIndexOfLocalPurchase = c.u.t.b_2.i(_cursor, "isLocalPurchase");
-      final int _cursorIndexOfSku = c.u.t.b_2.i(_cursor, "sku");
-      final int _cursorIndexOfPurchaseToken = c.u.t.b_2.i(_cursor, "purchaseToken");
-      final int _cursorIndexOfEntitlementActive = c.u.t.b_2.i(_cursor, "isEntitlementActive");
-      final int _cursorIndexOfWillRenew = c.u.t.b_2.i(_cursor, "willRenew");
-      final int _cursorIndexOfActiveUntilMillisec = c.u.t.b_2.i(_cursor, "activeUntilMillisec");
-      final int _cursorIndexOfFreeTrial = c.u.t.b_2.i(_cursor, "isFreeTrial");
-      final int _cursorIndexOfGracePeriod = c.u.t.b_2.i(_cursor, "isGracePeriod");
-      final int _cursorIndexOfAccountHold = c.u.t.b_2.i(_cursor, "isAccountHold");
+      final int _cursorIndexOfPrimaryKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "primaryKey");
+      final int _cursorIndexOfSubscriptionStatusJson = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subscriptionStatusJson");
+      final int _cursorIndexOfSubAlreadyOwned = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "subAlreadyOwned");
+      final int _cursorIndexOfLocalPurchase = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isLocalPurchase");
+      final int _cursorIndexOfSku = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+      final int _cursorIndexOfPurchaseToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "purchaseToken");
+      final int _cursorIndexOfEntitlementActive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEntitlementActive");
+      final int _cursorIndexOfWillRenew = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "willRenew");
+      final int _cursorIndexOfActiveUntilMillisec = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "activeUntilMillisec");
+      final int _cursorIndexOfFreeTrial = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isFreeTrial");
+      final int _cursorIndexOfGracePeriod = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isGracePeriod");
+      final int _cursorIndexOfAccountHold = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAccountHold");
       // Sized to the row count; a query with no rows gives an empty list, not null.
       final List<ExerciseEntity> _result = new ArrayList<ExerciseEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -74,9 +74,9 @@ public class SubscriptionQueryCallable implements Callable<List<ExerciseEntity>>
         _item.willRenew = _tmp_3 == null ? null : _tmp_3 != 0;
         // Also checked first, so a NULL expiry stays null rather than 0 ms.
         if (_cursor.isNull(_cursorIndexOfActiveUntilMillisec)) {
-          _item.activeUntilMillisec = null;
+          _item.activeUntil = null;
         } else {
-          _item.activeUntilMillisec = _cursor.getLong(_cursorIndexOfActiveUntilMillisec);
+          _item.activeUntil = _cursor.getLong(_cursorIndexOfActiveUntilMillisec);
         }
         final Integer _tmp_4;
         if (_cursor.isNull(_cursorIndexOfFreeTrial)) {
@@ -84,21 +84,21 @@ public class SubscriptionQueryCallable implements Callable<List<ExerciseEntity>>
         } else {
           _tmp_4 = _cursor.getInt(_cursorIndexOfFreeTrial);
         }
-        _item.isFreeTrial = _tmp_4 == null ? null : _tmp_4 != 0;
+        _item.freeTrial = _tmp_4 == null ? null : _tmp_4 != 0;
         final Integer _tmp_5;
         if (_cursor.isNull(_cursorIndexOfGracePeriod)) {
           _tmp_5 = null;
         } else {
           _tmp_5 = _cursor.getInt(_cursorIndexOfGracePeriod);
         }
-        _item.isGracePeriod = _tmp_5 == null ? null : _tmp_5 != 0;
+        _item.gracePeriod = _tmp_5 == null ? null : _tmp_5 != 0;
         final Integer _tmp_6;
         if (_cursor.isNull(_cursorIndexOfAccountHold)) {
           _tmp_6 = null;
         } else {
           _tmp_6 = _cursor.getInt(_cursorIndexOfAccountHold);
         }
-        _item.isAccountHold = _tmp_6 == null ? null : _tmp_6 != 0;
+        _item.accountHold = _tmp_6 == null ? null : _tmp_6 != 0;
         _result.add(_item);
       }
       return _result;
@@ -112,6 +112,6 @@ public class SubscriptionQueryCallable implements Callable<List<ExerciseEntity>>
   // Releases the query once this callable is collected.
   @Override
   public void finalize() {
-    this.query.S();
+    this.query.release();
   }
 }

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import app.billing.BillingUtils;
 import app.workout.model.DailyLog;
-import c.w.c_2;
-import c.w.h_2;
-import c.w.j_2;
-import c.w.p.b_2;
-import c.y.a.f.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,15 +18,15 @@ import java.util.List;
  * Inserts and reads daily logs in `wellness_table`. Dates are stored as epoch milliseconds.
  */
 public final class WellnessDaoImpl implements WellnessDao {
-  public final h_2 database;
+  public final RoomDatabase database;
 
-  public final c_2<DailyLog> insertionAdapter;
+  public final EntityInsertionAdapter<DailyLog> insertionAdapter;
 
-  public WellnessDaoImpl(final h_2 database) {
+  public WellnessDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new c_2<DailyLog>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<DailyLog>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT fails on a conflicting row rather than replacing it. nullif turns an id of 0
         // into NULL. The 16 binds below follow this column order.
         final String _query = "INSERT OR ABORT INTO `wellness_table` (`id`,`sleep`,`energy`,`mood`,`soreness`,`stress`,`nutrition`,`hydration`,`squat`,`bench`,`deadlift`,`hrv`,`rhr`,`weight`,`fat`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -34,70 +34,83 @@ public final class WellnessDaoImpl implements WellnessDao {
       }
 
       @Override
-      public void e(final f_2 statement, final DailyLog value) {
-        statement.b.bindLong(1, value.id);
-        statement.b.bindLong(2, value.sleep);
-        statement.b.bindLong(3, value.energy);
-        statement.b.bindLong(4, value.mood);
-        statement.b.bindLong(5, value.soreness);
-        statement.b.bindLong(6, value.stress);
-        statement.b.bindLong(7, value.nutrition);
-        statement.b.bindLong(8, value.hydration);
-        statement.b.bindLong(9, value.squat);
-        statement.b.bindLong(10, value.bench);
-        statement.b.bindLong(11, value.deadlift);
-        statement.b.bindLong(12, value.hrv);
-        statement.b.bindLong(13, value.rhr);
+      public void bind(final SupportSQLiteStatement statement, final DailyLog value) {
+        statement.bindLong(1, value.id);
+        statement.bindLong(2, value.sleep);
+        statement.bindLong(3, value.energy);
+        statement.bindLong(4, value.mood);
+        statement.bindLong(5, value.soreness);
+        statement.bindLong(6, value.stress);
+        statement.bindLong(7, value.nutrition);
+        statement.bindLong(8, value.hydration);
+        statement.bindLong(9, value.squat);
+        statement.bindLong(10, value.bench);
+        statement.bindLong(11, value.deadlift);
+        statement.bindLong(12, value.hrv);
+        statement.bindLong(13, value.rhr);
         // Weight and fat are written as doubles but read back with getFloat, so only float
         // precision survives a round trip.
-        statement.b.bindDouble(14, value.weight);
-        statement.b.bindDouble(15, value.fat);
+        statement.bindDouble(14, value.weight);
+        statement.bindDouble(15, value.bodyFat);
         final Long _tmp;
         _tmp = BillingUtils.dateToMillis(value.date);
         if (_tmp == null) {
-          statement.b.bindNull(16);
+          statement.bindNull(16);
         } else {
-          statement.b.bindLong(16, _tmp);
+          statement.bindLong(16, _tmp);
         }
       }
     };
   }
 
+  @Override
+  public void save(final DailyLog log) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(log);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
   /**
    * Returns logs dated strictly after date, oldest first, on the calling thread.
    */
+  @Override
   public List<DailyLog> getWellnessAfter(final Date date) {
     // The comparison is strict. For a date of 1000 ms, a row at 1000 is left out and one at 1001
     // is returned.
     final String _sql = "select * from wellness_table WHERE date > ? ORDER BY date ASC";
-    final j_2 _statement = j_2.O(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     final Long _tmp;
     _tmp = BillingUtils.dateToMillis(date);
     if (_tmp == null) {
       // If date converts to null, `date > NULL` is never true, so the list is empty.
-      _statement.Q(1);
+      _statement.bindNull(1);
     } else {
-      _statement.P(1, _tmp);
+      _statement.bindLong(1, _tmp);
     }
-    this.database.b();
-    final Cursor _cursor = b_2.a(WellnessDaoImpl.this.database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(WellnessDaoImpl.this.database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = c.u.t.b_2.i(_cursor, "id");
-      final int _cursorIndexOfSleep = c.u.t.b_2.i(_cursor, "sleep");
-      final int _cursorIndexOfEnergy = c.u.t.b_2.i(_cursor, "energy");
-      final int _cursorIndexOfMood = c.u.t.b_2.i(_cursor, "mood");
-      final int _cursorIndexOfSoreness = c.u.t.b_2.i(_cursor, "soreness");
-      final int _cursorIndexOfStress = c.u.t.b_2.i(_cursor, "stress");
-      final int _cursorIndexOfNutrition = c.u.t.b_2.i(_cursor, "nutrition");
-      final int _cursorIndexOfHydration = c.u.t.b_2.i(_cursor, "hydration");
-      final int _cursorIndexOfSquat = c.u.t.b_2.i(_cursor, "squat");
-      final int _cursorIndexOfBench = c.u.t.b_2.i(_cursor, "bench");
-      final int _cursorIndexOfDeadlift = c.u.t.b_2.i(_cursor, "deadlift");
-      final int _cursorIndexOfHrv = c.u.t.b_2.i(_cursor, "hrv");
-      final int _cursorIndexOfRhr = c.u.t.b_2.i(_cursor, "rhr");
-      final int _cursorIndexOfWeight = c.u.t.b_2.i(_cursor, "weight");
-      final int _cursorIndexOfFat = c.u.t.b_2.i(_cursor, "fat");
-      final int _cursorIndexOfDate = c.u.t.b_2.i(_cursor, "date");
+      final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSleep = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sleep");
+      final int _cursorIndexOfEnergy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "energy");
+      final int _cursorIndexOfMood = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "mood");
+      final int _cursorIndexOfSoreness = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "soreness");
+      final int _cursorIndexOfStress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "stress");
+      final int _cursorIndexOfNutrition = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "nutrition");
+      final int _cursorIndexOfHydration = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hydration");
+      final int _cursorIndexOfSquat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "squat");
+      final int _cursorIndexOfBench = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bench");
+      final int _cursorIndexOfDeadlift = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deadlift");
+      final int _cursorIndexOfHrv = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "hrv");
+      final int _cursorIndexOfRhr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "rhr");
+      final int _cursorIndexOfWeight = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
+      final int _cursorIndexOfFat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fat");
+      final int _cursorIndexOfDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "date");
       // An empty list, not null, when no rows match.
       final List<DailyLog> _result = new ArrayList<DailyLog>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -150,7 +163,7 @@ public final class WellnessDaoImpl implements WellnessDao {
     } finally {
       // The cursor is closed and the statement released even if mapping throws.
       _cursor.close();
-      _statement.S();
+      _statement.release();
     }
   }
 }

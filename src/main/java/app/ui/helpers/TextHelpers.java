@@ -20,8 +20,8 @@ import com.parse.ParseUser;
 import fi.velvotro.remote.representation.protobuf.Structures;
 import fi.velvotro.remote.representation.protobuf.Types;
 
-import g.e.a.a.d_2;
-import g.f.a.a.e.l_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.github.mikephil.charting.data.LineDataSet;
 import g.g.b.g.w.a.h_2;
 import g.g.b.i.e.b_2;
 import app.workout.Exercise;
@@ -118,7 +118,7 @@ public class TextHelpers {
 
     public static void checkCondition(int capacity, String prefix, int value, boolean condition) {
         // The message is built even when the condition holds.
-        d_2.o(condition, new StringBuilder(capacity).append(prefix).append(value).toString());
+        Preconditions.checkArgument(condition, new StringBuilder(capacity).append(prefix).append(value).toString());
     }
 
     public static void setTextConcat(int a, String b, TextView view) {
@@ -211,13 +211,13 @@ public class TextHelpers {
         return (base * factor + offset) * multiplier;
     }
 
-    public static l_2 buildDataSet(ArrayList entries, ArrayList labels, String label, float maxValue, float size, float lineWidth) {
+    public static LineDataSet buildDataSet(ArrayList entries, ArrayList labels, String label, float maxValue, float size, float lineWidth) {
         // Sorts the caller's entries list in place.
-        Collections.sort(entries, new g.f.a.a.l.b_2());
-        l_2 dataSet = new l_2(labels, label);
-        dataSet.P0(maxValue);
-        dataSet.S0(size);
-        dataSet.R0(lineWidth);
+        Collections.sort(entries, new com.github.mikephil.charting.utils.EntryXComparator());
+        LineDataSet dataSet = new LineDataSet(labels, label);
+        dataSet.setLineWidth(maxValue);
+        dataSet.setCircleRadius(size);
+        dataSet.setCircleHoleRadius(lineWidth);
         return dataSet;
     }
 
@@ -275,7 +275,7 @@ public class TextHelpers {
     }
 
     public static Object getStructureField(int index) {
-        return Structures.getDescriptor().q().get(index);
+        return Structures.getDescriptor().getMessageTypes().get(index);
     }
 
     public static float lerp(float frequency, float accelerationDataRate, float timestamp, float maxTimeDifference) {
@@ -284,11 +284,11 @@ public class TextHelpers {
     }
 
     public static Object getTypeField(int index) {
-        return Types.getDescriptor().m().get(index);
+        return Types.getDescriptor().getEnumTypes().get(index);
     }
 
     public static Object getNotificationField(int index) {
-        return PftpNotification.getDescriptor().q().get(index);
+        return PftpNotification.getDescriptor().getMessageTypes().get(index);
     }
 
     public static Object getFromEnd(ArrayList list, int offset) {

@@ -38,7 +38,7 @@ import java.util.Map;
  * Adapter for the sets of one exercise. A swipe shows option views behind a row, and it marks a
  * set as warmup or failed or clears that mark.
  */
-public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 {
+public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
   public Context context;
 
   public LayoutInflater inflater;
@@ -73,7 +73,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
     this.self = this;
     this.exerciseData = exerciseData;
     this.viewHolders = new ArrayList<>();
-    P(true);
+    setHasStableIds(true);
 
     // Fallback used when the profile file cannot be read.
     increment = 5f;
@@ -95,7 +95,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
   // inflates the row layout from xml when needed
   @NonNull
   @Override
-  public RecyclerView.d0 J(@NonNull ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     View view = inflater.inflate(R.layout.fragment_exercise_view_list_row, parent, false);
     ExerciseViewHolder viewHolder = new ExerciseViewHolder(view);
 
@@ -111,14 +111,14 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
 
   // binds the data to the TextView in each row
   @Override
-  public void H(@NonNull RecyclerView.d0 holder, final int position) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
     ExerciseViewHolder exerciseHolder = (ExerciseViewHolder) holder;
     ExerciseSet set = sets.get(position);
 
     // swipe limits, and the resting slide of warmup / failed sets
-    exerciseHolder.x = -0.4f;
-    exerciseHolder.z = 0.2f;
-    exerciseHolder.v = set.warmup ? -0.4f : (set.failed ? 0.4f : 0f);
+    exerciseHolder.setMaxLeftSwipeAmount(-0.4f);
+    exerciseHolder.setMaxRightSwipeAmount(0.2f);
+    exerciseHolder.setSwipeItemHorizontalSlideAmount(set.warmup ? -0.4f : (set.failed ? 0.4f : 0f));
 
     String name = set.nameLower;
     exerciseHolder.unitText.setText(name.toUpperCase());
@@ -211,7 +211,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
 
 
 
-  public class ExerciseViewHolder extends g.h.a.a.a.h.b_2 {
+  public class ExerciseViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
     public ImageView icon;
     public TextView countText;
     public EditText weightEdit;
@@ -248,7 +248,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
      * The part of the row that moves with the swipe.
      */
     @Override
-    public View i() {
+    public View getSwipeableContainerView() {
       return swipeContainer;
     }
 
@@ -266,10 +266,10 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
      * progress at dX = 0.2.
      */
     @Override
-    public void l(float dX, float dY, boolean isActive) {
+    public void onSlideAmountUpdated(float dX, float dY, boolean isActive) {
       // Setup left options
       if (dX < 0) {
-        final int containerWidth = b.getWidth();
+        final int containerWidth = itemView.getWidth();
 
         // The width available for each options
         final float exactWidthToKeep = 0.4f * containerWidth / 2f;
@@ -297,7 +297,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
 
         // Setup right options
       } else if (dX > 0) {
-        final int containerWidth = b.getWidth();
+        final int containerWidth = itemView.getWidth();
 
         // The width available for each options
         final float exactWidthToKeep = 0.4f * containerWidth / 2f;
@@ -365,12 +365,12 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
 
     // Set only after both values parse, so a parse failure leaves the set unmarked.
     set.skipped = true;
-    self.b.b();
-    ((WorkoutActivity)context).M();
+    self.notifyDataSetChanged();
+    ((WorkoutActivity)context).onSetsChanged();
   }
 
   @Override
-  public void e(@NonNull RecyclerView.d0 viewHolder, int position, int type) {
+  public void onSetSwipeBackground(@NonNull RecyclerView.ViewHolder viewHolder, int position, int type) {
     final ExerciseViewHolder exerciseHolder = (ExerciseViewHolder) viewHolder;
 
 
@@ -394,10 +394,10 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
    */
   @Nullable
   @Override
-  public g.h.a.a.a.f.j.a_2 f(@NonNull RecyclerView.d0 viewHolder, int position, int actionState) {
+  public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(@NonNull RecyclerView.ViewHolder viewHolder, int position, int actionState) {
     ExerciseViewHolder exerciseHolder = (ExerciseViewHolder) viewHolder;
 
-    g.h.a.a.a.f.j.a_2 swipeAction;
+    com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction swipeAction;
     switch (actionState) {
       case 2:
         swipeAction = (sets.get(position).warmup || sets.get(position).failed) ? new ResetStateAction(this,  position) : new PrimarySwipeAction(this, position);
@@ -412,7 +412,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
     return swipeAction;
   }
 
-  public class ResetStateAction extends g.h.a.a.a.f.j.b_2 {
+  public class ResetStateAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
     public ExerciseAdapter adapter;
     public int position;
 
@@ -425,15 +425,15 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
      * Clears both marks on the swiped set.
      */
     @Override
-    public void a() {
+    public void onPerformAction() {
       adapter.sets.get(position).warmup = false;
       adapter.sets.get(position).failed = false;
 
-      adapter.B(position);
+      adapter.notifyItemChanged(position);
     }
   }
 
-  public class SecondarySwipeAction extends g.h.a.a.a.f.j.c_2 {
+  public class SecondarySwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
     public ExerciseAdapter adapter;
     public int position;
 
@@ -445,14 +445,14 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
     /**
      * Failed and warmup are kept mutually exclusive.
      */
-    @Override public void a() {
+    @Override public void onPerformAction() {
       adapter.sets.get(position).failed = true;
       adapter.sets.get(position).warmup = false;
-      adapter.B(position);
+      adapter.notifyItemChanged(position);
     }
   }
 
-  public class PrimarySwipeAction extends g.h.a.a.a.f.j.c_2 {
+  public class PrimarySwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
     public ExerciseAdapter adapter;
     public int position;
 
@@ -465,22 +465,22 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
      * Marks warmup and clears failed.
      */
     @Override
-    public void a() {
+    public void onPerformAction() {
       adapter.sets.get(position).warmup = true;
       adapter.sets.get(position).failed = false;
-      adapter.B(position);
+      adapter.notifyItemChanged(position);
     }
   }
 
   @Override
-  public int m(@NonNull RecyclerView.d0 viewHolder, int position, int viewWidth, int viewHeight) {
+  public int onGetSwipeReactionType(@NonNull RecyclerView.ViewHolder viewHolder, int position, int viewWidth, int viewHeight) {
     // allowed swipe reactions
     return 8194;
   }
 
   // total number of rows
   @Override
-  public int x() {
+  public int getItemCount() {
     // A null list gives zero rows.
     return sets == null ? 0 : sets.size();
   }
@@ -489,7 +489,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
    * The row id is the set's setId.
    */
   @Override
-  public long y(int position) {
+  public long getItemId(int position) {
     return sets.get(position).setId;
   }
 
@@ -497,7 +497,7 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
    * Clears focus on every row before the refresh call.
    */
   @Override
-  public void s(@NonNull RecyclerView.d0 viewHolder, int position) {
+  public void onSwipeItemStarted(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
     ExerciseViewHolder exerciseViewHolder = (ExerciseViewHolder) viewHolder;
 
     // clear focus from all holders
@@ -506,6 +506,6 @@ public class ExerciseAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2
       e.repsEdit.clearFocus();
     }
 
-    self.b.b();
+    self.notifyDataSetChanged();
   }
 }

@@ -8,7 +8,7 @@ import app.workout.model.PurchaseRecord;
  * Compares the adapter's current items with an incoming list, using recordId as the identity of an
  * entry.
  */
-public class ExerciseDiffCallback extends c.v.b.k_2.b_2 {
+public class ExerciseDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final ExerciseSearchAdapter adapter;
 
@@ -20,23 +20,23 @@ public class ExerciseDiffCallback extends c.v.b.k_2.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         return this.adapter.items.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Entries are the same item when their record ids match, even if their versions differ.
         return this.adapter.items.get(oldItemPosition).recordId == this.newItems.get(newItemPosition).recordId;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         PurchaseRecord item = this.newItems.get(newItemPosition);
         PurchaseRecord old = this.adapter.items.get(oldItemPosition);
         // Contents match only when record id, exercise name and unit name agree, and details and

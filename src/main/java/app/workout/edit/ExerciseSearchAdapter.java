@@ -19,7 +19,7 @@ import app.workout.model.PurchaseRecord;
  * Adapter for exercise search rows. A swipe marks an entry completed or skipped, and each row's
  * resting offset follows those flags.
  */
-public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 {
+public class ExerciseSearchAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
 
     public List<PurchaseRecord> items;
     public final SetEventListener callbacks;
@@ -35,14 +35,14 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
         this.selectListener = selectListener;
 
         this.context = context;
-        P(true);
+        setHasStableIds(true);
     }
 
 
     @Override
-    public RecyclerView.d0 J(ViewGroup vg, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int i) {
         LayoutInflater inflater = LayoutInflater.from(vg.getContext());
-        ExerciseItemBindingBase binding = (ExerciseItemBindingBase) c.l.e_2.b(
+        ExerciseItemBindingBase binding = (ExerciseItemBindingBase) androidx.databinding.DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_workout_exercise_search_list_row,
                 vg,
@@ -56,11 +56,11 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
     }
 
     @Override
-    public void H(RecyclerView.d0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ExerciseSearchViewHolder exerciseHolder = (ExerciseSearchViewHolder) holder;
         PurchaseRecord entry = items.get(i);
-        exerciseHolder.x = -0.4F;
-        exerciseHolder.z = 0.2F;
+        exerciseHolder.setMaxLeftSwipeAmount(-0.4F);
+        exerciseHolder.setMaxRightSwipeAmount(0.2F);
 
         // restX is -0.4 for completed entries, 0.4 for skipped ones and 0 otherwise. Completed
         // wins if both flags are set.
@@ -74,21 +74,21 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
             }
         }
 
-        exerciseHolder.v = restX;
+        exerciseHolder.setSwipeItemHorizontalSlideAmount(restX);
 
 
         exerciseHolder.binding.setExerciseData(entry);
-        exerciseHolder.binding.d();
+        exerciseHolder.binding.executePendingBindings();
     }
 
     @Override
-    public int m(RecyclerView.d0 holder, int i, int i2, int i3) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder holder, int i, int i2, int i3) {
         ExerciseSearchViewHolder exerciseHolder = (ExerciseSearchViewHolder) holder;
         return 2;
     }
 
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.d0 holder, int i, int i2) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder holder, int i, int i2) {
         ExerciseSearchViewHolder exerciseHolder = (ExerciseSearchViewHolder) holder;
 
         // A value of 2 marks an entry completed and 4 marks it skipped, but only when it has
@@ -116,7 +116,7 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
     }
 
     @Override
-    public int x()
+    public int getItemCount()
     {
         // Before a list is assigned, items is null and the count is 0.
         if (items == null) {
@@ -127,56 +127,56 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
     }
 
     @Override
-    public long y(int i)
+    public long getItemId(int i)
     {
         return items.get(i).recordId;
     }
 
     @Override
-    public void e(RecyclerView.d0 holder, int i, int i2) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder holder, int i, int i2) {
         ExerciseSearchViewHolder exerciseHolder = (ExerciseSearchViewHolder) holder;
     }
 
     @Override
-    public void s(RecyclerView.d0 holder, int i) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder holder, int i) {
         ExerciseSearchViewHolder exerciseHolder = (ExerciseSearchViewHolder) holder;
-        b.b();
+        notifyDataSetChanged();
     }
 
     /**
      * Row holder whose swipeable container slides aside to reveal the edit and info options.
      */
-    public static class ExerciseSearchViewHolder extends g.h.a.a.a.h.b_2 {
+    public static class ExerciseSearchViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public final ExerciseItemBindingBase binding;
         public View swipeContainer;
         public View editOption;
         public View infoOption;
 
         public ExerciseSearchViewHolder(ExerciseItemBindingBase binding) {
-            super(binding.k);
+            super(binding.getRoot());
             this.binding = binding;
 
-            View itemView = binding.k;
+            View itemView = binding.getRoot();
             this.swipeContainer = itemView.findViewById(R.id.exercise_search_swipeable_container);
             this.editOption = itemView.findViewById(R.id.workout_edit_option);
             this.infoOption = itemView.findViewById(R.id.workout_info_option);
         }
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return swipeContainer;
         }
 
         /**
-         * Same layout as the workout row: each option is 20% of the width read from b. At width
+         * Same layout as the workout row: each option is 20% of the width read from itemView. At width
          * 1000 and a full swipe, edit sits at -200 and info at 0.
          */
         @Override
-        public void l(float totalX, float totalY, boolean isDragging) {
+        public void onSlideAmountUpdated(float totalX, float totalY, boolean isDragging) {
             // Swipe reveal (left)
             float maxOffset = 0.4F;
 
-            float revealWidth = b.getWidth() * maxOffset / 2;
+            float revealWidth = itemView.getWidth() * maxOffset / 2;
             int offsetWidth = (int) (revealWidth + 0.5f);
             float translateX = Math.max(0, Math.min(maxOffset, -totalX));
             translateX = translateX / maxOffset;
@@ -200,7 +200,7 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
     /**
      * Marks the item as completed
      */
-    public class SetPrimaryAction extends g.h.a.a.a.f.j.c_2 {
+    public class SetPrimaryAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ExerciseSearchAdapter adapter;
         public int position;
         public SetPrimaryAction(ExerciseSearchAdapter adapter, int position) {
@@ -210,18 +210,18 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             // Skipped is cleared too, so these actions never leave both flags true.
             adapter.items.get(position).completed = true;
             adapter.items.get(position).skipped = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     /**
      * Marks the item as skipped
      */
-    public class SetSecondaryAction extends g.h.a.a.a.f.j.c_2 {
+    public class SetSecondaryAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public ExerciseSearchAdapter adapter;
         public int position;
         public SetSecondaryAction(ExerciseSearchAdapter adapter, int position) {
@@ -231,18 +231,18 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             // Completed is cleared too, so these actions never leave both flags true.
             adapter.items.get(position).skipped = true;
             adapter.items.get(position).completed = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     /**
      * Clears both the completed and the skipped flag
      */
-    public class ClearFlagsAction extends g.h.a.a.a.f.j.b_2 {
+    public class ClearFlagsAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public ExerciseSearchAdapter adapter;
         public int position;
         public ClearFlagsAction(ExerciseSearchAdapter adapter, int position) {
@@ -252,10 +252,10 @@ public class ExerciseSearchAdapter extends RecyclerView.g_2 implements g.h.a.a.a
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.items.get(position).completed = false;
             adapter.items.get(position).skipped = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 }

@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adapter over a list of sets with swipeable rows; the e, m, f and s overrides belong to
- * g.h.a.a.a.f.e_2.
+ * Adapter over a list of sets with swipeable rows; the onSetSwipeBackground, onGetSwipeReactionType, onSwipeItem and onSwipeItemStarted overrides belong to
+ * com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter.
  */
-public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.ExerciseRowHolder> implements g.h.a.a.a.f.e_2<ExerciseSetAdapter.ExerciseRowHolder> {
+public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.ExerciseRowHolder> implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter<ExerciseSetAdapter.ExerciseRowHolder> {
     public LayoutInflater inflater;
     public Context context;
     public List<ExerciseSet> sets;
@@ -45,7 +45,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
     public int mode;
     public PurchaseRecord exercise;
     /**
-     * Holder last bound at each position, so s can clear focus in every bound row.
+     * Holder last bound at each position, so onSwipeItemStarted can clear focus in every bound row.
      */
     public ArrayList<ExerciseRowHolder> holders;
     public Map<String, Object> profile;
@@ -54,7 +54,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
      */
     public float increment;
 
-    public class ExerciseRowHolder extends g.h.a.a.a.h.b_2 {
+    public class ExerciseRowHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public ImageView icon;
         public TextView count;
         public TextView unitText;
@@ -84,15 +84,15 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
 
         @NonNull
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return swipeableContainer;
         }
 
         @Override
-        public void l(float value, float maxSwipeValue, boolean swiping) {
+        public void onSlideAmountUpdated(float value, float maxSwipeValue, boolean swiping) {
             float drawerRatio = (float) 0.4;
-            // drawerWidth is 20% of b's width, e.g. 1000 gives 200, so dw is 200.
-            float drawerWidth = (b.getWidth() * drawerRatio) / 2;
+            // drawerWidth is 20% of itemView's width, e.g. 1000 gives 200, so dw is 200.
+            float drawerWidth = (itemView.getWidth() * drawerRatio) / 2;
 
             if (value < 0) {
                 int dw = (int) (drawerWidth + 0.5F);
@@ -177,11 +177,11 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         final ExerciseSet set = sets.get(position);
         float drawerRatio = (float) 0.4;
         float swipeToWarmupRatio = (float) 0.2;
-        holder.x = -drawerRatio;
-        // v is -0.4 for a warmup set, 0.4 for a failed one (warmup wins when both are set), else
+        holder.setMaxLeftSwipeAmount(-drawerRatio);
+        // The slide amount is -0.4 for a warmup set, 0.4 for a failed one (warmup wins when both are set), else
         // 0.
-        holder.v = (set.warmup || set.failed) ? (set.warmup ? -drawerRatio : drawerRatio) : 0;
-        holder.z = swipeToWarmupRatio;
+        holder.setSwipeItemHorizontalSlideAmount((set.warmup || set.failed) ? (set.warmup ? -drawerRatio : drawerRatio) : 0);
+        holder.setMaxRightSwipeAmount(swipeToWarmupRatio);
         final double value = set.volume;
         final String unit = exercise.status.toString();
 
@@ -252,7 +252,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
     }
 
     @Override
-    public void e(@NonNull ExerciseRowHolder holder, int position, int swipeActionState) {
+    public void onSetSwipeBackground(@NonNull ExerciseRowHolder holder, int position, int swipeActionState) {
         // State 0 hides all three options; any other state shows all of them.
         if (swipeActionState == 0) {
             holder.optionView2.setVisibility(View.GONE);
@@ -266,12 +266,12 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
     }
 
     @Override
-    public int m(@NonNull ExerciseRowHolder holder, int position, int actionState, int direction) {
+    public int onGetSwipeReactionType(@NonNull ExerciseRowHolder holder, int position, int actionState, int direction) {
         return 0;
     }
 
     @Override
-    public g.h.a.a.a.f.j.a_2 f(@NonNull ExerciseRowHolder holder, int position, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(@NonNull ExerciseRowHolder holder, int position, int result) {
         // Result 4 marks a set failed and 2 marks it warmup; a set already warmup or failed is
         // reset instead, as are other results.
         switch (result) {
@@ -296,20 +296,20 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
     }
 
     @Override
-    public void s(@NonNull ExerciseRowHolder holder, int position) {
+    public void onSwipeItemStarted(@NonNull ExerciseRowHolder holder, int position) {
         // Clear focus from all text fields before the swipe starts.
         for(ExerciseRowHolder h : holders){
             h.weightEdit.clearFocus();
             h.repsEdit.clearFocus();
         }
-        b.b();
+        notifyDataSetChanged();
     }
 
     /**
      * Clears warmup and failed; position is captured at creation and must still index the same set
-     * when a runs.
+     * when onPerformAction runs.
      */
-    public class ResetSwipeAction extends g.h.a.a.a.f.j.b_2 {
+    public class ResetSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public int position;
         public ExerciseSetAdapter adapter;
         public ResetSwipeAction(ExerciseSetAdapter adapter, int position) {
@@ -317,10 +317,10 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
             this.position = position;
         }
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).warmup = false;
             adapter.sets.get(position).failed = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -328,7 +328,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
     /**
      * Marks the set warmup and clears failed, so the two flags never hold together.
      */
-    public class DoneSwipeAction extends g.h.a.a.a.f.j.c_2 {
+    public class DoneSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public int position;
         public ExerciseSetAdapter adapter;
         public DoneSwipeAction(ExerciseSetAdapter adapter, int position) {
@@ -337,17 +337,17 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).warmup = true;
             adapter.sets.get(position).failed = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     /**
      * Marks the set failed and clears warmup, so the two flags never hold together.
      */
-    public class WeightSwipeAction extends g.h.a.a.a.f.j.c_2 {
+    public class WeightSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public int position;
         public ExerciseSetAdapter adapter;
         public WeightSwipeAction(ExerciseSetAdapter adapter, int position) {
@@ -356,10 +356,10 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).failed = true;
             adapter.sets.get(position).warmup = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 

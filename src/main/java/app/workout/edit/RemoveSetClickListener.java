@@ -20,7 +20,7 @@ public class RemoveSetClickListener implements View.OnClickListener {
         for(int i = 0; i < adapter.sets.size(); i++) {
             adapter.sets.get(i).repCount = i + 1;
         }
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
     }
 
 }

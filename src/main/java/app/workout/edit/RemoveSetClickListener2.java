@@ -25,6 +25,6 @@ public class RemoveSetClickListener2 implements View.OnClickListener {
             adapter.sets.get(i).repCount = i+1;
         }
 
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -31,7 +31,7 @@ public class RemoveWorkoutClickListener implements View.OnClickListener {
             i++;
             set.setNumber = i;
         }
-        presenter.b.b();
+        presenter.notifyDataSetChanged();
         ((WorkoutActivity) presenter.context).onSetsChanged();
     }
 }

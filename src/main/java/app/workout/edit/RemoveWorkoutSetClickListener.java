@@ -23,8 +23,8 @@ public class RemoveWorkoutSetClickListener implements View.OnClickListener {
         for(int i = 0; i < owner.sets.size(); i++) {
             owner.sets.get(i).repCount = i + 1;
         }
-        owner.b.b();
-        ((WorkoutActivity) owner.context).M();
+        owner.notifyDataSetChanged();
+        ((WorkoutActivity) owner.context).onSetsChanged();
     }
 
 }

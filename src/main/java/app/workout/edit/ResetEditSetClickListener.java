@@ -25,7 +25,7 @@ public class ResetEditSetClickListener implements View.OnClickListener {
         holder.difficultyCircle.setVisibility(View.INVISIBLE);
         holder.exerciseIcon.setImageResource(R.drawable.empty_line_circle_green);
         holder.countText.setVisibility(View.VISIBLE);
-        adapter.self.b.b();
+        adapter.self.notifyDataSetChanged();
     }
 
 }

@@ -25,7 +25,7 @@ public class ResetSetClickListener implements View.OnClickListener {
         holder.difficultyCircle.setVisibility(View.INVISIBLE);
         holder.icon.setImageResource(R.drawable.empty_line_circle_green);
         holder.count.setVisibility(View.VISIBLE);
-        adapter.adapter.b.b();
+        adapter.adapter.notifyDataSetChanged();
     }
 
 }

@@ -28,8 +28,8 @@ public class ResetWorkoutSetClickListener implements View.OnClickListener {
         holder.difficultyCircle.setVisibility(View.INVISIBLE);
         holder.icon.setImageResource(R.drawable.empty_line_circle_green);
         holder.countText.setVisibility(View.VISIBLE);
-        owner.self.b.b();
-        ((WorkoutActivity) owner.context).M();
+        owner.self.notifyDataSetChanged();
+        ((WorkoutActivity) owner.context).onSetsChanged();
     }
 
 }

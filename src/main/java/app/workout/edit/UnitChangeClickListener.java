@@ -31,6 +31,6 @@ public class UnitChangeClickListener implements View.OnClickListener {
         }
 
         adapter.workout.status = otherUnit;
-        adapter.self.b.b();
+        adapter.self.notifyDataSetChanged();
     }
 }

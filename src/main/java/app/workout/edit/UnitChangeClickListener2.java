@@ -46,7 +46,7 @@ public class UnitChangeClickListener2 implements View.OnClickListener {
         }
 
         adapter.exercise.status = weightUnit;
-        adapter.adapter.b.b();
-        ((WorkoutActivity)adapter.context).M();
+        adapter.adapter.notifyDataSetChanged();
+        ((WorkoutActivity)adapter.context).onSetsChanged();
     }
 }

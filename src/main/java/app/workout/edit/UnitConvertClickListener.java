@@ -47,7 +47,7 @@ public class UnitConvertClickListener implements View.OnClickListener {
         }
         ExerciseAdapter editor = this.editor;
         editor.exercise.unit = target;
-        editor.b.b();
+        editor.notifyDataSetChanged();
         ((WorkoutActivity) this.editor.context).onSetsChanged();
     }
 }

@@ -35,6 +35,6 @@ public class UnitToggleClickListener implements View.OnClickListener {
         }
         ExerciseSetAdapter editor = this.editor;
         editor.exercise.unit = target;
-        editor.b.b();
+        editor.notifyDataSetChanged();
     }
 }

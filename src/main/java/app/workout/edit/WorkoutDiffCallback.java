@@ -8,7 +8,7 @@ import app.workout.model.PurchaseRecord;
  * Compares the adapter's current items with an incoming list. Both checks rely on the version
  * field, which the list adapter rewrites to 1..n after each move.
  */
-public class WorkoutDiffCallback extends c.v.b.k_2.b_2 {
+public class WorkoutDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
     public final WorkoutListAdapter adapter;
 
@@ -20,24 +20,24 @@ public class WorkoutDiffCallback extends c.v.b.k_2.b_2 {
     }
 
     @Override
-    public int c() {
+    public int getNewListSize() {
         return this.newItems.size();
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         return this.adapter.items.size();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Two entries count as the same item when their version numbers match, regardless of
         // record id.
         return this.adapter.items.get(oldItemPosition).version == this.newItems.get(newItemPosition).version;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         PurchaseRecord item = this.newItems.get(newItemPosition);
         PurchaseRecord old = this.adapter.items.get(oldItemPosition);
         // Contents match only when version, exercise name and unit name agree, and details and

@@ -32,7 +32,7 @@ import app.workout.model.PurchaseRecord;
  * Adapter for workout rows. Rows can be dragged by their handle, and a swipe reveals change and
  * remove options. Each bind reads DoneList.dat and profile.dat from the app's files directory.
  */
-public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2, g.h.a.a.a.d.d_2 {
+public class WorkoutListAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter, com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter {
     public final SetChangeListener callbacks;
     public final SetChangeListener.SetDeselectListener swipeListener;
     public final SetChangeListener.SetReorderListener dragListener;
@@ -45,13 +45,13 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
         this.dragListener = dragListener;
         this.swipeListener = swipeListener;
 
-        P(true);
+        setHasStableIds(true);
     }
 
     /**
      * Row holder whose swipeable container slides aside to reveal the change and remove options.
      */
-    public static class WorkoutViewHolder extends g.h.a.a.a.h.a_2 {
+    public static class WorkoutViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableSwipeableItemViewHolder {
         public final WorkoutSetBindingBase binding;
         public View swipeContainer;
         public View changeOption;
@@ -60,10 +60,10 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
         public View difficultyCircle;
 
         public WorkoutViewHolder(WorkoutSetBindingBase binding) {
-            super(binding.k);
+            super(binding.getRoot());
             this.binding = binding;
 
-            View itemView = binding.k;
+            View itemView = binding.getRoot();
             this.swipeContainer = itemView.findViewById(R.id.workout_exercise_swipeable_container);
             this.changeOption = itemView.findViewById(R.id.workout_change_option);
             this.removeOption = itemView.findViewById(R.id.workout_remove_option);
@@ -72,21 +72,21 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
         }
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return swipeContainer;
         }
 
         /**
-         * Each option is sized to 20% of the width read from b (0.4 / 2). The swipe amount -totalX
+         * Each option is sized to 20% of the width read from itemView (0.4 / 2). The swipe amount -totalX
          * is clamped to 0..0.4 and scaled to 0..1. Example: width 1000 gives revealWidth 200 and
          * offsetWidth 200.
          */
         @Override
-        public void l(float totalX, float totalY, boolean isDragging) {
+        public void onSlideAmountUpdated(float totalX, float totalY, boolean isDragging) {
             // Swipe reveal (left)
             float maxOffset = 0.4F;
 
-            float revealWidth = b.getWidth() * maxOffset / 2;
+            float revealWidth = itemView.getWidth() * maxOffset / 2;
             int offsetWidth = (int) (revealWidth + 0.5f);
             float translateX = Math.max(0, Math.min(maxOffset, -totalX));
             translateX = translateX / maxOffset;
@@ -112,13 +112,13 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
     }
 
     @Override
-    public void H(RecyclerView.d0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
         PurchaseRecord entry = items.get(i);
-        workoutHolder.x = -0.4F;
-        workoutHolder.v = entry.pending ? -0.4F : 0.0F;
+        workoutHolder.setMaxLeftSwipeAmount(-0.4F);
+        workoutHolder.setSwipeItemHorizontalSlideAmount(entry.pending ? -0.4F : 0.0F);
         workoutHolder.binding.setSetData(entry);
-        workoutHolder.binding.d();
+        workoutHolder.binding.executePendingBindings();
 
         // Whether the exercise is marked as done in the saved list
         boolean done = false;
@@ -262,10 +262,10 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
      * Listeners are attached once per created holder, not on every bind.
      */
     @Override
-    public RecyclerView.d0 J(ViewGroup vg, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int i)
     {
         LayoutInflater inflater = LayoutInflater.from(vg.getContext());
-        WorkoutSetBindingBase binding = (WorkoutSetBindingBase) c.l.e_2.b(
+        WorkoutSetBindingBase binding = (WorkoutSetBindingBase) androidx.databinding.DataBindingUtil.inflate(
                 inflater,
                 R.layout.fragment_workout_list_row,
                 vg,
@@ -308,10 +308,10 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
 
     /**
      * Moves one item to its new index without touching versions. Versions are renumbered
-     * separately in k.
+     * separately in onItemDragFinished.
      */
     @Override
-    public void o(int fromPosition, int toPosition)
+    public void onMoveItem(int fromPosition, int toPosition)
     {
         if (fromPosition == toPosition) {
             return;
@@ -326,7 +326,7 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
      * WorkoutDiffCallback matches items by these numbers.
      */
     @Override
-    public void k(int fromPosition, int toPosition, boolean isPinned)
+    public void onItemDragFinished(int fromPosition, int toPosition, boolean isPinned)
     {
         int count = 0;
 
@@ -334,11 +334,11 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
             item.version = ++count;
         }
 
-        b.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int x()
+    public int getItemCount()
     {
         // Before a list is assigned, items is null and the count is 0.
         if (items == null) {
@@ -349,19 +349,19 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
     }
 
     @Override
-    public long y(int i)
+    public long getItemId(int i)
     {
         return items.get(i).recordId;
     }
 
     @Override
-    public int z(int i)
+    public int getItemViewType(int i)
     {
         return 0;
     }
 
     @Override
-    public void e(RecyclerView.d0 holder, int i, int i2) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder holder, int i, int i2) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
 
 
@@ -372,7 +372,7 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
      * rounded translation. Points on the edges count as inside.
      */
     @Override
-    public boolean u(RecyclerView.d0 holder, int i, int i2, int i3) {
+    public boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int i, int i2, int i3) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
 
         View dragHandle = workoutHolder.dragHandle;
@@ -393,19 +393,19 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
     }
 
     @Override
-    public int m(RecyclerView.d0 holder, int i, int i2, int i3) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder holder, int i, int i2, int i3) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
         return 2;
     }
 
     @Override
-    public g.h.a.a.a.d.k_2 t(RecyclerView.d0 holder, int i) {
+    public com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int i) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
         return null;
     }
 
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.d0 holder, int i, int i2) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder holder, int i, int i2) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
 
         // A value of 2 marks the row pending; any other value clears the flag.
@@ -417,22 +417,22 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
     }
 
     @Override
-    public void s(RecyclerView.d0 holder, int i) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder holder, int i) {
         WorkoutViewHolder workoutHolder = (WorkoutViewHolder) holder;
-        b.b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void w(int i) {
+    public void onItemDragStarted(int i) {
         System.out.println("Drag " + i + " started");
-        b.b();
+        notifyDataSetChanged();
     }
 
     /**
      * Sets pending on the item at the position captured at creation. That index must still point
-     * at the same item when a() runs.
+     * at the same item when onPerformAction() runs.
      */
-    public class EnableSwipeAction extends g.h.a.a.a.f.j.c_2 {
+    public class EnableSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public WorkoutListAdapter adapter;
         public int position;
         public EnableSwipeAction(WorkoutListAdapter adapter, int position) {
@@ -442,16 +442,16 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.items.get(position).pending = true;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     /**
      * Clears pending on the item at the captured position; the same index rule applies.
      */
-    public class DisableSwipeAction extends g.h.a.a.a.f.j.b_2 {
+    public class DisableSwipeAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public WorkoutListAdapter adapter;
         public int position;
         public DisableSwipeAction(WorkoutListAdapter adapter, int position) {
@@ -461,9 +461,9 @@ public class WorkoutListAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.items.get(position).pending = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.parse.Parse;
@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
  * Adapter for the work-set rows of one exercise. Besides binding rows, it saves a row's input and,
  * in applyProgression, rewrites or appends the exercise's later sets based on a set's rating.
  */
-public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 {
+public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
 
     public boolean weightBelowOne;
     public Handler handler;
@@ -109,7 +109,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         this.host = host;
         this.fragment = fragment;
         holders = new ArrayList<>();
-        P(true);
+        setHasStableIds(true);
 
         // Lights stay on unless LightOnlyList.dat marks this exercise. If the file is missing or
         // unreadable, they stay on.
@@ -161,17 +161,17 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
     }
 
     @Override
-    public void G(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
-    public int x() {
+    public int getItemCount() {
         // A null list is shown as zero rows instead of throwing.
         return sets == null ? 0 : sets.size();
     }
 
     @Override
-    public void H(RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         WorkSetViewHolder holder = (WorkSetViewHolder) viewHolder;
 
         ExerciseSet set = sets.get(position);
@@ -180,17 +180,17 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         final int setNumber = position + 1;
         set.setNumber = setNumber;
 
-        holder.x = -0.4f;
-        holder.z = 0.2f;
+        holder.setMaxLeftSwipeAmount(-0.4f);
+        holder.setMaxRightSwipeAmount(0.2f);
 
         // Failed takes precedence over warmup when both flags are set: neither gives 0, warmup
         // only gives 0.4, and failed gives -0.4.
         boolean isAbnormal = set.failedSet || set.warmupSet;
-        holder.v = !isAbnormal
+        holder.setSwipeItemHorizontalSlideAmount(!isAbnormal
                 ? 0f
                 : !set.failedSet
                 ? 0.2f * 2
-                : -0.2f * 2;
+                : -0.2f * 2);
 
         final String exerciseSetName = set.name;
         holder.unitText.setText(exerciseSetName.toUpperCase());
@@ -362,7 +362,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
             // hidden at once instead of waiting for the rebind.
             holder.countStack.setOnClickListener(v -> {
                 set.skipped = false;
-                B(position);
+                notifyItemChanged(position);
 
                 holder.difficultyCircle.setVisibility(View.INVISIBLE);
             });
@@ -384,7 +384,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         holder.optionView2.setOnClickListener(view -> {
             // A copy of the set is appended as a warmup set. The original row is left unchanged.
             exercise.addWarmupSet(ExerciseSet.copySet(set));
-            A();
+            notifyDataSetChanged();
         });
 
         // This fills both fields with their hint values so the planned numbers can be accepted as
@@ -404,11 +404,11 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
             // Only the unit label changes between KG and LBS. The stored weight isn't converted.
             // Any name other than "KG" (ignoring case) becomes "KG".
             set.name = exerciseSetName.equalsIgnoreCase("KG") ? "LBS" : "KG";
-            b.b();
+            notifyDataSetChanged();
             ((WorkoutActivity) context).refreshViews();
         });
 
-        // One holder is kept per bound position so that s and saveSetInput can clear focus in
+        // One holder is kept per bound position so that onSwipeItemStarted and saveSetInput can clear focus in
         // every row. A rebind replaces the entry at its position.
         if (holders.size() <= position) {
             holders.add(holder);
@@ -419,7 +419,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
 
     // Responsible for inflating the layout
     @Override
-    public RecyclerView.d0 J(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.fragment_exercise_view_workset_row, parent, false);
         final WorkoutSetAdapter.WorkSetViewHolder workSetViewHolder = new WorkoutSetAdapter.WorkSetViewHolder(v);
 
@@ -440,7 +440,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
      * Holder for one work-set row, including the option views that slide in while the row is
      * swiped.
      */
-    public class WorkSetViewHolder extends g.h.a.a.a.h.b_2 {
+    public class WorkSetViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public ImageView exerciseIcon;
         public TextView exerciseCount;
         public TextView restTargetText;
@@ -485,17 +485,17 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         }
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return this.swipeableContainer;
         }
 
         // Slides the option views in while the row is swiped
         @Override
-        public void l(float xVal, float yVal, boolean isDown) {
+        public void onSlideAmountUpdated(float xVal, float yVal, boolean isDown) {
             if (xVal < 0) {
-                // Each option is 0.2 of b's width. For example, a width of 1000 gives optionWidth
+                // Each option is 0.2 of itemView's width. For example, a width of 1000 gives optionWidth
                 // 200 and widthUsed 200.
-                float optionWidth = b.getWidth() * 0.4f / 2.0f;
+                float optionWidth = itemView.getWidth() * 0.4f / 2.0f;
                 int widthUsed = (int) (optionWidth + 0.5f);
 
                 // The drag is clamped to 0 to 0.4 and scaled to 0 to 1. For example, xVal -0.2
@@ -520,7 +520,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                 optionView1.setTranslationX(-(int) (2.0f * offset + 0.5f) + widthUsed);
                 optionView2.setTranslationX(-(int) (offset * 1.0f + 0.5f) + widthUsed);
             } else if (xVal > 0) {
-                float optionWidth = b.getWidth() * 0.4f / 2.0f;
+                float optionWidth = itemView.getWidth() * 0.4f / 2.0f;
                 int widthUsed = (int) (optionWidth + 0.5f);
 
                 // A positive swipe is clamped to 0 to 0.2, so it reaches full travel sooner than a
@@ -545,7 +545,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
      * This swipe result removes both the failed and warmup marks from the set at the position
      * captured when it was created.
      */
-    public class ClearMarkSwipe extends g.h.a.a.a.f.j.b_2 {
+    public class ClearMarkSwipe extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public WorkoutSetAdapter adapter;
         public int position;
 
@@ -555,10 +555,10 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).failedSet = false;
             adapter.sets.get(position).warmupSet = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -566,7 +566,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
      * This marks the set as warmup and unmarks it as failed, so the two flags never end up set
      * together from a swipe.
      */
-    public class MarkEasySwipe extends g.h.a.a.a.f.j.c_2 {
+    public class MarkEasySwipe extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public WorkoutSetAdapter adapter;
         public int position;
 
@@ -576,17 +576,17 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).warmupSet = true;
             adapter.sets.get(position).failedSet = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
     /**
      * This marks the set as failed and unmarks it as warmup.
      */
-    public class MarkHardSwipe extends g.h.a.a.a.f.j.c_2 {
+    public class MarkHardSwipe extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
         public WorkoutSetAdapter adapter;
         public int position;
 
@@ -596,10 +596,10 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).failedSet = true;
             adapter.sets.get(position).warmupSet = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -608,7 +608,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
     }
 
     @Override
-    public void e(RecyclerView.d0 viewHolder, int position, int type) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder viewHolder, int position, int type) {
         WorkSetViewHolder holder = (WorkSetViewHolder) viewHolder;
         // Options are only shown while a swipe background is drawn
         if (type == 0) {
@@ -623,7 +623,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
     }
 
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.d0 viewHolder, int position, int result) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder viewHolder, int position, int result) {
         // Swiping an already marked set always clears its mark. It never switches directly from
         // one mark to the other.
         switch (result) {
@@ -642,14 +642,14 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
     }
 
     @Override
-    public void s(RecyclerView.d0 viewHolder, int position) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder viewHolder, int position) {
         // Every bound row loses focus so that no field is left editing once the swipe starts.
         for (WorkSetViewHolder otherHolder : holders) {
             otherHolder.weightEdit.clearFocus();
             otherHolder.repsEdit.clearFocus();
         }
 
-        b.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -664,13 +664,13 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
     }
 
     @Override
-    public long y(int position) {
+    public long getItemId(int position) {
         return sets.get(position).setId;
     }
 
     // Swipe reaction flags for the row
     @Override
-    public int m(RecyclerView.d0 viewHolder, int position, int x, int y) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder viewHolder, int position, int x, int y) {
         return 8194;
     }
 
@@ -879,23 +879,21 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                 public void run() {
                     // This runs 500 ms later, after this method has already pushed the rest
                     // screen.
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(context);
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Bonus Day";
-                    params.g = "I want to see something special from you today on " +
+                    AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
+                    builder.setTitle("Bonus Day");
+                    builder.setMessage("I want to see something special from you today on " +
                             "this exercise. Show me a little extra beyond what I've assigned." +
                             " Maybe add more weight, max out on reps, or add more sets. " +
-                            "Use #liftcoachapp so I can see. Don't disappoint me!";
-                    params.c = R.drawable.ai_coach;
+                            "Use #liftcoachapp so I can see. Don't disappoint me!");
+                    builder.setIcon(R.drawable.ai_coach);
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     };
-                    params.h = "OK Coach";
-                    params.i = listener;
-                    builder.c();
+                    builder.setPositiveButton("OK Coach", listener);
+                    builder.show();
                 }
             }, 500L);
         }
@@ -1008,7 +1006,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                                 currentSet.setVolume(newWeight);
                             }
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         for (int i2 = nextIndex; i2 < warmupSets.size(); i2++) {
@@ -1021,7 +1019,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 } else if (rating == 5) {
@@ -1048,7 +1046,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.9 * 1.0 / increment);
@@ -1062,7 +1060,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 } else if (rating == 4) {
@@ -1085,7 +1083,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.95 * 1.0 / increment);
@@ -1097,7 +1095,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1124,7 +1122,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.95 * 1.0 / increment);
@@ -1136,7 +1134,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1162,7 +1160,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                         if(!currentSet.isSkipped())
                             currentSet.setTargetReps(newTargetReps);
 
-                        this.A();
+                        this.notifyDataSetChanged();
                     }
                 } else {
                     Math.round(warmupWeight * 0.9 * 1.0 / increment);
@@ -1174,7 +1172,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                         if(!currentSet.isSkipped())
                             currentSet.setVolume(newWeight);
 
-                        this.A();
+                        this.notifyDataSetChanged();
                     }
                 }
             }
@@ -1268,7 +1266,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                     newSetA.setTargetReps(targetReps);
                     newSetA.setVolume(newWeight);
                     exercise.addWarmupSet(newSetA);
-                    this.A();
+                    this.notifyDataSetChanged();
                 } else {
                     // Rating 1 adds 10% and rating 2 adds 5%. Other ratings keep the weight. The
                     // reps are never changed here. For example, 100 with rating 1 becomes 110.
@@ -1281,7 +1279,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                     }
                     newSetA.setVolume(Math.round(warmupWeight * 1.0 / this.increment) * this.increment);
                     exercise.addWarmupSet(newSetA);
-                    this.A();
+                    this.notifyDataSetChanged();
                 }
             }
 
@@ -1328,7 +1326,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.9 * 1.0 / increment);
@@ -1340,7 +1338,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 } else if (rating == 4) {
@@ -1363,7 +1361,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.95 * 1.0 / increment);
@@ -1375,7 +1373,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1400,7 +1398,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setTargetReps(newTargetReps);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     } else {
                         Math.round(warmupWeight * 0.95 * 1.0 / increment);
@@ -1412,7 +1410,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                             if(!currentSet.isSkipped())
                                 currentSet.setVolume(newWeight);
 
-                            this.A();
+                            this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -1436,7 +1434,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                         if(!currentSet.isSkipped())
                             currentSet.setTargetReps(newTargetReps);
 
-                        this.A();
+                        this.notifyDataSetChanged();
                     }
                 } else {
                     Math.round(warmupWeight * 0.9 * 1.0 / increment);
@@ -1448,7 +1446,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                         if(!currentSet.isSkipped())
                             currentSet.setVolume(newWeight);
 
-                        this.A();
+                        this.notifyDataSetChanged();
                     }
                 }
             }
@@ -1514,7 +1512,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                     // when nothing changed.
                     newSetA.setVolume(Math.round((newWeight + weightIncrease) * 1.0 / this.increment) * this.increment);
                     exercise.addWarmupSet(newSetA);
-                    A();
+                    notifyDataSetChanged();
 
                 } else {
                     int bottomRepRange;
@@ -1591,7 +1589,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
                     // A set with no reps is never appended.
                     if (newTargetReps > 0) {
                         exercise.addWarmupSet(newSetA);
-                        this.A();
+                        this.notifyDataSetChanged();
                     }
                 }
             }
@@ -1654,7 +1652,7 @@ public class WorkoutSetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e
         // The rating screen gets this set's position so the rating can be applied to the right
         // set.
         workActivity.screenManager.replace(Screen.WORKOUT, new RateDifficultyFragment(adapter, setIndex), true);
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
         ((WorkoutActivity) context).refreshViews();
         this.host.refreshStats();
     }

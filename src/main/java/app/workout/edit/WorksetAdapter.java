@@ -31,7 +31,7 @@ import java.util.Map;
 /**
  * Adapter to bridge between views and workout exercise set data
  */
-public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 {
+public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter {
 
     public LayoutInflater inflater;
     public Context context;
@@ -59,7 +59,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         this.workout = workout;
         holders = new ArrayList<>();
 
-        P(true);
+        setHasStableIds(true);
 
         increment = 5;
 
@@ -80,7 +80,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
     }
 
     @Override
-    public void H(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         final WorksetViewHolder holder = (WorksetViewHolder) viewHolder;
 
@@ -88,11 +88,11 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         ExerciseSet set = sets.get(position);
         // A set flagged both failed and warmup takes the failed slide of -0.4.
         float slide = set.failed ? -0.4f : (set.warmup ? 0.4f : 0.0f);
-        // These match the limits clamped in l(): 0.4 for a left swipe and 0.2 for a right swipe.
-        holder.x = -0.4f;
-        holder.z = 0.2f;
+        // These match the limits clamped in onSlideAmountUpdated(): 0.4 for a left swipe and 0.2 for a right swipe.
+        holder.setMaxLeftSwipeAmount(-0.4f);
+        holder.setMaxRightSwipeAmount(0.2f);
 
-        holder.v = slide;
+        holder.setSwipeItemHorizontalSlideAmount(slide);
 
         // Display unit label
         String status = workout.status.toString();
@@ -208,7 +208,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
     }
 
     @Override
-    public RecyclerView.d0 J(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View v = inflater.inflate(R.layout.fragment_exercise_view_workset_row, parent, false);
         WorksetViewHolder view = new WorksetViewHolder(v);
@@ -219,7 +219,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
      * State 0 hides all three option views, and any other state shows them.
      */
     @Override
-    public void e(RecyclerView.d0 holder, int position, int state) {
+    public void onSetSwipeBackground(RecyclerView.ViewHolder holder, int position, int state) {
         final WorksetViewHolder swipeHolder = (WorksetViewHolder) holder;
 
         // Hide the option views when no swipe background is shown
@@ -241,7 +241,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
      * reset instead, so a second swipe clears the state. Any other reaction also resets.
      */
     @Override
-    public g.h.a.a.a.f.j.a_2 f(RecyclerView.d0 holder, int position, int reaction) {
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction onSwipeItem(RecyclerView.ViewHolder holder, int position, int reaction) {
         final WorksetViewHolder swipeHolder = (WorksetViewHolder) holder;
         switch (reaction) {
             case 2:
@@ -263,13 +263,13 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
      * Always returns 0, whatever the holder, position, state or direction.
      */
     @Override
-    public int m(RecyclerView.d0 holder, int position, int state, int direction) {
+    public int onGetSwipeReactionType(RecyclerView.ViewHolder holder, int position, int state, int direction) {
         final WorksetViewHolder swipeHolder = (WorksetViewHolder) holder;
         return 0;
     }
 
     @Override
-    public void G(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
     }
 
@@ -278,7 +278,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
      * InputFocus.release().
      */
     @Override
-    public void s(RecyclerView.d0 viewHolder, int position) {
+    public void onSwipeItemStarted(RecyclerView.ViewHolder viewHolder, int position) {
         // Clear input focus on all bound sets
         final WorksetViewHolder holder = (WorksetViewHolder) viewHolder;
         for (WorksetViewHolder h: holders) {
@@ -289,7 +289,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
     }
 
     @Override
-    public int x() {
+    public int getItemCount() {
         // A null list counts as zero rows.
         if (sets == null) {
             return 0;
@@ -298,12 +298,12 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
     }
 
     @Override
-    public long y(int index) {
+    public long getItemId(int index) {
         // Ids come from setId, so two sets with the same setId get the same item id.
         return sets.get(index).setId;
     }
 
-    public class FailAction extends g.h.a.a.a.f.j.c_2 {
+    public class FailAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
 
         public WorksetAdapter adapter;
         public int position;
@@ -314,16 +314,16 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             // After any of the three actions, failed and warmup are never both true.
             adapter.sets.get(position).failed = true;
             adapter.sets.get(position).warmup = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
 
     }
 
-    public class ResetStateAction extends g.h.a.a.a.f.j.b_2 {
+    public class ResetStateAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault {
         public WorksetAdapter adapter;
         public int position;
 
@@ -333,14 +333,14 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             adapter.sets.get(position).warmup = false;
             adapter.sets.get(position).failed = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
-    public class SucceedAction extends g.h.a.a.a.f.j.c_2 {
+    public class SucceedAction extends com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionMoveToSwipedDirection {
 
         public WorksetAdapter adapter;
         public int position;
@@ -351,17 +351,17 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         }
 
         @Override
-        public void a() {
+        public void onPerformAction() {
             // This sets warmup, which the bind step shows as a +0.4 slide.
             adapter.sets.get(position).warmup = true;
             adapter.sets.get(position).failed = false;
-            adapter.B(position);
+            adapter.notifyItemChanged(position);
         }
 
     }
 
     // View handler and data storage
-    public class WorksetViewHolder extends g.h.a.a.a.h.b_2 {
+    public class WorksetViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
 
         public ImageView exerciseIcon;
         public TextView exerciseCount;
@@ -403,7 +403,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         }
 
         @Override
-        public View i() {
+        public View getSwipeableContainerView() {
             return swipeableContainer;
         }
 
@@ -416,7 +416,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
         }
 
         @Override
-        public void l(float x, float y, boolean isCurrentlyActive) {
+        public void onSlideAmountUpdated(float x, float y, boolean isCurrentlyActive) {
 
             View left = optionView1;
             View center = optionView2;
@@ -424,8 +424,8 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
 
             // Left swipe: show the first two option views
             if (x < 0) {
-                // Each option view gets 20% of b's width, so a 1000 px width gives 200 px.
-                float leftWidth = b.getWidth() * 0.4f / 2;
+                // Each option view gets 20% of itemView's width, so a 1000 px width gives 200 px.
+                float leftWidth = itemView.getWidth() * 0.4f / 2;
                 int leftMargin = (int) (leftWidth + 0.5f);
 
                 // -x is clamped to 0..0.4 and scaled to 0..1, so x = -0.2 gives 0.5.
@@ -448,7 +448,7 @@ public class WorksetAdapter extends RecyclerView.g_2 implements g.h.a.a.a.f.e_2 
 
             // Right swipe: show the third option view
             } else if (x > 0) {
-                float rightWidth = b.getWidth() * 0.4f / 2;
+                float rightWidth = itemView.getWidth() * 0.4f / 2;
                 int rightMargin = (int) (rightWidth + 0.5f);
 
                 // x is clamped to 0..0.2 and scaled to 0..1, so x = 0.1 gives 0.5.

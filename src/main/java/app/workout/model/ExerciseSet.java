@@ -1,5 +1,7 @@
 package app.workout.model;
 
+import app.billing.BillingUtils;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -11,8 +13,8 @@ public class ExerciseSet implements Serializable {
     public int setIndex;
     public int repCount;
     public int repsDone;
-    public int repsPlanned;
-    public double weight;
+    public int targetReps;
+    public float weight;
     public double volume;
     public float displayWeight;
     public String weightUnit;
@@ -25,12 +27,12 @@ public class ExerciseSet implements Serializable {
     public Date endedAt;
     public String note;
     public int rest;
-    public int tempo;
+    public float tempo;
     public float rpe;
     public int sortOrder;
     public float oneRM;
     public float strength;
-    public String muscles;
+    public String tags;
     public String equipment;
     public String grip;
     public String stance;
@@ -38,7 +40,7 @@ public class ExerciseSet implements Serializable {
     public boolean failed;
     public boolean locked;
     public String title;
-    public String name;
+    public String nameLower;
     public String label;
     public float estimatedMax;
     public float intensity;
@@ -47,41 +49,56 @@ public class ExerciseSet implements Serializable {
     public int rating;
     public int duration;
     public Measurements measurements;
+    public String shortName;
+    public String longName;
+    public int setNumber;
+    public int order;
+    public double weightKg;
+    public int minReps;
+    public String comment;
+    public String muscleGroup;
+    public float progress;
+    public int restSeconds;
+    public int pace;
+    public float percent;
+    public int setOrder;
+    public int maxReps;
+    public float factor;
 
 
     public ExerciseSet(PurchaseRecord session, int setIndex, double volume, int repsPlanned, int repCount, int repsDone,
                        String name) {
         this(session.recordId, setIndex, volume, repsPlanned, repCount, repsDone,
-                g.g.a.d.a_2.M0(session.exercise.toString()), g.g.a.d.a_2.M0(session.category.toString()),
-                g.g.a.d.a_2.M0(session.details.toString()), g.g.a.d.a_2.M0(session.target.toString()),
+                BillingUtils.formatName(session.exercise.toString()), BillingUtils.formatName(session.category.toString()),
+                BillingUtils.formatName(session.details.toString()), BillingUtils.formatName(session.target.toString()),
                 name.toLowerCase());
         this.session = session;
     }
 
     public ExerciseSet(int setId, int setIndex, double volume, int repsPlanned, int repCount, int repsDone,
                        String exerciseId, String muscles, String equipment, String grip, String name) {
-        this.setId = setId;
-        this.setIndex = setIndex;
+        this.setNumber = setId;
+        this.repCount = setIndex;
         this.volume = volume;
-        this.repsPlanned = repsPlanned;
-        this.repCount = repCount;
+        this.targetReps = repsPlanned;
+        this.setIndex = repCount;
         this.repsDone = repsDone;
 
         this.personalRecord = 0;
         this.skipped = false;
-        this.exerciseId = exerciseId;
-        this.muscles = muscles;
-        this.equipment = equipment;
-        this.grip = grip;
+        this.equipment = exerciseId;
+        this.grip = muscles;
+        this.stance = equipment;
+        this.tags = grip;
         this.sortOrder = 0;
-        this.name = name.toLowerCase();
+        this.nameLower = name.toLowerCase();
     }
 
 
 
     public static ExerciseSet copySet(ExerciseSet set) {
-        return new ExerciseSet(set.session, set.setIndex + 1, set.volume, set.repsPlanned, set.repCount, set.repsDone,
-                set.name.toLowerCase());
+        return new ExerciseSet(set.session, set.repCount + 1, set.volume, set.targetReps, set.setIndex, set.repsDone,
+                set.nameLower.toLowerCase());
     }
 
 
@@ -89,7 +106,7 @@ public class ExerciseSet implements Serializable {
         return rest;
     }
 
-    public int getTut() {
+    public float getTut() {
         return tempo;
     }
 
@@ -110,15 +127,15 @@ public class ExerciseSet implements Serializable {
     }
 
     public int getSetIndex() {
-        return setIndex;
+        return repCount;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public int getRepsPlanned() {
-        return repsPlanned;
+    public int getTargetReps() {
+        return targetReps;
     }
 
     public int getRating() {
@@ -126,7 +143,27 @@ public class ExerciseSet implements Serializable {
     }
 
     public String getName() {
-        return name;
+        return nameLower;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public int getMaxReps() {
+        return maxReps;
+    }
+
+    public float getPercent() {
+        return percent;
+    }
+
+    public int getSetOrder() {
+        return setOrder;
+    }
+
+    public int getRestSeconds() {
+        return restSeconds;
     }
 
     public double getVolume() {
@@ -144,8 +181,8 @@ public class ExerciseSet implements Serializable {
         this.title = title;
     }
 
-    public void setRepsPlanned(int repsPlanned) {
-        this.repsPlanned = repsPlanned;
+    public void setTargetReps(int repsPlanned) {
+        this.targetReps = repsPlanned;
     }
 
     public void setDisplayWeight(float displayWeight) {

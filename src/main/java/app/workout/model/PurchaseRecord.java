@@ -3,9 +3,9 @@ package app.workout.model;
 import app.workout.ExerciseKind;
 import app.workout.LiftType;
 import app.workout.MovementType;
-import app.exercise.MuscleGroup;
+import app.workout.MuscleGroup;
 import app.workout.PushPullType;
-import app.exercise.TrainingPhase;
+import app.workout.TrainingPhase;
 import app.workout.WeightUnit;
 
 import java.io.Serializable;

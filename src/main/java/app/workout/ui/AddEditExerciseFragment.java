@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
+import app.billing.BillingUtils;
 import app.ui.ExerciseInsertTask;
 import app.ui.WorkoutRepository;
 import app.ui.helpers.TextHelpers;
@@ -77,16 +78,16 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
         final View rootView = inflater.inflate(R.layout.fragment_add_edit_exercise, container, false);
 
         // Set action bar
-        ActionBar ab = ((WorkoutActivity)o()).getSupportActionBar();
-        ab.o(R.layout.actionbar);
-        ab.t(true);
-        ab.r(true);
-        ab.u(true);
-        ab.s(true);
-        ab.q(false);
-        ab.v(null);
+        ActionBar ab = ((WorkoutActivity)getContext()).getSupportActionBar();
+        ab.setCustomView(R.layout.actionbar);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayUseLogoEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setHomeAsUpIndicator(null);
 
-        ((TextView)ab.getCustomView().findViewById(R.id.action_bar_title)).setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        ((TextView)ab.getCustomView().findViewById(R.id.action_bar_title)).setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
         ((TextView)ab.getCustomView().findViewById(R.id.action_bar_title)).setText(title);
 
         // left button
@@ -96,7 +97,7 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -117,7 +118,7 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
             @Override
             public void onClick(View v) {
                 // Dialog for category info
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                 builder.setTitle("Purpose");
                 builder.setMessage("Basic Exercises (abbreviated SPP) are variations of the competition lifts (e.g. Squat w/Bands), while Additional Exercises (abbreviated GPP) help develop the supporting systems (e.g. Leg Extensions).");
                 // Add action buttons
@@ -182,14 +183,14 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
                             // The insert runs on its own thread, and the success dialog is shown
                             // without waiting for it to finish.
                             new Thread(new ExerciseInsertTask(repository, record)).start();
-                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                             builder.setTitle("Done!");
                             builder.setMessage("Your new exercise is ready to go");
                             builder.setPositiveButton("OK", new BackPressDialogListener(AddEditExerciseFragment.this));
                             builder.show();
                         }
                         else {
-                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                             builder.setTitle("Wait...");
                             builder.setMessage("I can't save this exercise yet because it seems like some data is missing. " +
                                     "Please make sure to complete the form and try again.");
@@ -222,14 +223,14 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
                             // Called directly on the click thread, unlike the add path's separate
                             // thread.
                             WorkoutActivity.repository.saveExercise(editedExercise);
-                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                             builder.setTitle("Done!");
                             builder.setMessage("Your exercise is ready to go");
                             builder.setPositiveButton("OK", new BackPressClickListener(AddEditExerciseFragment.this));
                             builder.show();
                         }
                         else {
-                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                             builder.setTitle("Wait...");
                             builder.setMessage("I can't save this exercise yet because it seems like some data is missing. " +
                                     "Please make sure to complete the form and try again.");
@@ -239,7 +240,7 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
                     }
                 }
                 else {
-                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                     builder.setTitle("Wait...");
                     builder.setMessage("I can't save this exercise yet because it seems like some data is missing. " +
                             "Please make sure to complete the form and try again.");
@@ -278,7 +279,7 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
             }
 
             muscleGroup = editedExercise.category.toString();
-            muscleTxt.setText(g.g.a.d.a_2.M0(muscleGroup));
+            muscleTxt.setText(BillingUtils.formatName(muscleGroup));
 
             movementType = editedExercise.details.toString();
             // Any value other than COMPOUND shows as isolation.
@@ -500,7 +501,7 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
             // Choosing "Let me check" leaves warningAcknowledged false, so the next lift or
             // purpose change can warn again.
             if (shouldWarn) {
-                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.t0());
+                AlertDialog.Builder builder = new MaterialAlertDialogBuilder(AddEditExerciseFragment.this.requireActivity());
                 builder.setTitle("Wait");
                 builder.setMessage("Are you sure this exercise is set up correctly? Basic exercises train the competition " +
                         "movement pattern and fix technique. Additional exercises are used for training muscle groups.");

@@ -23,7 +23,7 @@ public final class AddSetListener implements StringListener {
 
     @Override
     public final void addSet(String volStr) {
-        View focus = fragment.t0().getWindow().getCurrentFocus();
+        View focus = fragment.requireActivity().getWindow().getCurrentFocus();
         if(focus instanceof EditText){
             focus.clearFocus();
         }
@@ -81,7 +81,7 @@ public final class AddSetListener implements StringListener {
         fragment.exercise.addWorkSet(warmUp);
         // Later additions copy this set, so the progression builds on it.
         fragment.firstWarmUp = warmUp;
-        fragment.warmUpAdapter.b.b();
-        ((WorkoutActivity)fragment.t0()).updateWorkout();
+        fragment.warmUpAdapter.notifyDataSetChanged();
+        ((WorkoutActivity)fragment.requireActivity()).updateWorkout();
     }
 }

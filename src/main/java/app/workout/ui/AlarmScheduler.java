@@ -21,7 +21,7 @@ public final class AlarmScheduler implements Runnable
     public final void run()
     {
         final ArrayList<Alarm> alarms = AlarmScheduleBuilder.buildAlarmSchedules();
-        final Context context = fragment.o();
+        final Context context = fragment.getContext();
         AlarmReceiver.scheduleAlarms(context, alarms);
     }
 

@@ -12,7 +12,7 @@ public class BackPressClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any dialog button, whatever its which value, triggers onBackPressed on host.k().
-        host.k().onBackPressed();
+        // Any dialog button, whatever its which value, triggers onBackPressed on host.getActivity().
+        host.getActivity().onBackPressed();
     }
 }

@@ -15,6 +15,6 @@ public class BackPressDialogListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        host.k().onBackPressed();
+        host.getActivity().onBackPressed();
     }
 }

@@ -4,9 +4,11 @@ import android.util.Log;
 
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
-public final class BleErrorLogConsumer implements j.a.w.d_2 {
+import io.reactivex.functions.Consumer;
+
+public final class BleErrorLogConsumer implements Consumer {
     @Override
-    public final void f(final Object o) {
+    public final void accept(final Object o) {
         // Only logs the error at debug level. Nothing else changes and the user sees no message.
         final Throwable t = (Throwable)o;
         Log.d(WorkoutActivity.TAG, "BLE Error" + t);

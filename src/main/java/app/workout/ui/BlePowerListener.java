@@ -2,9 +2,11 @@ package app.workout.ui;
 
 import android.util.Log;
 
+import polar.com.sdk.api.PolarBleApiCallback;
+
 import com.weldedor.sheikogold.workout.ExerciseViewFragment;
 
-public class BlePowerListener extends q.a.a.a.b_2
+public class BlePowerListener extends PolarBleApiCallback
 {
     public final ExerciseViewFragment fragment;
 
@@ -16,7 +18,7 @@ public class BlePowerListener extends q.a.a.a.b_2
     /**
      * Only logs the reported power state under the exercise view's tag. Nothing else changes.
      */
-    public void a(boolean z)
+    public void blePowerStateChanged(boolean z)
     {
         String TAG = ExerciseViewFragment.TAG;
 

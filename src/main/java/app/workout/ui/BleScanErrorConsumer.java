@@ -5,9 +5,11 @@ import com.weldedor.sheikogold.workout.WorkoutActivity;
 
 import app.workout.ScanErrors;
 
-public final class BleScanErrorConsumer implements j.a.w.d_2 {
+import io.reactivex.functions.Consumer;
+
+public final class BleScanErrorConsumer implements Consumer {
     @Override
-    public final void f(final Object o) {
+    public final void accept(final Object o) {
         final WorkoutActivity activity = this.activity;
         final Throwable t = (Throwable)o;
         // Only a BleScanException gets a message shown. Any other throwable passes through here

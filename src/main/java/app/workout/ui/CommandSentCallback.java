@@ -2,10 +2,12 @@ package app.workout.ui;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Only logs that a command went out; the bytes are not read.
  */
-public final class CommandSentCallback implements j.a.w.d_2 {
+public final class CommandSentCallback implements Consumer {
     public final ConnectionFragment screen;
 
     public CommandSentCallback(ConnectionFragment screen) {
@@ -13,7 +15,7 @@ public final class CommandSentCallback implements j.a.w.d_2 {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         ConnectionFragment this_ = this.screen;
         //noinspection unused
         byte[] bytes = (byte[]) o;

@@ -2,11 +2,13 @@ package app.workout.ui;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs CONNECT FAILURE with the error, tagged with the owner fragment's class name, and does
  * nothing else.
  */
-public final class ConnectErrorHandler implements j.a.w.d_2 {
+public final class ConnectErrorHandler implements Consumer {
     public final ConnectionFragment owner;
 
     public ConnectErrorHandler(ConnectionFragment owner) {
@@ -14,7 +16,7 @@ public final class ConnectErrorHandler implements j.a.w.d_2 {
     }
 
     @Override
-    public final void f(Object error) {
+    public final void accept(Object error) {
         final ConnectionFragment it = owner;
         int ignored = ConnectionFragment.ZERO;
         Log.i(it.getClass().getSimpleName(), "CONNECT FAILURE " + error);

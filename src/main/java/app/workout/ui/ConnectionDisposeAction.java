@@ -2,15 +2,18 @@ package app.workout.ui;
 
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
-public final class ConnectionDisposeAction implements j.a.w.a_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+public final class ConnectionDisposeAction implements Action {
     @Override
     public final void run() {
         final WorkoutActivity activity = this.activity;
         // Works on scanDisposable. The null check lets this run again after the field has been
         // cleared.
-        final j.a.v.c_2 disposable = activity.scanDisposable;
+        final Disposable disposable = activity.scanDisposable;
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
         activity.scanDisposable = null;
     }

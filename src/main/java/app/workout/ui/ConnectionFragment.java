@@ -33,12 +33,29 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.EntryXComparator;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.jakewharton.rx.ReplayingShare;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.RxBleDevice;
 import com.parse.Parse;
 import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.R;
@@ -72,6 +89,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitListener
 {
@@ -144,10 +170,10 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     public MaterialButton [] difficultyButtons = new MaterialButton[5];
 
     public UUID deviceUuid = UUID.fromString("08590F7E-DB05-467E-8757-72F6FAEB13D4");
-    public final j.a.v.b_2 disposables = new j.a.v.b_2();
-    public j.a.d0.b_2<Boolean> speedSubject = new j.a.d0.b_2<>();
-    public j.a.i_2<g.k.a.k0> velocityStream;
-    public g.k.a.l0 device;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public PublishSubject<Boolean> speedSubject = PublishSubject.create();
+    public Observable<RxBleConnection> velocityStream;
+    public RxBleDevice device;
 
     public BarChart mChart;
     public BarChart vChart;
@@ -261,30 +287,30 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
     public void setupActionBar()
     {
-        final WorkoutActivity ba = (WorkoutActivity)o();
-        final c.b.c.a_2 bar = ba.I();
+        final WorkoutActivity ba = (WorkoutActivity)getContext();
+        final ActionBar bar = ba.getSupportActionBar();
 
-        bar.o(R.layout.actionbar_exercise_view);
-        bar.t(true);
-        bar.r(true);
-        bar.u(true);
-        bar.s(true);
-        bar.q(false);
-        bar.v(null);
-        bar.n(new ColorDrawable(C().getColor(R.color.white)));
+        bar.setCustomView(R.layout.actionbar_exercise_view);
+        bar.setDisplayShowTitleEnabled(true);
+        bar.setDisplayShowCustomEnabled(true);
+        bar.setDisplayUseLogoEnabled(true);
+        bar.setDisplayShowHomeEnabled(true);
+        bar.setDisplayHomeAsUpEnabled(false);
+        bar.setHomeAsUpIndicator(null);
+        bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 
-        MaterialButton backButton = bar.d().findViewById(R.id.back_btn);
+        MaterialButton backButton = bar.getCustomView().findViewById(R.id.back_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                t0().onBackPressed();
+                requireActivity().onBackPressed();
             }
         });
 
-        MaterialButton infoButton = bar.d().findViewById(R.id.info_btn);
+        MaterialButton infoButton = bar.getCustomView().findViewById(R.id.info_btn);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(new View.OnClickListener()
         {
@@ -306,20 +332,18 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
                 if (link.length() > 0)
                 {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Instructions";
-                    params.g = msg;
-                    params.h = "Got it!";
-                    params.i = new DialogInterface.OnClickListener()
+                    androidx.appcompat.app.AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder params = builder;
+                    params.setTitle("Instructions");
+                    params.setMessage(msg);
+                    params.setPositiveButton("Got it!", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1)
                         {
                         }
-                    };
-                    params.l = "Watch Video";
-                    params.m = new DialogInterface.OnClickListener()
+                    });
+                    params.setNeutralButton("Watch Video", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -334,7 +358,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
                                 i.setAction(Intent.ACTION_VIEW);
                                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                                 i.setData(Uri.parse(keyword));
-                                G0(i);
+                                startActivity(i);
                             } else
                             {
                                 String keyword = link;
@@ -345,49 +369,48 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
                                 // web watch address is used.
                                 try
                                 {
-                                    G0(i);
+                                    startActivity(i);
                                 }
                                 catch (final ActivityNotFoundException ex)
                                 {
-                                    G0(w);
+                                    startActivity(w);
                                 }
                             }
                         }
-                    };
-                    builder.c();
+                    });
+                    builder.show();
                 }
                 else
                 {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Instructions";
-                    params.g = msg;
-                    params.h = "Got it!";
-                    params.i = new DialogInterface.OnClickListener()
+                    androidx.appcompat.app.AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder params = builder;
+                    params.setTitle("Instructions");
+                    params.setMessage(msg);
+                    params.setPositiveButton("Got it!", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
                         }
-                    };
-                    builder.c();
+                    });
+                    builder.show();
                 }
             }
         });
 
-        MaterialButton notesButton = bar.d().findViewById(R.id.notes_btn);
+        MaterialButton notesButton = bar.getCustomView().findViewById(R.id.notes_btn);
         notesButton.setVisibility(View.VISIBLE);
         notesButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                ((WorkoutActivity)o()).navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise), true);
+                ((WorkoutActivity)getContext()).navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise), true);
             }
         });
 
 
-        MaterialButton chartsButton = bar.d().findViewById(R.id.charts_btn);
+        MaterialButton chartsButton = bar.getCustomView().findViewById(R.id.charts_btn);
         chartsButton.setVisibility(View.VISIBLE);
         chartsButton.setOnClickListener(new View.OnClickListener()
         {
@@ -395,7 +418,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             public void onClick(View v)
             {
                 HistoryTabsFragment cf = new HistoryTabsFragment(exercise);
-                ((WorkoutActivity)o()).navigator.showFragment(Screen.WORKOUT, cf, true);
+                ((WorkoutActivity)getContext()).navigator.showFragment(Screen.WORKOUT, cf, true);
             }
         });
     }
@@ -489,7 +512,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
                 final int finalRange = selectedRange;
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(k());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Today's Plan?");
                 builder.setItems(items, new DialogInterface.OnClickListener()
                 {
@@ -552,7 +575,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     {
         // Clearing focus runs the field focus listeners, which write any typed weight or reps into
         // currentSet before it is copied.
-        final View currentFocus = k().getWindow().getCurrentFocus();
+        final View currentFocus = getActivity().getWindow().getCurrentFocus();
 
         if (currentFocus instanceof EditText)
         {
@@ -615,7 +638,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         exercise.addWarmupSet(newSet);
         lastSet = newSet;
         currentSet = newSet;
-        ((WorkoutActivity) o()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).notifyDataSetChanged();
     }
 
 
@@ -855,12 +878,12 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
         currentSet.extraSets = 0;
 
-        final Activity activity = (Activity) o();
+        final Activity activity = (Activity) getContext();
         final View v = activity.getCurrentFocus();
 
         if (v != null)
         {
-            final InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
         }
@@ -877,11 +900,11 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         // plan dialog.
         RestTimerFragment rest = new RestTimerFragment(exercise.getAllSets().size() - 1, isEmpty, exercise, repList, completedReps, initialReps, nextState);
         rest.nextSetLabel = workoutTag;
-        ((WorkoutActivity)o()).navigator.pushFragment(Screen.WORKOUT, rest, true);
+        ((WorkoutActivity)getContext()).navigator.pushFragment(Screen.WORKOUT, rest, true);
         // skipped marks a set as completed. It must be set before the totals below, which count
         // only skipped sets.
         exset.skipped = true;
-        ((WorkoutActivity) o()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).notifyDataSetChanged();
 
         // Chart values for estimated 1RM, volume and volume rate
         {
@@ -946,149 +969,149 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
         {
             mChart.setDrawBarShadow(false);
-            mChart.setBackgroundColor(o().getColor(R.color.white));
+            mChart.setBackgroundColor(getContext().getColor(R.color.white));
             mChart.setDrawValueAboveBar(true);
-            mChart.getDescription().a = false;
+            mChart.getDescription().setEnabled(false);
             mChart.setPinchZoom(false);
             mChart.setClickable(false);
             mChart.setEnabled(false);
             mChart.setDrawGridBackground(false);
 
-            g.f.a.a.d.h_2 xAxis = mChart.getXAxis();
-            xAxis.G = 5;
-            xAxis.t = false;
-            xAxis.e = o().getColor(R.color.white);
-            xAxis.s = false;
-            xAxis.r = false;
-            xAxis.i(10.0f);
+            XAxis xAxis = mChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+            xAxis.setDrawLabels(false);
+            xAxis.setTextColor(getContext().getColor(R.color.white));
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(10.0f);
 
-            g.f.a.a.d.i_2 leftAxis = mChart.getAxisLeft();
-            leftAxis.h(0.0f);
-            leftAxis.g(oneRmAxisMax);
-            leftAxis.t = false;
-            leftAxis.e = o().getColor(R.color.white);
-            leftAxis.s = false;
-            leftAxis.r = false;
-            leftAxis.h(0f);
+            YAxis leftAxis = mChart.getAxisLeft();
+            leftAxis.setAxisMinimum(0.0f);
+            leftAxis.setAxisMaximum(oneRmAxisMax);
+            leftAxis.setDrawLabels(false);
+            leftAxis.setTextColor(getContext().getColor(R.color.white));
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMinimum(0f);
 
-            g.f.a.a.d.i_2 rightAxis = mChart.getAxisRight();
-            rightAxis.t = false;
-            rightAxis.e = o().getColor(R.color.white);
-            rightAxis.s = false;
-            rightAxis.r = false;
-            rightAxis.h(0f);
+            YAxis rightAxis = mChart.getAxisRight();
+            rightAxis.setDrawLabels(false);
+            rightAxis.setTextColor(getContext().getColor(R.color.white));
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setDrawGridLines(false);
+            rightAxis.setAxisMinimum(0f);
 
             mChart.setFitBars(true);
             setupOneRmChart();
 
-            g.f.a.a.d.e_2 legend = mChart.getLegend();
-            legend.a(-20.0f);
-            legend.h = 3;
-            legend.g_3 = 1;
-            legend.i = 1;
-            legend.j = false;
-            legend.m = 8f;
-            legend.o = 4f;
+            Legend legend = mChart.getLegend();
+            legend.setYOffset(-20.0f);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setFormSize(8f);
+            legend.setXEntrySpace(4f);
         }
 
         // VOLUME CHART
         {
             vChart.setDrawBarShadow(false);
-            vChart.setBackgroundColor(o().getColor(R.color.white));
+            vChart.setBackgroundColor(getContext().getColor(R.color.white));
             vChart.setDrawValueAboveBar(true);
-            vChart.getDescription().a = false;
+            vChart.getDescription().setEnabled(false);
             vChart.setPinchZoom(false);
             vChart.setClickable(false);
             vChart.setEnabled(false);
             vChart.setDrawGridBackground(false);
 
-            g.f.a.a.d.h_2 xAxis = vChart.getXAxis();
-            xAxis.G = 5;
-            xAxis.t = false;
-            xAxis.e = o().getColor(R.color.white);
-            xAxis.s = false;
-            xAxis.r = false;
-            xAxis.i(10.0f);
+            XAxis xAxis = vChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+            xAxis.setDrawLabels(false);
+            xAxis.setTextColor(getContext().getColor(R.color.white));
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(10.0f);
 
-            g.f.a.a.d.i_2 leftAxis = vChart.getAxisLeft();
-            leftAxis.h(0.00f);
-            leftAxis.g(volumeAxisMax);
-            leftAxis.t = false;
-            leftAxis.e = o().getColor(R.color.white);
-            leftAxis.s = false;
-            leftAxis.r = false;
-            leftAxis.h(0f);
+            YAxis leftAxis = vChart.getAxisLeft();
+            leftAxis.setAxisMinimum(0.00f);
+            leftAxis.setAxisMaximum(volumeAxisMax);
+            leftAxis.setDrawLabels(false);
+            leftAxis.setTextColor(getContext().getColor(R.color.white));
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMinimum(0f);
 
-            g.f.a.a.d.i_2 rightAxis = vChart.getAxisRight();
-            rightAxis.t = false;
-            rightAxis.e = o().getColor(R.color.white);
-            rightAxis.s = false;
-            rightAxis.r = false;
-            rightAxis.h(0f);
+            YAxis rightAxis = vChart.getAxisRight();
+            rightAxis.setDrawLabels(false);
+            rightAxis.setTextColor(getContext().getColor(R.color.white));
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setDrawGridLines(false);
+            rightAxis.setAxisMinimum(0f);
 
             vChart.setFitBars(true);
             setupVolumeChart();
 
-            g.f.a.a.d.e_2 legend = vChart.getLegend();
-            legend.a(-20.0f);
-            legend.h = 3;
-            legend.g_3 = 1;
-            legend.i = 1;
-            legend.j = false;
-            legend.m = 8f;
-            legend.o = 4f;
+            Legend legend = vChart.getLegend();
+            legend.setYOffset(-20.0f);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setFormSize(8f);
+            legend.setXEntrySpace(4f);
         }
 
         // VOLUME RATE CHART
         {
             rChart.setDrawBarShadow(false);
-            rChart.setBackgroundColor(o().getColor(R.color.white));
+            rChart.setBackgroundColor(getContext().getColor(R.color.white));
             rChart.setDrawValueAboveBar(true);
-            rChart.getDescription().a = false;
+            rChart.getDescription().setEnabled(false);
             rChart.setPinchZoom(false);
             rChart.setClickable(false);
             rChart.setDrawGridBackground(false);
 
-            g.f.a.a.d.h_2 xAxis = rChart.getXAxis();
-            xAxis.G = 5;
-            xAxis.e = o().getColor(R.color.white);
-            xAxis.t = false;
-            xAxis.s = false;
-            xAxis.r = false;
-            xAxis.i(10.0f);
+            XAxis xAxis = rChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+            xAxis.setTextColor(getContext().getColor(R.color.white));
+            xAxis.setDrawLabels(false);
+            xAxis.setDrawAxisLine(false);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(10.0f);
 
-            g.f.a.a.d.i_2 leftAxis = rChart.getAxisLeft();
-            leftAxis.K = 2;
-            leftAxis.J = 0.0f;
-            leftAxis.I = 0.0f;
-            leftAxis.e = o().getColor(R.color.white);
-            leftAxis.h(0.00f);
-            leftAxis.g(rateAxisMax);
-            leftAxis.s = false;
-            leftAxis.r = false;
-            leftAxis.h(0f);
+            YAxis leftAxis = rChart.getAxisLeft();
+            leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+            leftAxis.setSpaceBottom(0.0f);
+            leftAxis.setSpaceTop(0.0f);
+            leftAxis.setTextColor(getContext().getColor(R.color.white));
+            leftAxis.setAxisMinimum(0.00f);
+            leftAxis.setAxisMaximum(rateAxisMax);
+            leftAxis.setDrawAxisLine(false);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setAxisMinimum(0f);
 
-            g.f.a.a.d.i_2 rightAxis = rChart.getAxisRight();
-            rightAxis.F = false;
-            rightAxis.J = 0.0f;
-            rightAxis.I = 0.0f;
-            rightAxis.t = false;
-            rightAxis.e = o().getColor(R.color.white);
-            rightAxis.s = false;
-            rightAxis.r = false;
-            rightAxis.h(0f);
+            YAxis rightAxis = rChart.getAxisRight();
+            rightAxis.setUseAutoScaleMaxRestriction(false);
+            rightAxis.setSpaceBottom(0.0f);
+            rightAxis.setSpaceTop(0.0f);
+            rightAxis.setDrawLabels(false);
+            rightAxis.setTextColor(getContext().getColor(R.color.white));
+            rightAxis.setDrawAxisLine(false);
+            rightAxis.setDrawGridLines(false);
+            rightAxis.setAxisMinimum(0f);
 
             rChart.setFitBars(true);
             setupRateChart();
 
-            g.f.a.a.d.e_2 legend = rChart.getLegend();
-            legend.a(-20.0f);
-            legend.h = 3;
-            legend.g_3 = 1;
-            legend.i = 1;
-            legend.j = false;
-            legend.m = 8f;
-            legend.o = 4f;
+            Legend legend = rChart.getLegend();
+            legend.setYOffset(-20.0f);
+            legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            legend.setDrawInside(false);
+            legend.setFormSize(8f);
+            legend.setXEntrySpace(4f);
         }
     }
 
@@ -1111,31 +1134,31 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
      */
     public final void setupOneRmChart()
     {
-        ArrayList<g.f.a.a.e.c_2> yVals1 = new ArrayList<>();
-        yVals1.add(new g.f.a.a.e.c_2(10f, estimatedOneRm, o().getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
+        yVals1.add(new BarEntry(10f, estimatedOneRm, getContext().getResources().getDrawable(R.drawable.star)));
 
-        g.f.a.a.e.b_2 set1;
+        BarDataSet set1;
 
-        set1 = new g.f.a.a.e.b_2(yVals1, "DataSet 1");
-        int startColor1 = o().getColor(R.color.difficulty_orange);
+        set1 = new BarDataSet(yVals1, "DataSet 1");
+        int startColor1 = getContext().getColor(R.color.difficulty_orange);
         ArrayList<Integer> barBackgroundColors = new ArrayList<>();
         barBackgroundColors.add(startColor1);
-        set1.a = barBackgroundColors;
-        set1.l = false;
+        set1.setColors(barBackgroundColors);
+        set1.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(set1);
-        data.m(10f);
-        data.j(false);
-        data.k(new OneRmFormatter(estimatedOneRm));
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.j = 9f;
+        BarData data = new BarData(set1);
+        data.setValueTextSize(10f);
+        data.setHighlightEnabled(false);
+        data.setValueFormatter(new OneRmFormatter(estimatedOneRm));
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setBarWidth(9f);
 
         mChart.setData(data);
         mChart.invalidate();
     }
 
 
-    public class OneRmFormatter extends g.f.a.a.f.e_2
+    public class OneRmFormatter extends ValueFormatter
     {
         /**
          * The unit is read from the exercise when the formatter is built, so it does not follow a
@@ -1151,7 +1174,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         }
 
         @Override
-        public String b(float value)
+        public String getFormattedValue(float value)
         {
             // Below 1 the label is a blank space, so an empty bar shows no "0 kg" text.
             if (threshold < 1.0f)
@@ -1171,29 +1194,29 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
      */
     public final void setupRateChart()
     {
-        ArrayList<g.f.a.a.e.c_2> yVals1 = new ArrayList<>();
-        yVals1.add(new g.f.a.a.e.c_2(10f, ratePerMinute, o().getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
+        yVals1.add(new BarEntry(10f, ratePerMinute, getContext().getResources().getDrawable(R.drawable.star)));
 
-        g.f.a.a.e.f_2 set1;
+        BaseDataSet set1;
 
         // create a dataset and give it a type
-        set1 = new g.f.a.a.e.b_2(yVals1, "DataSet 1");
-        int startColor1 = o().getColor(R.color.difficulty_red);
+        set1 = new BarDataSet(yVals1, "DataSet 1");
+        int startColor1 = getContext().getColor(R.color.difficulty_red);
         ArrayList<Integer> barBackgroundColors = new ArrayList<>();
         barBackgroundColors.add(startColor1);
-        set1.a = barBackgroundColors;
-        set1.l = false;
+        set1.setColors(barBackgroundColors);
+        set1.setDrawIcons(false);
 
-        ArrayList<g.f.a.a.e.f_2> dataSets = new ArrayList<>();
+        ArrayList<BaseDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
         // create a data object with the datasets
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(dataSets);
-        data.m(10f);
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.k(new RateFormatter(ratePerMinute));
-        data.j(false);
-        data.j = 9f;
+        BarData data = new BarData(dataSets);
+        data.setValueTextSize(10f);
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setValueFormatter(new RateFormatter(ratePerMinute));
+        data.setHighlightEnabled(false);
+        data.setBarWidth(9f);
 
         // set data
         rChart.setData(data);
@@ -1201,7 +1224,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     }
 
 
-    public class RateFormatter extends g.f.a.a.f.e_2
+    public class RateFormatter extends ValueFormatter
     {
         public String unit = exercise.status.toString().toLowerCase();
         public final DecimalFormat decimalFormat = new DecimalFormat("###");
@@ -1213,7 +1236,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         }
 
         @Override
-        public String b(float value)
+        public String getFormattedValue(float value)
         {
             if (threshold < 1.0f)
             {
@@ -1233,32 +1256,32 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
      */
     public final void setupVolumeChart()
     {
-        ArrayList<g.f.a.a.e.c_2> yVals1 = new ArrayList<>();
-        yVals1.add(new g.f.a.a.e.c_2(10f, volumeSum, o().getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> yVals1 = new ArrayList<>();
+        yVals1.add(new BarEntry(10f, volumeSum, getContext().getResources().getDrawable(R.drawable.star)));
 
-        g.f.a.a.e.b_2 set1;
+        BarDataSet set1;
 
-        set1 = new g.f.a.a.e.b_2(yVals1, "DataSet 1");
-        int startColor1 = o().getColor(R.color.soft_blue);
+        set1 = new BarDataSet(yVals1, "DataSet 1");
+        int startColor1 = getContext().getColor(R.color.soft_blue);
         ArrayList<Integer> barBackgroundColors = new ArrayList<>();
         barBackgroundColors.add(startColor1);
-        set1.a = barBackgroundColors;
-        set1.l = false;
+        set1.setColors(barBackgroundColors);
+        set1.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(set1);
-        data.m(10f);
+        BarData data = new BarData(set1);
+        data.setValueTextSize(10f);
 
-        data.j(false);
-        data.k(new VolumeFormatter(volumeSum));
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.j = 9f;
+        data.setHighlightEnabled(false);
+        data.setValueFormatter(new VolumeFormatter(volumeSum));
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setBarWidth(9f);
 
         vChart.setData(data);
         vChart.invalidate();
     }
 
 
-    public class VolumeFormatter extends g.f.a.a.f.e_2
+    public class VolumeFormatter extends ValueFormatter
     {
         public String unit = exercise.status.toString().toLowerCase();
         public final DecimalFormat decimalFormat = new DecimalFormat("###");
@@ -1270,7 +1293,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         }
 
         @Override
-        public String b(float value)
+        public String getFormattedValue(float value)
         {
 
             if (threshold < 1.0f)
@@ -1388,7 +1411,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         setCountText.setVisibility(View.VISIBLE);
         setCountText.setText(Integer.toString(exercise.getAllSets().size()));
 
-        ((WorkoutActivity) o()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).notifyDataSetChanged();
 
         // Called while repList is empty, so the chart and text reset. The placeholders below then
         // replace the stats text.
@@ -1398,7 +1421,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         lowText.setText("Low");
         lossText.setText("--");
 
-        lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.aluminum)));
+        lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.aluminum)));
 
         difficultyOne.setAlpha(0.8f);
         difficultyTwo.setAlpha(0.8f);
@@ -1409,47 +1432,29 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         difficultySelected = Boolean.FALSE;
 
         // Write "L" to the device and observe the result on the main thread
-        j.a.p_2 writeSingle = velocityStream.q().f(new WriteCharacteristicFunction(this, "L"));
+        Single writeSingle = velocityStream.firstOrError().flatMap(new WriteCharacteristicFunction(this, "L"));
         // The write result is observed on the Android main thread so the callbacks can touch
         // views.
-        j.a.o_2 mainThread = j.a.u.a.a_2.a();
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         CommandSentCallback onSent = new CommandSentCallback(this);
         ErrorConsumer onError = new ErrorConsumer(this);
-        j.a.x.d.e_2 observer = new j.a.x.d.e_2<>(onSent, onError);
+        Disposable observer = writeSingle.observeOn(mainThread).subscribe(onSent, onError);
 
-        // Follows the RxJava subscribe contract: a NullPointerException passes through unchanged,
-        // and any other throwable goes to g.o.a.b_2.j and is rethrown wrapped in a
-        // NullPointerException.
-        try
-        {
-            writeSingle.e(new j.a.x.e.f.o_2<>(observer, mainThread));
-        }
-        catch (NullPointerException e)
-        {
-            throw e;
-        }
-        catch (Throwable e)
-        {
-            g.o.a.b_2.j(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
 
-        // The observer joins disposables so that Y() releases it together with the stream
+        // The observer joins disposables so that onDestroyView() releases it together with the stream
         // subscription.
-        disposables.c(observer);
+        disposables.add(observer);
         sampleCount = 0;
         setDuration = 0;
 
         // hide the keyboard when going from set to set
         weightEdit.clearFocus();
         repsEdit.clearFocus();
-        final View v = ((Activity) o()).getCurrentFocus();
+        final View v = ((Activity) getContext()).getCurrentFocus();
 
         if (v != null)
         {
-            final InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
         }
     }
@@ -1472,19 +1477,18 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         {
             if (!difficultySelected)
             {
-                c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                AlertController.b_2 params = builder.a;
-                params.e = "Difficulty?";
-                params.g = "You haven't indicated a difficulty level for this set yet.";
-                params.h = "OK";
-                params.i = new DialogInterface.OnClickListener()
+                androidx.appcompat.app.AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
+                androidx.appcompat.app.AlertDialog.Builder params = builder;
+                params.setTitle("Difficulty?");
+                params.setMessage("You haven't indicated a difficulty level for this set yet.");
+                params.setPositiveButton("OK", new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1)
                     {
                     }
-                };
-                builder.c();
+                });
+                builder.show();
             }
             else
             {
@@ -1498,19 +1502,18 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
                 if (wh <= 0.0)
                 {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Weight?";
-                    params.g = "You haven't entered a weight for this set yet.";
-                    params.h = "OK";
-                    params.i = new DialogInterface.OnClickListener()
+                    androidx.appcompat.app.AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder params = builder;
+                    params.setTitle("Weight?");
+                    params.setMessage("You haven't entered a weight for this set yet.");
+                    params.setPositiveButton("OK", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1)
                         {
                         }
-                    };
-                    builder.c();
+                    });
+                    builder.show();
                 }
                 else
                 {
@@ -1524,19 +1527,18 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
                         }
                         else
                         {
-                            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(k());
-                            AlertController.b_2 params = builder.a;
-                            params.e = "Reps?";
-                            params.g = "I don't see any reps that have been completed for this set yet";
-                            params.h = "OK";
-                            params.i = new DialogInterface.OnClickListener()
+                            androidx.appcompat.app.AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
+                            androidx.appcompat.app.AlertDialog.Builder params = builder;
+                            params.setTitle("Reps?");
+                            params.setMessage("I don't see any reps that have been completed for this set yet");
+                            params.setPositiveButton("OK", new DialogInterface.OnClickListener()
                             {
                                 @Override
                                 public void onClick(DialogInterface arg0, int arg1)
                                 {
                                 }
-                            };
-                            builder.c();
+                            });
+                            builder.show();
                         }
                     }
                     else
@@ -1621,32 +1623,32 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         vChart = rootView.findViewById(R.id.chart_bar_vol);
         rChart = rootView.findViewById(R.id.chart_bar_rate);
 
-        keyboard = new WorkoutKeyboardController2(k(), rootView.findViewById(R.id.keyboardviewvelocity), R.xml.hexkbdwork);
+        keyboard = new WorkoutKeyboardController2(getActivity(), rootView.findViewById(R.id.keyboardviewvelocity), R.xml.hexkbdwork);
         keyboard.keyboardView.setHapticFeedbackEnabled(true);
         keyboard.hapticEnabled = true;
 
-        device = Gold.getAppGraph(o()).a(WorkoutActivity.deviceAddress);
+        device = Gold.getAppGraph(getContext()).getBleDevice(WorkoutActivity.deviceAddress);
 
-        speedSubject.e(Boolean.TRUE);
+        speedSubject.onNext(Boolean.TRUE);
 
-        disposables.d();
-        velocityStream = device.a(false).H(speedSubject).h(g.i.a.a_2.a);
+        disposables.clear();
+        velocityStream = device.establishConnection(false).takeUntil(speedSubject).compose(ReplayingShare.instance());
 
-        j.a.v.c_2 stateChangesSubscription = velocityStream
-                .t(g.k.a.k0::b)
-                .t(new RawDataReader(this))
-                .z(j.a.u.a.a_2.a())
-                .D(new RepMonitorStarter(this),
+        Disposable stateChangesSubscription = velocityStream
+                .flatMapSingle(RxBleConnection::discoverServices)
+                .flatMapSingle(new RawDataReader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RepMonitorStarter(this),
                         new ConnectErrorHandler(this),
                         new FinishedLogAction(this),
-                        j.a.x.b.a_2.d);
+                        Functions.emptyConsumer());
 
-        disposables.c(stateChangesSubscription);
+        disposables.add(stateChangesSubscription);
         velocityValues = new ArrayList<>();
         repList = new ArrayList<>();
 
         velocityChart.setBackgroundColor(-1);
-        velocityChart.getDescription().a = false;
+        velocityChart.getDescription().setEnabled(false);
 
         setupActionBar();
         difficultyOne = (MaterialButton) rootView.findViewById(R.id.difficulty_one);
@@ -1692,17 +1694,17 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             });
         }
 
-        difficultyOne.setBackground(o().getDrawable(R.drawable.roundedbutton));
-        difficultyTwo.setBackground(o().getDrawable(R.drawable.roundedbutton));
-        difficultyThree.setBackground(o().getDrawable(R.drawable.roundedbutton));
-        difficultyFour.setBackground(o().getDrawable(R.drawable.roundedbutton));
-        difficultyFive.setBackground(o().getDrawable(R.drawable.roundedbutton));
+        difficultyOne.setBackground(getContext().getDrawable(R.drawable.roundedbutton));
+        difficultyTwo.setBackground(getContext().getDrawable(R.drawable.roundedbutton));
+        difficultyThree.setBackground(getContext().getDrawable(R.drawable.roundedbutton));
+        difficultyFour.setBackground(getContext().getDrawable(R.drawable.roundedbutton));
+        difficultyFive.setBackground(getContext().getDrawable(R.drawable.roundedbutton));
 
-        difficultyOne.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_blue)));
-        difficultyTwo.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_green)));
-        difficultyThree.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_yellow)));
-        difficultyFour.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_orange)));
-        difficultyFive.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_red)));
+        difficultyOne.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_blue)));
+        difficultyTwo.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_green)));
+        difficultyThree.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_yellow)));
+        difficultyFour.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_orange)));
+        difficultyFive.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_red)));
 
         difficultyOne.setAlpha(0.8f);
         difficultyTwo.setAlpha(0.8f);
@@ -1899,7 +1901,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
                 if (hasFocus)
                 {
                     keyboard.showKeyboard(v);
-                    keyboard.workoutFragment = ((WorkoutActivity)o()).connectionFragment;
+                    keyboard.workoutFragment = ((WorkoutActivity)getContext()).connectionFragment;
                     keyboard.selectedSet = currentSet;
                     weightEdit.setSelection(weightEdit.getText().length());
                 }
@@ -1976,7 +1978,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
                 if (hasFocus)
                 {
                     keyboard.showKeyboard(v);
-                    keyboard.workoutFragment = ((WorkoutActivity)o()).connectionFragment;
+                    keyboard.workoutFragment = ((WorkoutActivity)getContext()).connectionFragment;
                     keyboard.selectedSet = currentSet;
                     repsEdit.setSelection(repsEdit.getText().length());
                 }
@@ -2058,7 +2060,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             {
                 int circleIcon = WorkoutUtils.difficultyColor(currentSet.sortOrder);
 
-                int fillColorInt = o().getColor(circleIcon);
+                int fillColorInt = getContext().getColor(circleIcon);
 
                 // The coloured circle appears only when circleMode is 2.
                 if (circleMode == 2)
@@ -2150,13 +2152,13 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
                 repsEdit.setText(Integer.toString(currentSet.targetReps));
                 exercise.status = newStatus;
-                ((WorkoutActivity) o()).notifyDataSetChanged();
+                ((WorkoutActivity) getContext()).notifyDataSetChanged();
             }
         });
 
 
 
-        tts = new TextToSpeech(o(), this);
+        tts = new TextToSpeech(getContext(), this);
         // loadDoneState must run before bindSet so the first bind sees exerciseDone.
         loadDoneState();
         bindSet(currentSet);
@@ -2171,7 +2173,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
      */
     public final void updateVelocityStats()
     {
-        ArrayList<g.f.a.a.e.j_2> entries = new ArrayList<>();
+        ArrayList<Entry> entries = new ArrayList<>();
 
         float lastValue = 0.0f;
         float high = 0.0f;
@@ -2183,7 +2185,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         {
             Measurement rep = repList.get(i);
             lastValue = rep.value;
-            entries.add(new g.f.a.a.e.j_2((float)(i + 1), lastValue));
+            entries.add(new Entry((float)(i + 1), lastValue));
 
             if (i == 0)
             {
@@ -2241,12 +2243,12 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             {
                 balls = challengeVelocity / refVelocity * 100.0f;
                 lossText.setText(String.format("%.0f", balls) + "%");
-                lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.oil)));
+                lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.oil)));
             }
             else
             {
                 lossText.setText("--");
-                lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.aluminum)));
+                lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.aluminum)));
             }
 
             // A non-empty reps field overrides the set's stored target, so typing in the field
@@ -2323,19 +2325,19 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
             if (lossAlarm)
             {
-                lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.plate_red)));
-                MediaPlayer mp = MediaPlayer.create(o(), R.raw.alarm);
+                lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.plate_red)));
+                MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.alarm);
                 mp.start();
             }
             else if (targetAlarm)
             {
-                lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.plate_red)));
-                MediaPlayer mp = MediaPlayer.create(o(), R.raw.alarm);
+                lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.plate_red)));
+                MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.alarm);
                 mp.start();
             }
             else
             {
-                lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.oil)));
+                lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.oil)));
 
                 // Speech never plays over an alarm, and stops once a difficulty has been picked.
                 if (ttsReady && !difficultySelected && repList.size() > 0 && repList.size() < targetReps)
@@ -2391,8 +2393,8 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         else
         {
             lossText.setText("Stop");
-            lossText.setTextColor(ColorStateList.valueOf(o().getColor(R.color.plate_red)));
-            MediaPlayer mp = MediaPlayer.create(o(), R.raw.alarm);
+            lossText.setTextColor(ColorStateList.valueOf(getContext().getColor(R.color.plate_red)));
+            MediaPlayer mp = MediaPlayer.create(getContext(), R.raw.alarm);
             mp.start();
         }
 
@@ -2420,35 +2422,35 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             maxRangeValue = repList.size();
         }
 
-        g.f.a.a.d.h_2 xAxis = velocityChart.getXAxis();
-        xAxis.G = 2;
-        xAxis.j(maxRangeValue);
-        xAxis.e = o().getColor(R.color.oil);
+        XAxis xAxis = velocityChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(maxRangeValue);
+        xAxis.setTextColor(getContext().getColor(R.color.oil));
 
-        g.f.a.a.d.a_2 leftAxis = velocityChart.getAxisLeft();
-        leftAxis.r = false;
+        AxisBase leftAxis = velocityChart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
 
         //less labels = faster load
-        leftAxis.j(5);
+        leftAxis.setLabelCount(5);
 
-        velocityChart.getAxisRight().a = false;
+        velocityChart.getAxisRight().setEnabled(false);
 
-        leftAxis.h(lowEdge);
-        leftAxis.g(highEdge);
+        leftAxis.setAxisMinimum(lowEdge);
+        leftAxis.setAxisMaximum(highEdge);
 
-        Collections.sort(entries, new g.f.a.a.l.b_2());
-        g.f.a.a.e.l_2 dataSet = new g.f.a.a.e.l_2(entries, "m/s");
-        dataSet.P0(3f);
-        dataSet.S0(6f);
-        dataSet.R0(3f);
-        dataSet.k = false;
-        dataSet.K0(o().getColor(R.color.soft_blue));
-        dataSet.Q0(o().getColor(R.color.soft_blue));
+        Collections.sort(entries, new EntryXComparator());
+        LineDataSet dataSet = new LineDataSet(entries, "m/s");
+        dataSet.setLineWidth(3f);
+        dataSet.setCircleRadius(6f);
+        dataSet.setCircleHoleRadius(3f);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(getContext().getColor(R.color.soft_blue));
+        dataSet.setCircleColor(getContext().getColor(R.color.soft_blue));
 
-        g.f.a.a.e.k_2 lineData = new g.f.a.a.e.k_2(dataSet);
+        LineData lineData = new LineData(dataSet);
         velocityChart.setData(lineData);
         velocityChart.invalidate();
-        velocityChart.e(150);
+        velocityChart.animateX(150);
     }
 
 
@@ -2469,12 +2471,12 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     }
 
     @Override
-    public void Y()
+    public void onDestroyView()
     {
-        F = true;
+        super.onDestroyView();
 
         // Cancels the "Next Set" notification and stops the elapsed timer.
-        NotificationManager mNM = (NotificationManager) o().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mNM = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         mNM.cancel("Next Set", 999);
         countdownTimer.cancel();
@@ -2517,8 +2519,8 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             tts.shutdown();
         }
 
-        F = true;
-        disposables.d();
+        super.onDestroyView();
+        disposables.clear();
     }
 
 

@@ -7,18 +7,24 @@ import app.workout.Screen;
 import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
+import com.polidea.rxandroidble2.RxBleConnection;
+
+import app.billing.BillingUtils;
+
+import io.reactivex.functions.Consumer;
+
 /**
  * Reacts to BLE connection state changes for WorkoutActivity.
  */
-public final class ConnectionStateConsumer implements j.a.w.d_2 {
+public final class ConnectionStateConsumer implements Consumer {
     @Override
-    public final void f(final Object o) {
+    public final void accept(final Object o) {
         WorkoutActivity activity;
         String s;
-        final g.k.a.k0.a_2 state = (g.k.a.k0.a_2) o;
+        final RxBleConnection.RxBleConnectionState state = (RxBleConnection.RxBleConnectionState) o;
         // While ignoreConnectionState is set, every state change is dropped.
         if (!(activity = this.activity).ignoreConnectionState) {
-            if (state == g.k.a.k0.a_2.CONNECTED) {
+            if (state == RxBleConnection.RxBleConnectionState.CONNECTED) {
                 Log.d(WorkoutActivity.TAG, "CONNECTED");
             }
             else {
@@ -27,20 +33,20 @@ public final class ConnectionStateConsumer implements j.a.w.d_2 {
                 Log.d(s, "disCONNECTED");
                 activity.refreshConnectionStatus();
                 final WorkoutFragment workoutFragment = (WorkoutFragment)activity.navigator.getFragment(Screen.WORKOUT);
-                (activity.workoutAdapter = WorkoutFragment.adapter).b.b();
+                (activity.workoutAdapter = WorkoutFragment.adapter).notifyDataSetChanged();
                 // Reads the client again from the application before deciding whether to scan.
                 activity.bleClient = ((Gold)activity.getApplicationContext()).bleClient;
                 // Avoids starting a second scan while one is running.
                 if (activity.isScanning()) {
                     Log.d(s, "already scanning...");
                 }
-                else if (activity.bleClient.c()) {
+                else if (activity.bleClient.isScanRuntimePermissionGranted()) {
                     activity.startScan();
                     Log.d(s, "DO SCAN");
                 }
                 else {
                     activity.bluetoothEnableRequested = true;
-                    g.g.a.d.a_2.P0(activity, activity.bleClient);
+                    BillingUtils.requestLocationPermission(activity, activity.bleClient);
                 }
             }
         }

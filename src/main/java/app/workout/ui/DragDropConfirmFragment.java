@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import app.workout.Screen;
@@ -58,16 +59,16 @@ public class DragDropConfirmFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        c.b.c.a_2 actionBar = ((WorkoutActivity) o()).I();
-        actionBar.o(R.layout.actionbar);
+        ActionBar actionBar = ((WorkoutActivity) getContext()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
 
-        titleView = (TextView) actionBar.d().findViewById(R.id.action_bar_title);
-        Button leftButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button rightButton = (MaterialButton) actionBar.d().findViewById(R.id.action_bar_right_button);
+        titleView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button leftButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button rightButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         titleView.setText("EXIT & SAVE?");
 
         Typeface typefaceDemibold = Typeface
-                .createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf");
+                .createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         titleView.setTypeface(typefaceDemibold);
 
         leftButton.setVisibility(View.INVISIBLE);

@@ -1,10 +1,12 @@
 package app.workout.ui;
 
+import polar.com.sdk.api.PolarBleApi;
+
 /**
  * Stateless callback with a shared instance.
  */
 public final class EmptyCallback
-    implements q.a.a.a.a_2.b_2 {
+    implements PolarBleApi.PolarBleApiLogger {
   /**
    * Holds no state, so this one instance serves every caller.
    */

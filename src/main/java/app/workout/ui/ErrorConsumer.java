@@ -2,11 +2,13 @@ package app.workout.ui;
 
 import android.util.Log;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Logs a fixed COMMAND ERROR line tagged with the owner's class name. The error object itself is
  * not logged.
  */
-public final class ErrorConsumer implements j.a.w.d_2 {
+public final class ErrorConsumer implements Consumer {
     public final ConnectionFragment owner;
 
     public ErrorConsumer(ConnectionFragment owner) {
@@ -14,7 +16,7 @@ public final class ErrorConsumer implements j.a.w.d_2 {
     }
 
     @Override
-    public final void f(Object error) {
+    public final void accept(Object error) {
         final ConnectionFragment it = owner;
         int ignored = ConnectionFragment.ZERO;
         Log.i(it.getClass().getSimpleName(), "COMMAND ERROR");

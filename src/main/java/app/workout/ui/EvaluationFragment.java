@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.parse.Parse;
@@ -65,25 +67,25 @@ public class EvaluationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_evaluation, container, false);
 
         // Set up action bar
-        c.b.c.a_2 actionBar = ((WorkoutActivity) t0()).I();
-        actionBar.o(R.layout.actionbar);
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
+        ActionBar actionBar = ((WorkoutActivity) requireActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
 
-        TextView title = actionBar.d().findViewById(R.id.action_bar_title);
-        Typeface face = Typeface.createFromAsset(t0().getAssets(),
+        TextView title = actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Typeface face = Typeface.createFromAsset(requireActivity().getAssets(),
                 "fonts/novecento_wide_demibold.ttf");
         title.setTypeface(face);
         title.setText("");
 
-        MaterialButton backButton = actionBar.d().findViewById(R.id.action_bar_left_button);
+        MaterialButton backButton = actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         backButton.setVisibility(View.INVISIBLE);
 
-        MaterialButton deleteButton = actionBar.d().findViewById(R.id.action_bar_right_button);
+        MaterialButton deleteButton = actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         deleteButton.setVisibility(View.INVISIBLE);
 
         // Stays false until the save path finishes; if the user leaves without pressing done, this
@@ -149,27 +151,26 @@ public class EvaluationFragment extends Fragment {
                             // user's first saved workout.
                             if (summaries.size() == 1) {
                                 FirebaseAnalytics.getInstance(
-                                        Parse.getApplicationContext()).a("Saved_First_Workout", null);
+                                        Parse.getApplicationContext()).logEvent("Saved_First_Workout", null);
                             }
-                            t0().finish();
+                            requireActivity().finish();
                             WorkoutUtils.enabled = true;
                         }
                     }, 100);
                 }
                 else {
                     // Notify user that a rating must be given
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Wait";
-                    params.g = "You haven't indicated how satisfied you are with the workout you " +
-                            "just finished. Please do so now";
-                    params.h = "OK";
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
+                    AlertDialog.Builder params = builder;
+                    params.setTitle("Wait");
+                    params.setMessage("You haven't indicated how satisfied you are with the workout you " +
+                            "just finished. Please do so now");
                     // The OK handler is empty, so the user stays on this screen to pick a rating.
-                    params.i = new DialogInterface.OnClickListener() {
+                    params.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                         }
-                    };
-                    builder.c();
+                    });
+                    builder.show();
                 }
             }
         });

@@ -14,7 +14,14 @@ import app.ui.helpers.TextHelpers;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 
-import g.f.a.a.e.f_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -108,201 +115,201 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         holder.oneRmChart.setDrawBarShadow(false);
         holder.oneRmChart.setBackgroundColor(context.getColor(R.color.white));
         holder.oneRmChart.setDrawValueAboveBar(true);
-        holder.oneRmChart.getDescription().a = false;
+        holder.oneRmChart.getDescription().setEnabled(false);
         holder.oneRmChart.setPinchZoom(false);
         holder.oneRmChart.setClickable(false);
         holder.oneRmChart.setEnabled(false);
         holder.oneRmChart.setDrawGridBackground(false);
 
-        g.f.a.a.d.h_2 xl = holder.oneRmChart.getXAxis();
-        xl.G = 5;
-        xl.t = false;
-        xl.e = context.getColor(R.color.clear);
-        xl.s = false;
-        xl.r = false;
-        xl.i(10f);
+        XAxis xl = holder.oneRmChart.getXAxis();
+        xl.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xl.setDrawLabels(false);
+        xl.setTextColor(context.getColor(R.color.clear));
+        xl.setDrawAxisLine(false);
+        xl.setDrawGridLines(false);
+        xl.setGranularity(10f);
 
-        g.f.a.a.d.i_2 leftAxis = holder.oneRmChart.getAxisLeft();
-        leftAxis.h(0f);
-        leftAxis.g(oneRmAxisMax);
-        leftAxis.t = false;
-        leftAxis.e = context.getColor(R.color.clear);
-        leftAxis.s = false;
-        leftAxis.r = false;
-        leftAxis.h(0f);
+        YAxis leftAxis = holder.oneRmChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(oneRmAxisMax);
+        leftAxis.setDrawLabels(false);
+        leftAxis.setTextColor(context.getColor(R.color.clear));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMinimum(0f);
 
-        g.f.a.a.d.i_2 rightAxis = holder.oneRmChart.getAxisRight();
-        rightAxis.t = false;
-        rightAxis.e = context.getColor(R.color.clear);
-        rightAxis.s = false;
-        rightAxis.r = false;
-        rightAxis.h(0f);
+        YAxis rightAxis = holder.oneRmChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextColor(context.getColor(R.color.clear));
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         holder.oneRmChart.setFitBars(true);
 
-        ArrayList<g.f.a.a.e.c_2> yVals1 = new ArrayList<g.f.a.a.e.c_2>();
-        yVals1.add(new g.f.a.a.e.c_2(10f, estimatedOneRm, context.getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
+        yVals1.add(new BarEntry(10f, estimatedOneRm, context.getResources().getDrawable(R.drawable.star)));
 
-        g.f.a.a.e.b_2 set1 = new g.f.a.a.e.b_2(yVals1, "DataSet 1");
+        BarDataSet set1 = new BarDataSet(yVals1, "DataSet 1");
         ArrayList<Integer> colors = new ArrayList<Integer>();
         TextHelpers.addColor(context, R.color.difficulty_orange, colors);
-        set1.a = colors;
-        set1.l = false;
+        set1.setColors(colors);
+        set1.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(set1);
-        data.m(10f);
-        data.j(false);
+        BarData data = new BarData(set1);
+        data.setValueTextSize(10f);
+        data.setHighlightEnabled(false);
         // The total is passed in as the threshold, so a value below 1 prints a blank label.
-        data.k(new OneRmValueFormatter(estimatedOneRm));
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.j = 9f;
+        data.setValueFormatter(new OneRmValueFormatter(estimatedOneRm));
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setBarWidth(9f);
 
         holder.oneRmChart.setData(data);
         holder.oneRmChart.invalidate();
 
-        g.f.a.a.d.e_2 legend = holder.oneRmChart.getLegend();
-        legend.a(-20f);
-        legend.h = 3;
-        legend.g_3 = 1;
-        legend.i = 1;
-        legend.j = false;
-        legend.m = 8f;
-        legend.o = 4f;
+        Legend legend = holder.oneRmChart.getLegend();
+        legend.setYOffset(-20f);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setFormSize(8f);
+        legend.setXEntrySpace(4f);
 
         // bar chart for volume value
         holder.volumeChart.setDrawBarShadow(false);
         holder.volumeChart.setBackgroundColor(context.getColor(R.color.white));
         holder.volumeChart.setDrawValueAboveBar(true);
-        holder.volumeChart.getDescription().a = false;
+        holder.volumeChart.getDescription().setEnabled(false);
         holder.volumeChart.setPinchZoom(false);
         holder.volumeChart.setClickable(false);
         holder.volumeChart.setEnabled(false);
         holder.volumeChart.setDrawGridBackground(false);
 
-        g.f.a.a.d.h_2 xl2 = holder.volumeChart.getXAxis();
-        xl2.G = 5;
-        xl2.t = false;
-        xl2.e = context.getColor(R.color.clear);
-        xl2.s = false;
-        xl2.r = false;
-        xl2.i(10f);
+        XAxis xl2 = holder.volumeChart.getXAxis();
+        xl2.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xl2.setDrawLabels(false);
+        xl2.setTextColor(context.getColor(R.color.clear));
+        xl2.setDrawAxisLine(false);
+        xl2.setDrawGridLines(false);
+        xl2.setGranularity(10f);
 
-        g.f.a.a.d.i_2 leftAxis2 = holder.volumeChart.getAxisLeft();
-        leftAxis2.h(0f);
-        leftAxis2.g(volumeAxisMax);
-        leftAxis2.t = false;
-        leftAxis2.e = context.getColor(R.color.clear);
-        leftAxis2.s = false;
-        leftAxis2.r = false;
-        leftAxis2.h(0f);
+        YAxis leftAxis2 = holder.volumeChart.getAxisLeft();
+        leftAxis2.setAxisMinimum(0f);
+        leftAxis2.setAxisMaximum(volumeAxisMax);
+        leftAxis2.setDrawLabels(false);
+        leftAxis2.setTextColor(context.getColor(R.color.clear));
+        leftAxis2.setDrawAxisLine(false);
+        leftAxis2.setDrawGridLines(false);
+        leftAxis2.setAxisMinimum(0f);
 
-        g.f.a.a.d.i_2 rightAxis2 = holder.volumeChart.getAxisRight();
-        rightAxis2.t = false;
-        rightAxis2.e = context.getColor(R.color.clear);
-        rightAxis2.s = false;
-        rightAxis2.r = false;
-        rightAxis2.h(0f);
+        YAxis rightAxis2 = holder.volumeChart.getAxisRight();
+        rightAxis2.setDrawLabels(false);
+        rightAxis2.setTextColor(context.getColor(R.color.clear));
+        rightAxis2.setDrawAxisLine(false);
+        rightAxis2.setDrawGridLines(false);
+        rightAxis2.setAxisMinimum(0f);
 
         holder.volumeChart.setFitBars(true);
 
-        ArrayList<g.f.a.a.e.c_2> values2 = new ArrayList<g.f.a.a.e.c_2>();
-        values2.add(new g.f.a.a.e.c_2(10f, totalVolume, context.getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> values2 = new ArrayList<BarEntry>();
+        values2.add(new BarEntry(10f, totalVolume, context.getResources().getDrawable(R.drawable.star)));
 
-        g.f.a.a.e.b_2 set2 = new g.f.a.a.e.b_2(values2, "DataSet 1");
+        BarDataSet set2 = new BarDataSet(values2, "DataSet 1");
         ArrayList<Integer> colors2 = new ArrayList<Integer>();
         TextHelpers.addColor(context, R.color.soft_blue, colors2);
-        set2.a = colors2;
-        set2.l = false;
+        set2.setColors(colors2);
+        set2.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data2 = new g.f.a.a.e.a_2(set2);
-        data2.m(10f);
-        data2.j(false);
-        data2.k(new VolumeValueFormatter(totalVolume));
-        data2.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data2.j = 9f;
+        BarData data2 = new BarData(set2);
+        data2.setValueTextSize(10f);
+        data2.setHighlightEnabled(false);
+        data2.setValueFormatter(new VolumeValueFormatter(totalVolume));
+        data2.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data2.setBarWidth(9f);
 
         holder.volumeChart.setData(data2);
         holder.volumeChart.invalidate();
 
-        g.f.a.a.d.e_2 legend2 = holder.volumeChart.getLegend();
-        legend2.a(-20f);
-        legend2.h = 3;
-        legend2.g_3 = 1;
-        legend2.i = 1;
-        legend2.j = false;
-        legend2.m = 8f;
-        legend2.o = 4f;
+        Legend legend2 = holder.volumeChart.getLegend();
+        legend2.setYOffset(-20f);
+        legend2.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend2.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend2.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend2.setDrawInside(false);
+        legend2.setFormSize(8f);
+        legend2.setXEntrySpace(4f);
 
         // bar chart for rate value
         holder.rateChart.setDrawBarShadow(false);
         holder.rateChart.setBackgroundColor(context.getColor(R.color.white));
         holder.rateChart.setDrawValueAboveBar(true);
-        holder.rateChart.getDescription().a = false;
+        holder.rateChart.getDescription().setEnabled(false);
         holder.rateChart.setPinchZoom(false);
         holder.rateChart.setClickable(false);
         holder.rateChart.setDrawGridBackground(false);
 
-        g.f.a.a.d.h_2 xl3 = holder.rateChart.getXAxis();
-        xl3.G = 5;
-        xl3.e = context.getColor(R.color.clear);
-        xl3.t = false;
-        xl3.s = false;
-        xl3.r = false;
-        xl3.i(10f);
+        XAxis xl3 = holder.rateChart.getXAxis();
+        xl3.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xl3.setTextColor(context.getColor(R.color.clear));
+        xl3.setDrawLabels(false);
+        xl3.setDrawAxisLine(false);
+        xl3.setDrawGridLines(false);
+        xl3.setGranularity(10f);
 
-        g.f.a.a.d.i_2 leftAxis3 = holder.rateChart.getAxisLeft();
-        leftAxis3.K = 2;
-        leftAxis3.J = 0f;
-        leftAxis3.I = 0f;
-        leftAxis3.e = context.getColor(R.color.clear);
-        leftAxis3.h(0f);
-        leftAxis3.g(rateAxisMax);
-        leftAxis3.s = false;
-        leftAxis3.r = false;
-        leftAxis3.h(0f);
+        YAxis leftAxis3 = holder.rateChart.getAxisLeft();
+        leftAxis3.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxis3.setSpaceBottom(0f);
+        leftAxis3.setSpaceTop(0f);
+        leftAxis3.setTextColor(context.getColor(R.color.clear));
+        leftAxis3.setAxisMinimum(0f);
+        leftAxis3.setAxisMaximum(rateAxisMax);
+        leftAxis3.setDrawAxisLine(false);
+        leftAxis3.setDrawGridLines(false);
+        leftAxis3.setAxisMinimum(0f);
 
-        g.f.a.a.d.i_2 rightAxis3 = holder.rateChart.getAxisRight();
-        rightAxis3.F = false;
-        rightAxis3.J = 0f;
-        rightAxis3.I = 0f;
-        rightAxis3.t = false;
-        rightAxis3.e = context.getColor(R.color.clear);
-        rightAxis3.s = false;
-        rightAxis3.r = false;
-        rightAxis3.h(0f);
+        YAxis rightAxis3 = holder.rateChart.getAxisRight();
+        rightAxis3.setUseAutoScaleMaxRestriction(false);
+        rightAxis3.setSpaceBottom(0f);
+        rightAxis3.setSpaceTop(0f);
+        rightAxis3.setDrawLabels(false);
+        rightAxis3.setTextColor(context.getColor(R.color.clear));
+        rightAxis3.setDrawAxisLine(false);
+        rightAxis3.setDrawGridLines(false);
+        rightAxis3.setAxisMinimum(0f);
 
         holder.rateChart.setFitBars(true);
 
-        ArrayList<g.f.a.a.e.c_2> values3 = new ArrayList<g.f.a.a.e.c_2>();
-        values3.add(new g.f.a.a.e.c_2(10f, rate, context.getResources().getDrawable(R.drawable.star)));
+        ArrayList<BarEntry> values3 = new ArrayList<BarEntry>();
+        values3.add(new BarEntry(10f, rate, context.getResources().getDrawable(R.drawable.star)));
 
-        f_2 set3;
-        set3 = new g.f.a.a.e.b_2(values3, "DataSet 1");
+        BaseDataSet set3;
+        set3 = new BarDataSet(values3, "DataSet 1");
         ArrayList<Integer> colors3 = new ArrayList<Integer>();
         TextHelpers.addColor(context, R.color.difficulty_red, colors3);
-        set3.a = colors3;
-        set3.l = false;
+        set3.setColors(colors3);
+        set3.setDrawIcons(false);
 
-        ArrayList<f_2> dataSets = new ArrayList<f_2>();
+        ArrayList<BaseDataSet> dataSets = new ArrayList<BaseDataSet>();
         dataSets.add(set3);
-        g.f.a.a.e.a_2 data3 = new g.f.a.a.e.a_2(dataSets);
-        data3.m(10f);
-        data3.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data3.k(new RateValueFormatter(rate));
-        data3.j(false);
-        data3.j = 9f;
+        BarData data3 = new BarData(dataSets);
+        data3.setValueTextSize(10f);
+        data3.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data3.setValueFormatter(new RateValueFormatter(rate));
+        data3.setHighlightEnabled(false);
+        data3.setBarWidth(9f);
 
         holder.rateChart.setData(data3);
         holder.rateChart.invalidate();
 
-        g.f.a.a.d.e_2 legend3 = holder.rateChart.getLegend();
-        legend3.a(-20f);
-        legend3.h = 3;
-        legend3.g_3 = 1;
-        legend3.i = 1;
-        legend3.j = false;
-        legend3.m = 8f;
-        legend3.o = 4f;
+        Legend legend3 = holder.rateChart.getLegend();
+        legend3.setYOffset(-20f);
+        legend3.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend3.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend3.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend3.setDrawInside(false);
+        legend3.setFormSize(8f);
+        legend3.setXEntrySpace(4f);
     }
 
     /**
@@ -332,7 +339,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
      * Label for the e1RM bar. The unit is the session status, lowercased, and read once when the
      * formatter is built.
      */
-    public class OneRmValueFormatter extends g.f.a.a.f.e_2 {
+    public class OneRmValueFormatter extends ValueFormatter {
 
         public final DecimalFormat formatter = new DecimalFormat("###");
         public String unit;
@@ -345,7 +352,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             // hide the label when the charted value is below one
             if (threshold < 1) return " ";
 
@@ -355,7 +362,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class VolumeValueFormatter extends g.f.a.a.f.e_2 {
+    public class VolumeValueFormatter extends ValueFormatter {
 
         public final DecimalFormat formatter = new DecimalFormat("###");
         public String unit;
@@ -368,7 +375,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             // hide the label when the charted value is below one
             if (threshold < 1) return " ";
 
@@ -379,7 +386,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
     /**
      * Same as the other formatters, but "/min" is added after the unit for the rate bar.
      */
-    public class RateValueFormatter extends g.f.a.a.f.e_2 {
+    public class RateValueFormatter extends ValueFormatter {
 
         public final DecimalFormat formatter = new DecimalFormat("###");
         public String unit;
@@ -391,7 +398,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             // hide the label when the charted value is below one
             if (threshold < 1) return " ";
 

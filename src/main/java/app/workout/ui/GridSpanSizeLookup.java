@@ -2,6 +2,8 @@ package app.workout.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter;
+
 public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final ExpandableListFragment adapter;
@@ -20,9 +22,9 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        long packedPos = adapter.expandableItemManager.d(position);
-        int groupPos = g.h.a.a.a.c.a_2.a(packedPos);
-        int childPos = g.h.a.a.a.c.a_2.b(packedPos);
+        long packedPos = adapter.getSegmentedPosition(position);
+        int groupPos = ComposedAdapter.extractSegmentPart(packedPos);
+        int childPos = ComposedAdapter.extractSegmentOffsetPart(packedPos);
         if (groupPos == 1) return delegate.getSpanSize(childPos);
         else return defaultSpanSize;
     }

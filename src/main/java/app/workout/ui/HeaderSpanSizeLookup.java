@@ -2,6 +2,8 @@ package app.workout.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter;
+
 /**
  * Delegate the span size for decorations.
  *
@@ -32,9 +34,9 @@ public class HeaderSpanSizeLookup
   @Override public int getSpanSize(int position) {
     // The position is split into an item type and an index within that type. Type 1 items take the
     // delegate's span for their own index; every other type takes defaultSpanSize.
-    long combined = adapter.e.d(position);
-    int itemType = g.h.a.a.a.c.a_2.a(combined);
-    int itemIndex = g.h.a.a.a.c.a_2.b(combined);
+    long combined = adapter.getSegmentedPosition(position);
+    int itemType = ComposedAdapter.extractSegmentPart(combined);
+    int itemIndex = ComposedAdapter.extractSegmentOffsetPart(combined);
     int spanSize;
     switch (itemType) {
       case 1:

@@ -1,6 +1,8 @@
 package app.workout.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,12 +11,12 @@ import java.util.List;
  * fragments and titles are parallel lists: add to both in the same order, or titles go out of step
  * or getPageTitle runs past the end.
  */
-public class HistoryPagerAdapter extends c.n.b.z {
+public class HistoryPagerAdapter extends FragmentPagerAdapter {
 
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<String> titles = new ArrayList<String>();
 
-    public HistoryPagerAdapter(c.n.b.r fm) {
+    public HistoryPagerAdapter(FragmentManager fm) {
        super(fm);
     }
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,40 +39,40 @@ public class HistoryTabsFragment extends Fragment {
         tabLayout = view.findViewById(R.id.tabLayout);
 
         //Setup actionbar
-        ((c.b.c.e_2) k()).I();
+        ((AppCompatActivity) getActivity()).getSupportActionBar();
         // The host is matched by simple class name. Only WorkoutActivity and MainActivity get an
         // action bar layout; any other host keeps its current bar.
-        String parentName = k().getClass().getSimpleName();
+        String parentName = getActivity().getClass().getSimpleName();
         if (parentName.equals(WorkoutActivity.class.getSimpleName())) {
-            c.b.c.a_2 abar = ((com.weldedor.sheikogold.workout.WorkoutActivity) o())
-                    .I();
-            abar.o(R.layout.actionbar_exercise_view);
-            MaterialButton backBtn = abar.d().findViewById(R.id.back_btn);
+            ActionBar abar = ((com.weldedor.sheikogold.workout.WorkoutActivity) getContext())
+                    .getSupportActionBar();
+            abar.setCustomView(R.layout.actionbar_exercise_view);
+            MaterialButton backBtn = abar.getCustomView().findViewById(R.id.back_btn);
             backBtn.setVisibility(View.VISIBLE);
             backBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    k().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
             // INVISIBLE rather than GONE, so these buttons keep their space in the layout.
-            MaterialButton infoBtn = abar.d().findViewById(R.id.info_btn);
+            MaterialButton infoBtn = abar.getCustomView().findViewById(R.id.info_btn);
             infoBtn.setVisibility(View.INVISIBLE);
-            MaterialButton notesBtn = abar.d().findViewById(R.id.notes_btn);
+            MaterialButton notesBtn = abar.getCustomView().findViewById(R.id.notes_btn);
             notesBtn.setVisibility(View.INVISIBLE);
-            MaterialButton chartsBtn = abar.d().findViewById(R.id.charts_btn);
+            MaterialButton chartsBtn = abar.getCustomView().findViewById(R.id.charts_btn);
             chartsBtn.setVisibility(View.INVISIBLE);
         } else if (parentName.equals(MainActivity.class.getSimpleName())) {
-            c.b.c.a_2 abar = ((MainActivity) k()).I();
-            abar.o(R.layout.actionbar);
-            View abarView = abar.d();
+            ActionBar abar = ((MainActivity) getActivity()).getSupportActionBar();
+            abar.setCustomView(R.layout.actionbar);
+            View abarView = abar.getCustomView();
             TextView headerTitle = abarView.findViewById(R.id.action_bar_title);
             MaterialButton leftBtn = abarView.findViewById(R.id.action_bar_left_button);
             MaterialButton rightBtn = abarView.findViewById(R.id.action_bar_right_button);
 
             headerTitle.setText("HISTORY");
             // The font is loaded from assets every time this view is created.
-            headerTitle.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+            headerTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
             leftBtn.setVisibility(View.VISIBLE);
             leftBtn.setText("Back");
 
@@ -79,14 +81,14 @@ public class HistoryTabsFragment extends Fragment {
                 public void onClick(View v) {
                     // Back goes through the activity, so it follows the same path as the system
                     // back button.
-                    k().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
             rightBtn.setVisibility(View.INVISIBLE);
         }
 
         //Initialise PageAdapter
-        pagerAdapter = new HistoryPagerAdapter(k().D());
+        pagerAdapter = new HistoryPagerAdapter(getActivity().getSupportFragmentManager());
         pagerAdapter.fragments.add(new LiftChartsFragment(dataStore));
         pagerAdapter.titles.add("Charts");
         pagerAdapter.fragments.add(new LiftHistoryFragment(dataStore));

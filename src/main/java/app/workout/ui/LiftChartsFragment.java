@@ -120,7 +120,7 @@ public class LiftChartsFragment extends Fragment
                         .append(rep15Max).append(" @15RM\n")
                         .append(rep20Max).append(" @20RM\n");
 
-                final AlertDialog.Builder builder = new MaterialAlertDialogBuilder(k());
+                final AlertDialog.Builder builder = new MaterialAlertDialogBuilder(getActivity());
 
                 builder.setTitle("")
                         .setMessage(toast.toString())
@@ -142,7 +142,7 @@ public class LiftChartsFragment extends Fragment
 
         // Which repository is used depends on the host activity's simple class name. Any other
         // host leaves sets as it was.
-        final String name = k().getClass().getSimpleName();
+        final String name = getActivity().getClass().getSimpleName();
 
         switch(name)
         {
@@ -157,7 +157,7 @@ public class LiftChartsFragment extends Fragment
 
         // Get default description
         Description desc = new Description();
-        desc.f = "";
+        desc.setText("");
 
         // Set up current chart
         trimpChart.setBackgroundColor(Color.WHITE);
@@ -173,38 +173,38 @@ public class LiftChartsFragment extends Fragment
 
         // X axis setup
         XAxis currentXAxis = trimpChart.getXAxis();
-        currentXAxis.G = 2;
-        currentXAxis.j(9);
-        currentXAxis.e = o().getColor(R.color.clear);
+        currentXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        currentXAxis.setLabelCount(9);
+        currentXAxis.setTextColor(getContext().getColor(R.color.clear));
 
         XAxis predictionXAxis = repsChart.getXAxis();
-        predictionXAxis.G = 2;
-        predictionXAxis.j(9);
-        predictionXAxis.e = o().getColor(R.color.oil);
+        predictionXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        predictionXAxis.setLabelCount(9);
+        predictionXAxis.setTextColor(getContext().getColor(R.color.oil));
 
         XAxis oneRmXAxis = oneRmChart.getXAxis();
-        oneRmXAxis.G = 2;
-        oneRmXAxis.j(9);
-        oneRmXAxis.e = o().getColor(R.color.clear);
+        oneRmXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        oneRmXAxis.setLabelCount(9);
+        oneRmXAxis.setTextColor(getContext().getColor(R.color.clear));
 
         // Y axis setup
         AxisBase leftAxis = trimpChart.getAxisLeft();
-        leftAxis.r = false;
-        leftAxis.j(5);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(5);
 
-        trimpChart.getAxisRight().a = false;
+        trimpChart.getAxisRight().setEnabled(false);
 
         leftAxis = repsChart.getAxisLeft();
-        leftAxis.r = false;
-        leftAxis.j(5);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(5);
 
-        repsChart.getAxisRight().a = false;
+        repsChart.getAxisRight().setEnabled(false);
 
         leftAxis = oneRmChart.getAxisLeft();
-        leftAxis.r = false;
-        leftAxis.j(5);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(5);
 
-        oneRmChart.getAxisRight().a = false;
+        oneRmChart.getAxisRight().setEnabled(false);
 
         /* Update current prediction from today */
         final String selectedLift = record.liftName;
@@ -224,15 +224,15 @@ public class LiftChartsFragment extends Fragment
 
         // Create data set
         final LineDataSet final_set = TextHelpers.createLineDataSet(vals, vals, selectedLift, 3, 6, 3);
-        final_set.k = false;
-        final_set.K0(o().getColor(R.color.soft_blue));
-        final_set.Q0(o().getColor(R.color.soft_blue));
+        final_set.setDrawValues(false);
+        final_set.setColor(getContext().getColor(R.color.soft_blue));
+        final_set.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         /* Plot the corresponding spp/competition programming or all programming */
         TrainingPhase tp = record.phase;
         LiftType lt = record.liftType;
         Enum<?> st = record.style;
-        final String act = k().getClass().getSimpleName();
+        final String act = getActivity().getClass().getSimpleName();
         String style_name;
 
         // Outside SPP and competition, the second line is every set of the record's style. In
@@ -331,9 +331,9 @@ public class LiftChartsFragment extends Fragment
 
         // Create data set
         final LineDataSet final_set2 = TextHelpers.createLineDataSet(bluePts, bluePts, style_name, 2, 5, 2);
-        final_set2.k = false;
-        final_set2.K0(o().getColor(R.color.difficulty_red));
-        final_set2.Q0(o().getColor(R.color.difficulty_red));
+        final_set2.setDrawValues(false);
+        final_set2.setColor(getContext().getColor(R.color.difficulty_red));
+        final_set2.setCircleColor(getContext().getColor(R.color.difficulty_red));
 
         // Create line data object and set it on the chart
         final LineData chartDataSet = new LineData(final_set, final_set2);
@@ -470,20 +470,20 @@ public class LiftChartsFragment extends Fragment
 
         // Create data set
         final LineDataSet repsDataSet = TextHelpers.createLineDataSet(bluePts1, bluePts1, "Theoretical", 3, 6, 3);
-        repsDataSet.k = false;
-        repsDataSet.K0(o().getColor(R.color.difficulty_red));
-        repsDataSet.Q0(o().getColor(R.color.difficulty_red));
+        repsDataSet.setDrawValues(false);
+        repsDataSet.setColor(getContext().getColor(R.color.difficulty_red));
+        repsDataSet.setCircleColor(getContext().getColor(R.color.difficulty_red));
 
         // Create data set
         final LineDataSet actualPoints = TextHelpers.createLineDataSet(actualValues, actualValues, "Actual", 3, 6, 3);
-        actualPoints.k = false;
-        actualPoints.K0(o().getColor(R.color.soft_blue));
-        actualPoints.Q0(o().getColor(R.color.soft_blue));
+        actualPoints.setDrawValues(false);
+        actualPoints.setColor(getContext().getColor(R.color.soft_blue));
+        actualPoints.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         // Create line data object and set it on the chart
         final LineData chartDataSet2 = new LineData(actualPoints, repsDataSet);
         // Formats the values of both series on this chart as whole numbers with " AU".
-        chartDataSet2.k(new AuValueFormatter());
+        chartDataSet2.setValueFormatter(new AuValueFormatter());
 
         repsChart.setData(chartDataSet2);
         repsChart.invalidate();
@@ -562,9 +562,9 @@ public class LiftChartsFragment extends Fragment
 
         //Create data set
         final LineDataSet last1RMSet = TextHelpers.createLineDataSet(total1RMPts, total1RMPts, "e1RM", 3, 6, 3);
-        last1RMSet.k = false;
-        last1RMSet.K0(o().getColor(R.color.soft_blue));
-        last1RMSet.Q0(o().getColor(R.color.soft_blue));
+        last1RMSet.setDrawValues(false);
+        last1RMSet.setColor(getContext().getColor(R.color.soft_blue));
+        last1RMSet.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         // Create line data object and set it on the chart
         final LineData dataSet = new LineData(last1RMSet);
@@ -573,12 +573,12 @@ public class LiftChartsFragment extends Fragment
         oneRmChart.invalidate();
 
         // Animate charts
-        trimpChart.e(150);
-        repsChart.e(150);
-        oneRmChart.e(150);
+        trimpChart.animateX(150);
+        repsChart.animateX(150);
+        oneRmChart.animateX(150);
 
         Legend legend = trimpChart.getLegend();
-        legend.l = 6;
+        legend.setForm(Legend.LegendForm.LINE);
 
         return view;
     }

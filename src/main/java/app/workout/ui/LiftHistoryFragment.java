@@ -50,7 +50,7 @@ public class LiftHistoryFragment extends Fragment {
         List<ExerciseSet> accumulatedSets = null;
         // The set source is chosen by the host's class name. Only WorkoutActivity and MainActivity
         // are recognised.
-        String className = k().getClass().getSimpleName();
+        String className = getActivity().getClass().getSimpleName();
 
         if(className.equals(WorkoutActivity.class.getSimpleName())){
             accumulatedSets = WorkoutActivity.appComponent.getSetsForExercise(exName);
@@ -142,8 +142,8 @@ public class LiftHistoryFragment extends Fragment {
 
         // Sessions are built in input order, and reversing puts the last one built at the top.
         Collections.reverse(records);
-        HistoryAdapter adapter = new HistoryAdapter(o(), records);
-        recycler.setLayoutManager(new LinearLayoutManager(o()));
+        HistoryAdapter adapter = new HistoryAdapter(getContext(), records);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         recycler.setAdapter(adapter);
         return view;
     }

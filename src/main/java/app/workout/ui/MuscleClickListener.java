@@ -29,7 +29,7 @@ public class MuscleClickListener implements View.OnClickListener {
         final CharSequence[] items = {"Abdominals", "Biceps", "Calves", "Chest", "Glutes",
                 "Hamstrings", "Lats", "Lower Back", "Middle Back", "Quadriceps",
                 "Shoulders", "Traps", "Triceps"};
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.requireActivity());
         builder.setTitle("Primary Muscle Group");
         builder.setItems(items, new MuscleItemClickListener(MuscleClickListener.this, items));
         // Tapping a list item already closes the dialog, so OK only closes it with no change.

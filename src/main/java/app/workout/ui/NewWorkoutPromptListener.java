@@ -2,7 +2,9 @@ package app.workout.ui;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * A button press in one dialog opens a second dialog that asks for confirmation.
@@ -20,22 +22,20 @@ public class NewWorkoutPromptListener implements DialogInterface.OnClickListener
 
         WorkoutFragment workoutFrag = workoutFragment;
 
-        c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(workoutFrag.k());
-        AlertController.b_2 params = builder.a;
-        params.e = "New Workout";
-        params.g = "I can write a new workout for you but I'm only going to do " +
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(workoutFrag.getActivity());
+        AlertDialog.Builder params = builder;
+        params.setTitle("New Workout");
+        params.setMessage("I can write a new workout for you but I'm only going to do " +
                 "it once. If you can't do the one you're looking at right now, or the next " +
                 "one I write for you, then you need to update your list of active exercises " +
                 "that I'm using to write these workouts. " +
-                "Do you want me to write you a new workout now?";
+                "Do you want me to write you a new workout now?");
         // "Do it!" hands off to StartWorkoutClickListener. Cancel uses NoOpClickListener2.
         DialogInterface.OnClickListener onClickListener = new StartWorkoutClickListener(workoutFrag);
-        params.h = "Do it!";
-        params.i = onClickListener;
+        params.setPositiveButton("Do it!", onClickListener);
         DialogInterface.OnClickListener onClickListenerCancel = new NoOpClickListener2(workoutFrag);
-        params.j = "Cancel";
-        params.k = onClickListenerCancel;
+        params.setNegativeButton("Cancel", onClickListenerCancel);
 
-        builder.c();
+        builder.show();
     }
 }

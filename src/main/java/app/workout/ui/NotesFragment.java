@@ -60,7 +60,7 @@ public class NotesFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((WorkoutActivity) o()).setStatusBarColor("#E6000000");
+        ((WorkoutActivity) getContext()).setStatusBarColor("#E6000000");
         // Switched off while notes are open; the done button sets it back to true.
         WorkoutUtils.enabled = false;
     }
@@ -68,7 +68,7 @@ public class NotesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_type_notes, container, false);
-        ((WorkoutActivity) o()).I().g();
+        ((WorkoutActivity) getContext()).getSupportActionBar().hide();
 
 
         //Get the done button and do something when it is clicked
@@ -78,16 +78,16 @@ public class NotesFragment extends Fragment {
             public void onClick(View v) {
                 WorkoutUtils.enabled = true;
 
-                ((WorkoutActivity) o())
+                ((WorkoutActivity) getContext())
                         .setStatusBarColor("#FFFFFF");
-                ((WorkoutActivity) o())
+                ((WorkoutActivity) getContext())
                         .navigator.popFragment();
-                ((WorkoutActivity) o())
-                        .I().y();
+                ((WorkoutActivity) getContext())
+                        .getSupportActionBar().show();
 
-                View view = ((Activity) o()).getCurrentFocus();
+                View view = ((Activity) getContext()).getCurrentFocus();
                 if (view != null) {
-                    ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 //only do something if notes aren't empty
@@ -97,8 +97,8 @@ public class NotesFragment extends Fragment {
 
                     // Runs only when sessionActive is explicitly false. Both null and true skip
                     // it.
-                    if (sessionActive != null && !sessionActive) sessionManager.b.b();
-                    ((WorkoutActivity) o()).refreshWorkoutView();
+                    if (sessionActive != null && !sessionActive) sessionManager.notifyDataSetChanged();
+                    ((WorkoutActivity) getContext()).refreshWorkoutView();
                     // summary is assigned before the view refresh and the database update, so both
                     // see the new text.
                     WorkoutActivity.workoutDatabase.updateWorkout(exercise);
@@ -110,7 +110,7 @@ public class NotesFragment extends Fragment {
         noteInput = view.findViewById(R.id.notes_input);
         // Focus comes first so showSoftInput has a focused field to open the keyboard for.
         noteInput.requestFocus();
-        ((InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(noteInput, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(noteInput, InputMethodManager.SHOW_IMPLICIT);
 
         noteText = exercise.summary;
 

@@ -93,7 +93,7 @@ public class PlateCalcFragment extends Fragment {
         // the container.
         final View v = inflater.inflate(R.layout.fragment_plate_calc, container, false);
 
-        ((WorkoutActivity) o()).I().g();
+        ((WorkoutActivity) getContext()).getSupportActionBar().hide();
 
         doneButton = (Button) v.findViewById(R.id.plate_done);
         weightText = (TextView) v.findViewById(R.id.weight);
@@ -110,18 +110,18 @@ public class PlateCalcFragment extends Fragment {
         plate9 = (TextView) v.findViewById(R.id.plate_9);
         plate10 = (TextView) v.findViewById(R.id.plate_10);
 
-        // The casts in this listener require o() to return a WorkoutActivity at click time; any
+        // The casts in this listener require getContext() to return a WorkoutActivity at click time; any
         // other type throws ClassCastException.
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((WorkoutActivity) o()).I().y();
-                // Sets WorkoutUtils.enabled and the status bar colour back from the values T
+                ((WorkoutActivity) getContext()).getSupportActionBar().show();
+                // Sets WorkoutUtils.enabled and the status bar colour back from the values onCreate
                 // applies while this screen is shown.
                 WorkoutUtils.enabled = true;
-                ((WorkoutActivity) o()).setStatusBarColor("#FFFFFF");
+                ((WorkoutActivity) getContext()).setStatusBarColor("#FFFFFF");
 
-                ((WorkoutActivity) o()).A.a();
+                ((WorkoutActivity) getContext()).navigator.popFragment();
             }
         });
 
@@ -161,7 +161,7 @@ public class PlateCalcFragment extends Fragment {
 
         // Plate availability is read from the default shared preferences, so it is shared with
         // whatever else writes those keys.
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String pref;
 
         // Any unit other than exactly "kg" takes the pound branch, with a 45 lb bar and pound
@@ -1628,12 +1628,12 @@ public class PlateCalcFragment extends Fragment {
      * Blue text-on-colour slot using the dimension height; used for kg 2 and lb 5.
      */
     public final void styleBlueTallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_blue));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_blue));
         tv.setText(text);
         // "Tall" styles take their height from the plate_view_height dimension through the layout
         // params, so it scales with screen density.
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         // The width is a raw pixel value, shared by every plate style.
         tv.setWidth(17);
     }
@@ -1642,8 +1642,8 @@ public class PlateCalcFragment extends Fragment {
      * Blue slot at the fixed 142 px height; used for kg 20 and lb 45.
      */
     public final void styleBluePlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_blue));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_blue));
         tv.setText(text);
         // setHeight and setWidth take raw pixels, so this size does not scale with density, unlike
         // the dimension used by the tall styles.
@@ -1652,13 +1652,13 @@ public class PlateCalcFragment extends Fragment {
     }
 
     /**
-     * Runs the superclass T first, then switches to the dark status bar colour and clears
+     * Runs the superclass onCreate first, then switches to the dark status bar colour and clears
      * WorkoutUtils.enabled until the done button sets it back.
      */
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        ((WorkoutActivity) o()).setStatusBarColor("#E6000000");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((WorkoutActivity) getContext()).setStatusBarColor("#E6000000");
         WorkoutUtils.enabled = false;
     }
 
@@ -1666,10 +1666,10 @@ public class PlateCalcFragment extends Fragment {
      * Green slot with the dimension height; used for kg 1 and lb 2.5.
      */
     public final void styleGreenTallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_green));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_green));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 
@@ -1677,8 +1677,8 @@ public class PlateCalcFragment extends Fragment {
      * Green slot at the fixed height; used for kg 10 and lb 25.
      */
     public final void styleGreenPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_green));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_green));
         tv.setText(text);
         tv.setHeight(142);
         tv.setWidth(17);
@@ -1688,8 +1688,8 @@ public class PlateCalcFragment extends Fragment {
      * Red slot at the fixed height; used for kg 25 and lb 55.
      */
     public final void styleRedPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_red));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_red));
         tv.setText(text);
         tv.setHeight(142);
         tv.setWidth(17);
@@ -1699,10 +1699,10 @@ public class PlateCalcFragment extends Fragment {
      * Red slot with the dimension height; used for kg 2.5.
      */
     public final void styleRedTallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_red));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_red));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 
@@ -1710,10 +1710,10 @@ public class PlateCalcFragment extends Fragment {
      * Black slot with the dimension height; used only for lb 15.
      */
     public final void styleBlackTallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.black));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.black));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 
@@ -1721,10 +1721,10 @@ public class PlateCalcFragment extends Fragment {
      * Dark text on the neutral background with the dimension height; used for kg 5 and lb 10.
      */
     public final void styleNeutralPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.black));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.neutral_bg));
+        tv.setTextColor(getContext().getResources().getColor(R.color.black));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.neutral_bg));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 
@@ -1732,10 +1732,10 @@ public class PlateCalcFragment extends Fragment {
      * Currently styled the same as styleNeutralPlate; used for kg 0.5 and lb 1.25.
      */
     public final void styleNeutralSmallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.black));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.neutral_bg));
+        tv.setTextColor(getContext().getResources().getColor(R.color.black));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.neutral_bg));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 
@@ -1743,8 +1743,8 @@ public class PlateCalcFragment extends Fragment {
      * Yellow slot at the fixed height; used for kg 15 and lb 35.
      */
     public final void styleYellowPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_yellow));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_yellow));
         tv.setText(text);
         tv.setHeight(142);
         tv.setWidth(17);
@@ -1754,10 +1754,10 @@ public class PlateCalcFragment extends Fragment {
      * Yellow slot with the dimension height; used for kg 1.25.
      */
     public final void styleYellowTallPlate(TextView tv, String text){
-        tv.setTextColor(o().getResources().getColor(R.color.white));
-        tv.setBackgroundColor(o().getResources().getColor(R.color.plate_yellow));
+        tv.setTextColor(getContext().getResources().getColor(R.color.white));
+        tv.setBackgroundColor(getContext().getResources().getColor(R.color.plate_yellow));
         tv.setText(text);
-        tv.getLayoutParams().height = C().getDimensionPixelSize(R.dimen.plate_view_height);
+        tv.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.plate_view_height);
         tv.setWidth(17);
     }
 }

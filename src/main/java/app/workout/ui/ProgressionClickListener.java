@@ -33,7 +33,7 @@ public class ProgressionClickListener implements View.OnClickListener {
                 "Reps Only"
         };
 
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.requireActivity());
         builder.setTitle("Progression Style");
         builder.setItems(items, new ProgressionItemClickListener(ProgressionClickListener.this, items));
         // Tapping a list item already closes the dialog, so OK only closes it with no change.

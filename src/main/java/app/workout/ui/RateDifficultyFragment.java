@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -55,8 +56,8 @@ public class RateDifficultyFragment extends Fragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("RestrictedApi")
@@ -66,34 +67,34 @@ public class RateDifficultyFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_rate_diff, container, false);
 
-        c.b.c.a_2 supportActionBar = ((WorkoutActivity) t0()).I();
+        ActionBar supportActionBar = ((WorkoutActivity) requireActivity()).getSupportActionBar();
 
         // Set up the action bar.
-        supportActionBar.o(R.layout.actionbar_black);
-        supportActionBar.t(true);
-        supportActionBar.r(true);
-        supportActionBar.u(true);
-        supportActionBar.s(true);
-        supportActionBar.q(false);
-        supportActionBar.v(null);
-        supportActionBar.n(new ColorDrawable(C().getColor(R.color.translucent_dark)));
+        supportActionBar.setCustomView(R.layout.actionbar_black);
+        supportActionBar.setDisplayShowTitleEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
+        supportActionBar.setDisplayUseLogoEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setHomeAsUpIndicator(null);
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.translucent_dark)));
 
-        TextView titleText = supportActionBar.d().findViewById(R.id.action_bar_title);
+        TextView titleText = supportActionBar.getCustomView().findViewById(R.id.action_bar_title);
         titleText.setText("");
         titleText.setVisibility(View.INVISIBLE);
 
-        Button leftButton = supportActionBar.d().findViewById(R.id.action_bar_left_button);
+        Button leftButton = supportActionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         leftButton.setVisibility(View.INVISIBLE);
         leftButton.setText("");
 
-        Button rightButton = supportActionBar.d().findViewById(R.id.action_bar_right_button);
+        Button rightButton = supportActionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         rightButton.setVisibility(View.INVISIBLE);
         rightButton.setText("");
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((WorkoutActivity) t0()).setStatusBarColor("#E6000000");
+                ((WorkoutActivity) requireActivity()).setStatusBarColor("#E6000000");
             }
         }, 200);
 
@@ -131,13 +132,13 @@ public class RateDifficultyFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((WorkoutActivity) u0()).A.a();
+                            ((WorkoutActivity) requireContext()).navigator.popFragment();
                             currentSet.skipped = true;
                             currentSet.sortOrder = selectedDifficulty;
                             // Rating 1 gives 4 and rating 5 gives 0.
                             currentSet.minReps = 5 - selectedDifficulty;
 
-                            session.b.b();
+                            session.notifyDataSetChanged();
                             session.applyProgression(currentSet);
                         }
                     }, 300);
@@ -145,11 +146,11 @@ public class RateDifficultyFragment extends Fragment {
 
             });
         }
-        difficulty1Button.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_blue)));
-        difficulty2Button.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_green)));
-        difficulty3Button.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_yellow)));
-        difficulty4Button.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_orange)));
-        difficulty5Button.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.difficulty_red)));
+        difficulty1Button.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_blue)));
+        difficulty2Button.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_green)));
+        difficulty3Button.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_yellow)));
+        difficulty4Button.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_orange)));
+        difficulty5Button.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.difficulty_red)));
 
         // The starting alpha lies between dimmed 0.2 and selected 1.0, so no button looks chosen
         // before a tap.
@@ -166,10 +167,10 @@ public class RateDifficultyFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 WorkoutUtils.enabled = true;
-                ((WorkoutActivity) t0()).setStatusBarColor("#FFFFFF");
-                ((WorkoutActivity) t0()).A.a();
+                ((WorkoutActivity) requireActivity()).setStatusBarColor("#FFFFFF");
+                ((WorkoutActivity) requireActivity()).navigator.popFragment();
 
-                ((WorkoutActivity) t0()).peripheral.refresh();
+                ((WorkoutActivity) requireActivity()).peripheral.refresh();
 
             }
         });
@@ -178,17 +179,17 @@ public class RateDifficultyFragment extends Fragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import com.polidea.rxandroidble2.RxBleDeviceServices;
+
 import io.reactivex.functions.Function;
 
 public final class RawDataReader implements Function {
@@ -12,10 +14,10 @@ public final class RawDataReader implements Function {
    /**
     * host.deviceUuid is read on each call, so it uses the host's current value.
     */
-   Object setupNotification(g.k.a.m0 var1) {
-      return var1.a(this.host.deviceUuid);
+   Object setupNotification(RxBleDeviceServices var1) {
+      return var1.getCharacteristic(this.host.deviceUuid);
    }
 
    @Override
-   public final Object apply(Object var1) { return this.setupNotification((g.k.a.m0)var1); }
+   public final Object apply(Object var1) { return this.setupNotification((RxBleDeviceServices)var1); }
 }

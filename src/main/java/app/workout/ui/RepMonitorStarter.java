@@ -3,8 +3,12 @@ package app.workout.ui;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.util.Log;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
 
 public final class RepMonitorStarter implements Consumer {
    public final ConnectionFragment host;
@@ -18,17 +22,17 @@ public final class RepMonitorStarter implements Consumer {
     * host.disposables. Each call creates another subscription.
     */
    void startMonitoring(BluetoothGattCharacteristic characteristic) {
-      j.a.i_2 notifications = this.host.connectionObservable.s(new ConnectionMapper(this.host), false, Integer.MAX_VALUE);
+      Observable notifications = this.host.connectionObservable.flatMap(new ConnectionMapper(this.host), false, Integer.MAX_VALUE);
       NotificationSetupConsumer setupConsumer = new NotificationSetupConsumer(this.host);
-      Consumer<Object> emptyConsumer = j.a.x.b.a_2.d;
-      Action emptyAction = j.a.x.b.a_2.c;
+      Consumer<Object> emptyConsumer = Functions.emptyConsumer();
+      Action emptyAction = Functions.EMPTY_ACTION;
       // RepDataConsumer casts each item to byte[] and FailureLogConsumer casts each error to
       // Throwable, so the chain must deliver those types.
-      j.a.v.c_2 subscription = notifications.m(setupConsumer, emptyConsumer, emptyAction, emptyAction)
-            .s(NotificationFlattener.INSTANCE, false, Integer.MAX_VALUE)
-            .z(j.a.u.a.a_2.a())
-            .D(new RepDataConsumer(this.host), new FailureLogConsumer(this.host), emptyAction, emptyConsumer);
-      this.host.disposables.c(subscription);
+      Disposable subscription = notifications.doOnNext(setupConsumer)
+            .flatMap(NotificationFlattener.INSTANCE, false, Integer.MAX_VALUE)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new RepDataConsumer(this.host), new FailureLogConsumer(this.host), emptyAction, emptyConsumer);
+      this.host.disposables.add(subscription);
       Log.i(this.host.getClass().getSimpleName(), "Monitoring for rep data");
    }
 

@@ -29,7 +29,7 @@ public class RestClickListener implements View.OnClickListener {
         final CharSequence[] items = {"10 seconds", "15 seconds", "20 seconds", "30 seconds",
                 "45 seconds", "1 minute", "1.5 minutes", "2 minutes", "2.5 minutes",
                 "3 minutes", "3.5 minutes", "4 minutes", "4.5 minutes", "5 minutes"};
-        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.t0());
+        AlertDialog.Builder builder = new MaterialAlertDialogBuilder(this.fragment.requireActivity());
         builder.setTitle("Rest Time");
         builder.setItems(items, new RestItemClickListener(RestClickListener.this, items));
         // Tapping a list item already closes the dialog, so OK only closes it with no change.

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
@@ -91,28 +92,28 @@ public class RestFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_rest_v3, container, false);
 
-        c.b.c.a_2 supportActionBar = ((WorkoutActivity) o()).I();
+        ActionBar supportActionBar = ((WorkoutActivity) getContext()).getSupportActionBar();
 
         // Set up the action bar.
-        supportActionBar.o(R.layout.actionbar_black);
-        supportActionBar.t(true);
-        supportActionBar.r(true);
-        supportActionBar.u(true);
-        supportActionBar.s(true);
-        supportActionBar.q(false);
-        supportActionBar.v(null);
+        supportActionBar.setCustomView(R.layout.actionbar_black);
+        supportActionBar.setDisplayShowTitleEnabled(true);
+        supportActionBar.setDisplayShowCustomEnabled(true);
+        supportActionBar.setDisplayUseLogoEnabled(true);
+        supportActionBar.setDisplayShowHomeEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setHomeAsUpIndicator(null);
 
-        supportActionBar.n(new ColorDrawable(C().getColor(R.color.translucent_dark)));
+        supportActionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.translucent_dark)));
 
-        TextView titleText = supportActionBar.d().findViewById(R.id.action_bar_title);
+        TextView titleText = supportActionBar.getCustomView().findViewById(R.id.action_bar_title);
         titleText.setText("REST");
-        titleText.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        titleText.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
 
-        Button leftButton = supportActionBar.d().findViewById(R.id.action_bar_left_button);
+        Button leftButton = supportActionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         leftButton.setVisibility(View.INVISIBLE);
         leftButton.setText("");
 
-        Button rightButton = supportActionBar.d().findViewById(R.id.action_bar_right_button);
+        Button rightButton = supportActionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("DISMISS");
         rightButton.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +126,7 @@ public class RestFragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((WorkoutActivity) o()).setStatusBarColor("#E6000000");
+                ((WorkoutActivity) getContext()).setStatusBarColor("#E6000000");
             }
         }, 200);
 
@@ -134,7 +135,7 @@ public class RestFragment extends Fragment {
 
         heartRate = 0;
 
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         // Any stored value other than "Disabled" turns on the heart-rate display.
         String bleAddress = prefs.getString("Polar", "Disabled");
 
@@ -145,8 +146,8 @@ public class RestFragment extends Fragment {
         MaterialButton increaseButton = view.findViewById(R.id.timer_increase_button);
         MaterialButton decreaseButton = view.findViewById(R.id.timer_decrease_button);
 
-        increaseButton.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.clear)));
-        decreaseButton.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.clear)));
+        increaseButton.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.clear)));
+        decreaseButton.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.clear)));
 
 
         pcrText = view.findViewById(R.id.pcr_txt);
@@ -314,7 +315,7 @@ public class RestFragment extends Fragment {
             // setIndex is zero-based, so the shown number is setIndex + 2: current index 0 shows
             // "Set 2 of N".
             int nextSetNumber = setIndex + 1;
-            int totalSets = session.x();
+            int totalSets = session.getItemCount();
             double nextWeight = nextSet.volume;
             int nextTargetReps = nextSet.targetReps;
 
@@ -348,10 +349,10 @@ public class RestFragment extends Fragment {
         this_.finished = true;
 
         WorkoutUtils.enabled = true;
-        ((WorkoutActivity) this_.o()).setStatusBarColor("#FFFFFF");
-        ((WorkoutActivity) this_.o()).A.a();
+        ((WorkoutActivity) this_.getContext()).setStatusBarColor("#FFFFFF");
+        ((WorkoutActivity) this_.getContext()).navigator.popFragment();
 
-        ((WorkoutActivity) this_.o()).peripheral.refresh();
+        ((WorkoutActivity) this_.getContext()).peripheral.refresh();
 
         this_.scheduleRestAlarm();
         // Total rest is the planned rest plus the listener's count, stored in
@@ -360,14 +361,14 @@ public class RestFragment extends Fragment {
                 this_.heartRateListener.secondsRemaining;
         this_.currentSet.extraSets = this_.totalRestSeconds;
         this_.session.exercise.minReps = (int) this_.restSeconds;
-        this_.session.b.b();
-        this_.session.b.b();
+        this_.session.notifyDataSetChanged();
+        this_.session.notifyDataSetChanged();
         NotificationManager notificationManager =
                 (NotificationManager) this_.session.context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag and ID match the alarms built in this class.
         notificationManager.cancel("Next Set", 999);
-        ((WorkoutActivity) this_.o()).M();
+        ((WorkoutActivity) this_.getContext()).M();
         // Clears every pending message on this handler, including the zero-weight alert.
         this_.handler.removeCallbacksAndMessages(null);
     }
@@ -460,7 +461,7 @@ public class RestFragment extends Fragment {
     public final void updateHeartRateDisplay() {
         // Skipped when no device is configured or after dismissal.
         if(polarEnabled && !finished) {
-            heartRate = ((WorkoutActivity) o()).peripheral.heartRate;
+            heartRate = ((WorkoutActivity) getContext()).peripheral.heartRate;
             // maxHeartRate keeps the highest reading seen on this screen.
             if (heartRate > maxHeartRate) maxHeartRate = heartRate;
             float newRatio = ((float) maxHeartRate - (float) heartRate) / (float) maxHeartRate;
@@ -512,18 +513,18 @@ public class RestFragment extends Fragment {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -537,8 +538,8 @@ public class RestFragment extends Fragment {
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -18,9 +18,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.parse.Parse;
 import com.parse.ParseException;
@@ -58,7 +65,7 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 @SuppressWarnings({"unchecked","ConstantConditions"})
-public class RestTimerFragment extends Fragment implements MaterialButtonToggleGroup.e_2 {
+public class RestTimerFragment extends Fragment implements MaterialButtonToggleGroup.OnButtonCheckedListener {
     public static final String TAG = WorkoutActivity.class.getSimpleName();
 
     public TextView timerText, targetText, nextSetText, heartRateText, pcrTimerText;
@@ -118,9 +125,9 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     // already exist, so this only works after W has run.
     public static void finishRest(RestTimerFragment fragment) {
         WorkoutUtils.enabled = true;
-        ((WorkoutActivity) fragment.t0()).setStatusBarColor("#FFFFFF");
-        ((WorkoutActivity) fragment.t0()).restListener.onRestDismissed();
-        ((WorkoutActivity) fragment.t0()).setFragment.onRestFinished();
+        ((WorkoutActivity) fragment.requireActivity()).setStatusBarColor("#FFFFFF");
+        ((WorkoutActivity) fragment.requireActivity()).restListener.onRestDismissed();
+        ((WorkoutActivity) fragment.requireActivity()).setFragment.onRestFinished();
         fragment.scheduleAlarm();
         // The actual rest is the set's stored rest plus the counter's seconds, the same sum shown
         // on the actual-rest text; plannedRest 0 with 95 counted seconds stores 95.
@@ -130,7 +137,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         // Keeps any ±15 s change, because the constructor starts the next rest from
         // exercise.sequence.
         fragment.exercise.sequence = (int) fragment.restSeconds;
-        ((WorkoutActivity) fragment.t0()).saveProgress();
+        ((WorkoutActivity) fragment.requireActivity()).saveProgress();
         // Drops the runnable posted 5 s after view creation so it cannot run after dismissal.
         fragment.handler.removeCallbacksAndMessages(null);
     }
@@ -186,7 +193,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             oneRepMax = Float.parseFloat(maxes.get(exercise.toString()).toString());
             isEstimated1RM = true;
         }
-        ((WorkoutActivity) t0()).setFragment.onSetRecorded();
+        ((WorkoutActivity) requireActivity()).setFragment.onSetRecorded();
 
         boolean isComp = isCompetitionLift();
         boolean isCompleted = currentSet.isCompleted();
@@ -757,7 +764,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             ExerciseSet nextSet = newSetFromCurrent();
             nextSet.setVolume(nextWeight);
             nextSet.setTargetReps(nextReps);
-            ((WorkoutActivity) t0()).setFragment.addNextSet(nextSet);
+            ((WorkoutActivity) requireActivity()).setFragment.addNextSet(nextSet);
         } else {
             nextSetText.setText(nextSetLabel);
             // targetLoad under 1 or targetRatio above 1.3 show 100%. Between those, the computed
@@ -770,13 +777,13 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             // next load, W uses the Light pattern for that lift.
             saveProfile();
             saveDoneSet(this.exercise);
-            ((WorkoutActivity) t0()).setFragment.onExerciseDone();
+            ((WorkoutActivity) requireActivity()).setFragment.onExerciseDone();
         }
 
-        ((WorkoutActivity) t0()).saveProgress();
+        ((WorkoutActivity) requireActivity()).saveProgress();
         setupVelocityChart();
         setupPowerChart();
-        ((WorkoutActivity) t0()).setFragment.refreshSets();
+        ((WorkoutActivity) requireActivity()).setFragment.refreshSets();
 
         String exerciseGroupName = BillingUtils.formatName(exercise.getUnit().toString());
         String exerciseGroup = BillingUtils.formatName(exercise.getMeasurement().toString()) + "-" + exerciseGroupName;
@@ -1042,8 +1049,8 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     // Reads the stored map, puts "Done" under the exercise name and writes the whole map back. A
@@ -1231,7 +1238,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     // target, fills the set comparison, and finally runs saveSet, which needs all of those fields
     // set first.
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_delta_v, container, false);
 
         targetText = rootView.findViewById(R.id.target_txt);
@@ -1243,23 +1250,23 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         bestPowerText = rootView.findViewById(R.id.best_power_txt);
 
         MaterialButtonToggleGroup toggle = rootView.findViewById(R.id.pain_select);
-        toggle.b(painStatus.equals("No") ? R.id.no_pain : R.id.yes_pain);
-        toggle.f.add(this::e);
+        toggle.check(painStatus.equals("No") ? R.id.no_pain : R.id.yes_pain);
+        toggle.addOnButtonCheckedListener(this::onButtonChecked);
 
-        c.b.c.a_2 actionBar = ((WorkoutActivity) t0()).I();
-        actionBar.o(R.layout.actionbar_black);
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
-        actionBar.n(new ColorDrawable(C().getColor(R.color.translucent_dark)));
-        TextView toolbarTxt = actionBar.d().findViewById(R.id.action_bar_title);
+        ActionBar actionBar = ((WorkoutActivity) requireActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar_black);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.translucent_dark)));
+        TextView toolbarTxt = actionBar.getCustomView().findViewById(R.id.action_bar_title);
         toolbarTxt.setText("REST");
-        toolbarTxt.setTypeface(Typeface.createFromAsset(t0().getAssets(),
+        toolbarTxt.setTypeface(Typeface.createFromAsset(requireActivity().getAssets(),
                                                         "fonts/novecento_wide_demibold.ttf"));
-        Button toolbarLeftBtn = actionBar.d().findViewById(R.id.action_bar_left_button);
+        Button toolbarLeftBtn = actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
         toolbarLeftBtn.setVisibility(View.INVISIBLE);
         toolbarLeftBtn.setText(" ");
         toolbarLeftBtn.setOnClickListener(new View.OnClickListener() {
@@ -1268,7 +1275,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
                 // hidden button, no action
             }
         });
-        final Button toolbarRightBtn = actionBar.d().findViewById(R.id.action_bar_right_button);
+        final Button toolbarRightBtn = actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
         toolbarRightBtn.setVisibility(View.VISIBLE);
         toolbarRightBtn.setText("DISMISS");
         toolbarRightBtn.setOnClickListener(new View.OnClickListener() {
@@ -1282,13 +1289,13 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         colorHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((WorkoutActivity) t0()).setStatusBarColor("#E6000000");
+                ((WorkoutActivity) requireActivity()).setStatusBarColor("#E6000000");
             }
         }, 200L);
 
         // Cleared while resting; finishRest sets it back.
         WorkoutUtils.enabled = false;
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         if (!prefs.getString("Polar", "Disabled").equals("Disabled")) {
             polarEnabled = true;
         }
@@ -1673,8 +1680,8 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     }
 
     @Override
-    public void X() {
-        F = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     // Each muscle and lift value is zeroed before parsing, so a missing key reads as 0. Commas
@@ -1790,40 +1797,40 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
 
     public final void setupPowerChart() {
         powerChart.setDrawBarShadow(false);
-        powerChart.setBackgroundColor(o().getColor(R.color.clear));
+        powerChart.setBackgroundColor(getContext().getColor(R.color.clear));
         powerChart.setDrawValueAboveBar(true);
-        powerChart.getDescription().a = false;
+        powerChart.getDescription().setEnabled(false);
         powerChart.setPinchZoom(false);
         powerChart.setClickable(false);
         powerChart.setEnabled(false);
         powerChart.setDrawGridBackground(false);
 
-        g.f.a.a.d.h_2 xAxis = powerChart.getXAxis();
-        xAxis.G = 2;
-        xAxis.t = true;
-        xAxis.s = false;
-        xAxis.r = false;
-        xAxis.i(1.0f);
-        xAxis.j(sessions.size());
-        xAxis.e = o().getColor(R.color.white);
+        XAxis xAxis = powerChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(sessions.size());
+        xAxis.setTextColor(getContext().getColor(R.color.white));
 
-        g.f.a.a.d.i_2 leftAxis = powerChart.getAxisLeft();
-        leftAxis.K = 1;
-        leftAxis.t = true;
-        leftAxis.e = o().getColor(R.color.white);
-        leftAxis.s = false;
-        leftAxis.r = false;
-        leftAxis.j(7);
+        YAxis leftAxis = powerChart.getAxisLeft();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextColor(getContext().getColor(R.color.white));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(7);
 
-        g.f.a.a.d.i_2 rightAxis = powerChart.getAxisRight();
-        rightAxis.t = false;
-        rightAxis.e = o().getColor(R.color.clear);
-        rightAxis.s = false;
-        rightAxis.r = false;
+        YAxis rightAxis = powerChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextColor(getContext().getColor(R.color.clear));
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
         powerChart.setFitBars(true);
 
-        ArrayList<g.f.a.a.e.c_2> yValues = new ArrayList<>();
+        ArrayList<BarEntry> yValues = new ArrayList<>();
         int index = 0;
         // One bar per rep across all sessions, numbered from 1 with no gaps between sessions.
         for (int zdx = 0; zdx < sessions.size(); zdx++) {
@@ -1831,72 +1838,72 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             for (int adx = 0; adx < filteredMeasurements.size(); adx++) {
                 float val = filteredMeasurements.get(adx).sampleIndex;
                 index++;
-                yValues.add(new g.f.a.a.e.c_2(index, val));
+                yValues.add(new BarEntry(index, val));
             }
         }
-        g.f.a.a.e.b_2 dataSet = new g.f.a.a.e.b_2(yValues, " ");
+        BarDataSet dataSet = new BarDataSet(yValues, " ");
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(o().getColor(R.color.difficulty_red));
+        colors.add(getContext().getColor(R.color.difficulty_red));
 
-        dataSet.a = colors;
-        dataSet.l = false;
+        dataSet.setColors(colors);
+        dataSet.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(dataSet);
-        data.m(10f);
-        data.i(false);
-        data.j(false);
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.j = 0.9f;
+        BarData data = new BarData(dataSet);
+        data.setValueTextSize(10f);
+        data.setDrawValues(false);
+        data.setHighlightEnabled(false);
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setBarWidth(0.9f);
 
         powerChart.setData(data);
         powerChart.invalidate();
-        g.f.a.a.d.e_2 l = powerChart.getLegend();
-        l.a(-20f);
-        l.h = 3;
-        l.g_3 = 1;
-        l.i = 1;
-        l.j = false;
-        l.m = 8f;
-        l.o = 4f;
+        Legend l = powerChart.getLegend();
+        l.setYOffset(-20f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     public final void setupVelocityChart() {
         velocityChart.setDrawBarShadow(false);
-        velocityChart.setBackgroundColor(o().getColor(R.color.clear));
+        velocityChart.setBackgroundColor(getContext().getColor(R.color.clear));
         velocityChart.setDrawValueAboveBar(true);
-        velocityChart.getDescription().a = false;
+        velocityChart.getDescription().setEnabled(false);
         velocityChart.setPinchZoom(false);
         velocityChart.setClickable(false);
         velocityChart.setEnabled(false);
         velocityChart.setDrawGridBackground(false);
 
-        g.f.a.a.d.h_2 xAxis = velocityChart.getXAxis();
-        xAxis.G = 2;
-        xAxis.t = true;
-        xAxis.s = false;
-        xAxis.r = false;
-        xAxis.i(1.0f);
-        xAxis.j(sessions.size());
-        xAxis.e = o().getColor(R.color.white);
+        XAxis xAxis = velocityChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLabels(true);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(sessions.size());
+        xAxis.setTextColor(getContext().getColor(R.color.white));
 
-        g.f.a.a.d.i_2 leftAxis = velocityChart.getAxisLeft();
-        leftAxis.K = 1;
-        leftAxis.t = true;
-        leftAxis.e = o().getColor(R.color.white);
-        leftAxis.s = false;
-        leftAxis.r = false;
-        leftAxis.j(7);
+        YAxis leftAxis = velocityChart.getAxisLeft();
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setTextColor(getContext().getColor(R.color.white));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setLabelCount(7);
 
-        g.f.a.a.d.i_2 rightAxis = velocityChart.getAxisRight();
-        rightAxis.t = false;
-        rightAxis.e = o().getColor(R.color.clear);
-        rightAxis.s = false;
-        rightAxis.r = false;
+        YAxis rightAxis = velocityChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextColor(getContext().getColor(R.color.clear));
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
 
         velocityChart.setFitBars(true);
 
-        ArrayList<g.f.a.a.e.c_2> yValues = new ArrayList<>();
+        ArrayList<BarEntry> yValues = new ArrayList<>();
         int index = 0;
         for (int zdx = 0; zdx < sessions.size(); zdx++) {
             Measurements session = sessions.get(zdx);
@@ -1906,40 +1913,40 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             for (int adx = 0; adx < filteredMeasurements.size(); adx++) {
                 float val = filteredMeasurements.get(adx).value;
                 index++;
-                yValues.add(new g.f.a.a.e.c_2(index, val));
+                yValues.add(new BarEntry(index, val));
             }
         }
-        g.f.a.a.e.b_2 dataSet = new g.f.a.a.e.b_2(yValues, " ");
+        BarDataSet dataSet = new BarDataSet(yValues, " ");
 
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        colors.add(o().getColor(R.color.difficulty_red));
+        colors.add(getContext().getColor(R.color.difficulty_red));
 
-        dataSet.a = colors;
-        dataSet.l = false;
+        dataSet.setColors(colors);
+        dataSet.setDrawIcons(false);
 
-        g.f.a.a.e.a_2 data = new g.f.a.a.e.a_2(dataSet);
-        data.i(false);
-        data.m(10f);
-        data.j(false);
-        data.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        data.j = 0.9f;
+        BarData data = new BarData(dataSet);
+        data.setDrawValues(false);
+        data.setValueTextSize(10f);
+        data.setHighlightEnabled(false);
+        data.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        data.setBarWidth(0.9f);
 
         velocityChart.setData(data);
         velocityChart.invalidate();
-        g.f.a.a.d.e_2 l = velocityChart.getLegend();
-        l.a(-20f);
-        l.h = 3;
-        l.g_3 = 1;
-        l.i = 1;
-        l.j = false;
-        l.m = 8f;
-        l.o = 4f;
+        Legend l = velocityChart.getLegend();
+        l.setYOffset(-20f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
     // Only a newly checked button counts. Choosing pain shows the finishing label and marks the
     // exercise done in DoneList.dat.
     @Override
-    public void e(MaterialButtonToggleGroup group, int checkedId, boolean painEntered) {
+    public void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean painEntered) {
         if (checkedId != R.id.no_pain) {
             if (checkedId == R.id.yes_pain && painEntered) {
                 painStatus = "Yes";
@@ -1952,19 +1959,19 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     }
 
     @Override
-    public void f0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void i0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             Log.d(TAG, "bt ready");
         }
     }
 
     @Override
-    public void j0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,6 +1,10 @@
 package app.workout.ui;
 
-public final class ResultMapper implements j.a.w.e_2 {
+import com.polidea.rxandroidble2.RxBleConnection;
+
+import io.reactivex.functions.Function;
+
+public final class ResultMapper implements Function {
     public final ConnectionFragment owner;
 
     public ResultMapper(ConnectionFragment owner) {
@@ -8,10 +12,10 @@ public final class ResultMapper implements j.a.w.e_2 {
     }
 
     @Override
-    public final Object f(Object connection) {
+    public final Object apply(Object connection) {
         final ConnectionFragment it = owner;
-        // The incoming value must be a g.k.a.k0, or the cast throws ClassCastException. It is
+        // The incoming value must be a RxBleConnection, or the cast throws ClassCastException. It is
         // passed the owner's deviceUuid.
-        return ((g.k.a.k0) connection).c(it.deviceUuid);
+        return ((RxBleConnection) connection).setupNotification(it.deviceUuid);
     }
 }

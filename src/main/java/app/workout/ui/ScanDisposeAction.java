@@ -2,15 +2,18 @@ package app.workout.ui;
 
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
-public final class ScanDisposeAction implements j.a.w.a_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+
+public final class ScanDisposeAction implements Action {
     @Override
     public final void run() {
         final WorkoutActivity activity = this.activity;
         // Works on connectionDisposable. The null check lets this run again after the field has
         // been cleared.
-        final j.a.v.c_2 disposable = activity.connectionDisposable;
+        final Disposable disposable = activity.connectionDisposable;
         if (disposable != null) {
-            disposable.h();
+            disposable.dispose();
         }
         activity.connectionDisposable = null;
     }

@@ -4,12 +4,22 @@ import android.util.Log;
 
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
+import com.jakewharton.rx.ReplayingShare;
+import com.polidea.rxandroidble2.scan.ScanResult;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+
 /**
  * Handles a scan result: keeps the found device, watches its connection state and connects to it
  * when the activity is not connected yet.
  */
 public final class ScanResultConsumer
-    implements j.a.w.d_2 {
+    implements Consumer {
 
   public final WorkoutActivity activity;
 
@@ -17,36 +27,36 @@ public final class ScanResultConsumer
     this.activity = instance;
   }
 
-  @Override public final void f(final Object obj) {
+  @Override public final void accept(final Object obj) {
     final WorkoutActivity activity = this.activity;
-    g.k.a.q0.e_2 result = (g.k.a.q0.e_2) obj;
-    activity.bleDevice = result.a;
+    ScanResult result = (ScanResult) obj;
+    activity.bleDevice = result.getBleDevice();
     // Static, so the address is shared across WorkoutActivity instances.
-    WorkoutActivity.scannedDeviceAddress = activity.bleDevice.c();
+    WorkoutActivity.scannedDeviceAddress = activity.bleDevice.getMacAddress();
     Log.i("ScanReceiver", "Scan results received: " + result);
-    activity.bleDevice.a(false).H(activity.disconnectTrigger).h(g.i.a.a_2.a);
+    activity.bleDevice.establishConnection(false).takeUntil(activity.disconnectTrigger).compose(ReplayingShare.instance());
 
-    j.a.i_2 stateChanges = activity.bleDevice.d().z(j.a.u.a.a_2.a());
+    Observable stateChanges = activity.bleDevice.observeConnectionStateChanges().observeOn(AndroidSchedulers.mainThread());
     ConnectionStateConsumer onResults = new ConnectionStateConsumer(activity);
-    j.a.w.d_2<Throwable> onErrorMissing = j.a.x.b.a_2.e;
-    j.a.w.a_2 onComplete = j.a.x.b.a_2.c;
-    j.a.w.d_2<Object> onSubscribe = j.a.x.b.a_2.d;
+    Consumer<Throwable> onErrorMissing = Functions.ON_ERROR_MISSING;
+    Action onComplete = Functions.EMPTY_ACTION;
+    Consumer<Object> onSubscribe = Functions.emptyConsumer();
     // Kept so the state subscription can be ended later; each scan result assigns a new one.
-    activity.stateDisposable = stateChanges.D(onResults, onErrorMissing, onComplete, onSubscribe);
+    activity.stateDisposable = stateChanges.subscribe(onResults, onErrorMissing, onComplete, onSubscribe);
 
     String TAG = WorkoutActivity.TAG;
     Log.d(TAG, "SCAN RESULTS");
     // Already connected: no new connection is made, and the stored connection and scan handles are
-    // closed through h(). Either handle may be null if it was never started.
+    // closed through dispose(). Either handle may be null if it was never started.
     if (activity.isConnected()) {
-      j.a.v.c_2 connectionDisposable = activity.connectionDisposable;
+      Disposable connectionDisposable = activity.connectionDisposable;
       if (connectionDisposable != null) {
-        connectionDisposable.h();
+        connectionDisposable.dispose();
       }
 
-      j.a.v.c_2 scanDisposable = activity.scanDisposable;
+      Disposable scanDisposable = activity.scanDisposable;
       if (scanDisposable != null) {
-        scanDisposable.h();
+        scanDisposable.dispose();
       }
       Log.d(TAG, "RESULT WAS CONNECTED");
     } else {
@@ -54,11 +64,11 @@ public final class ScanResultConsumer
 
       // Otherwise a connection is started, and its handle replaces the one in
       // connectionDisposable.
-      activity.connectionDisposable = activity.bleDevice.a(false)
-          .z(j.a.u.a.a_2.a())
-          .l(new ConnectionSetupConsumer(activity))
-          .H(activity.disconnectTrigger)
-          .D(new ConnectionConsumer(activity), new ConnectionErrorConsumer(activity), onComplete, onSubscribe);
+      activity.connectionDisposable = activity.bleDevice.establishConnection(false)
+          .observeOn(AndroidSchedulers.mainThread())
+          .doFinally(new ConnectionSetupConsumer(activity))
+          .takeUntil(activity.disconnectTrigger)
+          .subscribe(new ConnectionConsumer(activity), new ConnectionErrorConsumer(activity), onComplete, onSubscribe);
     }
   }
 }

@@ -120,7 +120,7 @@ public class StartWorkoutClickListener implements DialogInterface.OnClickListene
             e.printStackTrace();
         }
 
-        viewModel.workouts.k(viewModel.workoutList);
+        viewModel.workouts.setValue(viewModel.workoutList);
         final LiveData workouts = viewModel.workouts;
         // The observer is bound to the view lifecycle owner, so it is removed when the fragment's
         // view is destroyed.

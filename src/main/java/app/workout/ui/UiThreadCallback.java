@@ -1,9 +1,12 @@
 package app.workout.ui;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Callbacks may arrive off the main thread, so the log update is posted to the UI thread.
  */
-public final class UiThreadCallback implements j.a.w.d_2 {
+public final class UiThreadCallback implements Consumer {
     public final ConnectionFragment screen;
 
     public UiThreadCallback(ConnectionFragment screen) {
@@ -11,10 +14,10 @@ public final class UiThreadCallback implements j.a.w.d_2 {
     }
 
     @Override
-    public final void f(Object o) {
+    public final void accept(Object o) {
         ConnectionFragment this_ = this.screen;
         // Any event of another type throws ClassCastException here.
-        j.a.i_2 event = (j.a.i_2) o;
-        this_.k().runOnUiThread(new SetupLogRunnable(this_));
+        Observable event = (Observable) o;
+        this_.getActivity().runOnUiThread(new SetupLogRunnable(this_));
     }
 }

@@ -22,6 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
+import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
+import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
@@ -55,10 +61,10 @@ public class WorkoutFragment extends Fragment {
 
   public RecyclerView recyclerView;
   public RecyclerView.LayoutManager layoutManager;
-  public g.h.a.a.a.g.a_2 itemAnimator;
+  public RecyclerViewTouchActionGuardManager itemAnimator;
   public RecyclerView.Adapter wrappedAdapter;
-  public g.h.a.a.a.d.m_2 expandableManager;
-  public g.h.a.a.a.f.b_2 swipeManager;
+  public RecyclerViewDragDropManager expandableManager;
+  public RecyclerViewSwipeManager swipeManager;
 
   public ListTitleBinding binding;
   public TextView timerView;
@@ -219,12 +225,12 @@ public class WorkoutFragment extends Fragment {
         });
       }
 
-      actionBar.t(true);
-      actionBar.r(true);
-      actionBar.u(true);
-      actionBar.s(true);
-      actionBar.q(false);
-      actionBar.v(null);
+      actionBar.setDisplayShowTitleEnabled(true);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayUseLogoEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setHomeAsUpIndicator(null);
 
       TextView title = (actionBar.getCustomView().findViewById(R.id.action_bar_title));
       title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
@@ -257,12 +263,12 @@ public class WorkoutFragment extends Fragment {
         actionBar.setCustomView(R.layout.actionbar_workout_default);
       }
 
-      actionBar.t(true);
-      actionBar.r(true);
-      actionBar.u(true);
-      actionBar.s(true);
-      actionBar.q(false);
-      actionBar.v(null);
+      actionBar.setDisplayShowTitleEnabled(true);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayUseLogoEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(false);
+      actionBar.setHomeAsUpIndicator(null);
 
       TextView title = (actionBar.getCustomView().findViewById(R.id.action_bar_title));
       title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
@@ -281,20 +287,20 @@ public class WorkoutFragment extends Fragment {
 
     layoutManager = new LinearLayoutManager(getContext());
 
-    itemAnimator = new g.h.a.a.a.g.a_2();
-    itemAnimator.h = true;
-    itemAnimator.d(true);
+    itemAnimator = new RecyclerViewTouchActionGuardManager();
+    itemAnimator.setInterceptVerticalScrollingWhileAnimationRunning(true);
+    itemAnimator.setEnabled(true);
 
-    itemAnimator = new g.h.a.a.a.g.a_2();
-    itemAnimator.h = true;
-    itemAnimator.d(true);
+    itemAnimator = new RecyclerViewTouchActionGuardManager();
+    itemAnimator.setInterceptVerticalScrollingWhileAnimationRunning(true);
+    itemAnimator.setEnabled(true);
 
-    expandableManager = new g.h.a.a.a.d.m_2();
+    expandableManager = new RecyclerViewDragDropManager();
     // The drawable must be a nine-patch, or this cast throws.
-    expandableManager.i = (NinePatchDrawable) getContext().getDrawable(R.drawable.material_shadow_z3);
+    expandableManager.setDraggingItemShadowDrawable((NinePatchDrawable) getContext().getDrawable(R.drawable.material_shadow_z3));
 
     // swipe manager
-    swipeManager = new g.h.a.a.a.f.b_2();
+    swipeManager = new RecyclerViewSwipeManager();
 
     // Default adapter
     adapter = new WorkoutListAdapter(readinessListener, exerciseListener, setListener, progressListener);
@@ -304,31 +310,24 @@ public class WorkoutFragment extends Fragment {
     RecyclerView.Adapter baseAdapter = adapter;
     // The expandable wrapper needs stable IDs; an adapter without them is rejected before anything
     // is wrapped.
-    if (!baseAdapter.hasStableIds()) {
-      throw new IllegalArgumentException("The passed adapter does not support stable IDs");
-    }
-    if (expandableManager.x != null) {
-      throw new IllegalStateException("already have a wrapped adapter");
-    }
-    g.h.a.a.a.d.g_2 wrappedAdapterExpandable = new g.h.a.a.a.d.g_2<>(expandableManager, baseAdapter);
-    expandableManager.x = wrappedAdapterExpandable;
+    RecyclerView.Adapter wrappedAdapterExpandable = expandableManager.createWrappedAdapter(baseAdapter);
     wrappedAdapter = wrappedAdapterExpandable;
     // The swipe wrapper goes around the expandable one, so wrappedAdapter ends up as the outer
-    // wrapper while the manager's x keeps the inner one.
-    wrappedAdapter = swipeManager.f(wrappedAdapterExpandable);
+    // wrapper while the manager's mWrapperAdapter keeps the inner one.
+    wrappedAdapter = swipeManager.createWrappedAdapter(wrappedAdapterExpandable);
 
     WorkoutNavigator navigator = new WorkoutNavigator(this);
-    g.h.a.a.a.c.b_2 headerAdapter =
-        new g.h.a.a.a.c.b_2();
+    ComposedAdapter headerAdapter =
+        new ComposedAdapter();
 
     WorkoutButtonsAdapter component1 = new
             WorkoutButtonsAdapter(wrappedAdapter, navigator,
             "LET'S DO IT!", "ADD EXERCISE");
-    headerAdapter.Q(component1);
+    headerAdapter.addAdapter(component1);
     SectionHeaderAdapter component2 = new SectionHeaderAdapter(timerState, "WORKOUT SUMMARY");
-    headerAdapter.Q(component2);
+    headerAdapter.addAdapter(component2);
 
-    final SimpleItemAnimator animator = new g.h.a.a.a.b.b_2();
+    final SimpleItemAnimator animator = new SwipeDismissItemAnimator();
     animator.setSupportsChangeAnimations(false); // disable change animations
 
     recyclerView.setLayoutManager(layoutManager);
@@ -337,41 +336,11 @@ public class WorkoutFragment extends Fragment {
     recyclerView.setAdapter(headerAdapter);
     recyclerView.setItemAnimator(animator);
 
-    itemAnimator.a(recyclerView);
-    swipeManager.c(recyclerView);
+    itemAnimator.attachRecyclerView(recyclerView);
+    swipeManager.attachRecyclerView(recyclerView);
 
     // attach the item manager to the list
-    if (expandableManager.f == null) {
-      throw new IllegalStateException("Accessing released object");
-    }
-    // A manager can be attached to only one RecyclerView; a second attach throws.
-    if (expandableManager.c_4 != null) {
-      throw new IllegalStateException("RecyclerView instance has already been set");
-    }
-    // Must be set here, since the next lines read c_4.
-    expandableManager.c_4 = recyclerView;
-    recyclerView.addOnScrollListener(expandableManager.g_3);
-    expandableManager.c_4.addOnItemTouchListener(expandableManager.f);
-    expandableManager.j = expandableManager.c_4.getResources().getDisplayMetrics().density;
-    expandableManager.k = ViewConfiguration.get(expandableManager.c_4.getContext()).getScaledTouchSlop();
-    // Touch slop times 1.5, rounded: a slop of 8 px gives 12, a slop of 7 gives 11.
-    expandableManager.l = (int) (expandableManager.k * 1.5F + 0.5F);
-    expandableManager.T = new g.h.a.a.a.d.m_2.e_2(expandableManager);
-    int orientation = g.g.a.d.a_2.m0(expandableManager.c_4);
-    // Only results 0 and 1 create a decorator; any other value leaves h as it was.
-    if (orientation == 0) {
-      expandableManager.h = new g.h.a.a.a.d.l_2(expandableManager.c_4);
-    } else if (orientation == 1) {
-      expandableManager.h = new g.h.a.a.a.d.o_2(expandableManager.c_4);
-    }
-    g.h.a.a.a.d.b_2 edgeDecorator = expandableManager.h;
-    // The d flag keeps the decoration from being added to the list twice.
-    if (edgeDecorator != null && !edgeDecorator.d) {
-      edgeDecorator.e = edgeDecorator.h(0);
-      edgeDecorator.f = edgeDecorator.h(1);
-      edgeDecorator.a.addItemDecoration(edgeDecorator);
-      edgeDecorator.d = true;
-    }
+    expandableManager.attachRecyclerView(recyclerView);
 
     timerView = binding.title;
 
@@ -415,71 +384,29 @@ public class WorkoutFragment extends Fragment {
   }
 
   @Override public void onPause() {
-    expandableManager.b(false);
+    expandableManager.cancelDrag();
     super.onPause();
   }
 
   /**
-   * Releases the list helpers while c_4 still points at the RecyclerView, because removing
-   * listeners and the decoration needs it; c_4 is cleared only after that. Every field that could
+   * Releases the list helpers while mRecyclerView still points at the RecyclerView, because removing
+   * listeners and the decoration needs it; mRecyclerView is cleared only after that. Every field that could
    * hold the old view is cleared.
    */
   @Override public void onDestroyView() {
     // Null checks make each part skip when it is already released or was never built.
     if (expandableManager != null) {
-      expandableManager.b(true);
-      g.h.a.a.a.d.m_2.e_2 scrollHandler = expandableManager.T;
-      if (scrollHandler != null) {
-        // Drops every pending message and callback so none runs after release.
-        scrollHandler.removeCallbacksAndMessages(null);
-        scrollHandler.a = null;
-        expandableManager.T = null;
-      }
-      g.h.a.a.a.d.b_2 edgeDecorator = expandableManager.h;
-      if (edgeDecorator != null) {
-        if (edgeDecorator.d) {
-          edgeDecorator.a.removeItemDecoration(edgeDecorator);
-        }
-        edgeDecorator.i();
-        edgeDecorator.a = null;
-        edgeDecorator.d = false;
-        expandableManager.h = null;
-      }
-      RecyclerView attachedList = expandableManager.c_4;
-      if (attachedList != null) {
-        RecyclerView.OnItemTouchListener touchListener = expandableManager.f;
-        if (touchListener != null) {
-          attachedList.removeOnItemTouchListener(touchListener);
-        }
-      }
-      expandableManager.f = null;
-      RecyclerView scrolledList = expandableManager.c_4;
-      if (scrolledList != null) {
-        RecyclerView.OnScrollListener scrollListener = expandableManager.g_3;
-        if (scrollListener != null) {
-          scrolledList.removeOnScrollListener(scrollListener);
-        }
-      }
-      expandableManager.g_3 = null;
-      g.h.a.a.a.d.m_2.f_2 dragState = expandableManager.e;
-      if (dragState != null) {
-        dragState.b.clear();
-        dragState.c_4 = false;
-        expandableManager.e = null;
-      }
-      expandableManager.x = null;
-      expandableManager.c_4 = null;
-      expandableManager.d = null;
+      expandableManager.release();
       expandableManager = null;
     }
 
     if (swipeManager != null) {
-      swipeManager.n();
+      swipeManager.release();
       swipeManager = null;
     }
 
     if (itemAnimator != null) {
-      itemAnimator.c();
+      itemAnimator.release();
       itemAnimator = null;
     }
 
@@ -492,7 +419,7 @@ public class WorkoutFragment extends Fragment {
     }
 
     if (wrappedAdapter != null) {
-      g.g.a.d.a_2.O0(wrappedAdapter);
+      WrapperAdapterUtils.releaseAll(wrappedAdapter);
       wrappedAdapter = null;
     }
 

@@ -64,7 +64,7 @@ public class WorkoutKeyboardController2 {
                     }
                     break;
                 case 55002: // log
-                    ((WorkoutActivity)workoutFragment.u0())
+                    ((WorkoutActivity)workoutFragment.requireContext())
                             .navigator.showFragment(Screen.WORKOUT, new NewExerciseWaitListener(selectedSet), true);
                     hideKeyboard(focusedView);
                     break;

@@ -37,7 +37,7 @@ public final class WorkoutListObserver implements Observer
             {
                 adapter.items = workouts;
                 int itemCount = workouts.size();
-                adapter.b.e(0, itemCount);
+                adapter.notifyItemRangeInserted(0, itemCount);
             }
             else
             {
@@ -52,7 +52,7 @@ public final class WorkoutListObserver implements Observer
 
             WorkoutFragment.timerState.items = workouts;
 
-            ((WorkoutActivity) fragment.o()).onWorkoutsChanged();
+            ((WorkoutActivity) fragment.getContext()).onWorkoutsChanged();
         }
 
         // This runs even when the delivered list is null.

@@ -25,7 +25,7 @@ public class WorkoutMenuListener implements DialogInterface.OnClickListener{
         if(item.equals("Check workout time remaining")){
             WorkoutFragment.showTimeRemaining(owner);
         }else if(item.equals("Reconnect to VELOS-ID")){
-            ((WorkoutActivity)owner.o()).reconnectDevice();
+            ((WorkoutActivity)owner.getContext()).reconnectDevice();
         }
     }
 }

@@ -13,7 +13,7 @@ public final class WorkoutNavigator implements StringListener
     @Override
     public final void onSelected(final String name)
     {
-        WorkoutActivity activity = (WorkoutActivity) fragment.o();
+        WorkoutActivity activity = (WorkoutActivity) fragment.getContext();
         activity.navigator.show(Screen.WORKOUT, new ExerciseSearchFragment(fragment.self), true);
     }
 

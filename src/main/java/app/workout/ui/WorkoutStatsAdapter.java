@@ -18,13 +18,14 @@ import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 
-import g.f.a.a.d.e_2;
-import g.f.a.a.d.h_2;
-import g.f.a.a.d.i_2;
-import g.f.a.a.e.a_2;
-import g.f.a.a.e.b_2;
-import g.f.a.a.e.c_2;
-import g.f.a.a.e.f_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -158,159 +159,159 @@ public class WorkoutStatsAdapter extends RecyclerView.Adapter {
         this.holder.barLoadChart.setDrawBarShadow(false);
         this.holder.barLoadChart.setBackgroundColor(context.getColor(R.color.white));
         this.holder.barLoadChart.setDrawValueAboveBar(true);
-        this.holder.barLoadChart.getDescription().a = false;
+        this.holder.barLoadChart.getDescription().setEnabled(false);
         this.holder.barLoadChart.setPinchZoom(false);
         this.holder.barLoadChart.setClickable(false);
         this.holder.barLoadChart.setEnabled(false);
         this.holder.barLoadChart.setDrawGridBackground(false);
 
-        h_2 xAxis = this.holder.barLoadChart.getXAxis();
-        xAxis.G = 5;
-        xAxis.t = false;
-        xAxis.e = context.getColor(R.color.clear);
-        xAxis.s = false;
-        xAxis.r = false;
-        xAxis.i(10f);
+        XAxis xAxis = this.holder.barLoadChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xAxis.setDrawLabels(false);
+        xAxis.setTextColor(context.getColor(R.color.clear));
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(10f);
 
-        i_2 leftAxis = this.holder.barLoadChart.getAxisLeft();
-        leftAxis.h(0f);
+        YAxis leftAxis = this.holder.barLoadChart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
         // Both bars share one axis, so its max is the larger of the two bucket values.
-        leftAxis.g(Math.max(goalAxisMax, loadAxisMax));
-        leftAxis.t = false;
-        leftAxis.e = context.getColor(R.color.clear);
-        leftAxis.s = false;
-        leftAxis.r = false;
+        leftAxis.setAxisMaximum(Math.max(goalAxisMax, loadAxisMax));
+        leftAxis.setDrawLabels(false);
+        leftAxis.setTextColor(context.getColor(R.color.clear));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
 
-        i_2 rightAxis = this.holder.barLoadChart.getAxisRight();
-        rightAxis.t = false;
-        rightAxis.e = context.getColor(R.color.clear);
-        rightAxis.s = false;
-        rightAxis.r = false;
-        rightAxis.h(0f);
+        YAxis rightAxis = this.holder.barLoadChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setTextColor(context.getColor(R.color.clear));
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         this.holder.barLoadChart.setFitBars(true);
 
-        ArrayList<c_2> loadBars = new ArrayList<>();
+        ArrayList<BarEntry> loadBars = new ArrayList<>();
         // The first bar is the session load and the second the goal. When goalLoad is not
         // positive, the session load fills both so the chart still shows two bars.
-        loadBars.add(new c_2(10, totalLoad, context.getResources().getDrawable(R.drawable.star)));
+        loadBars.add(new BarEntry(10, totalLoad, context.getResources().getDrawable(R.drawable.star)));
         if (goalLoad > 0)
-            loadBars.add(new c_2(0, goalLoad, context.getResources().getDrawable(R.drawable.star)));
+            loadBars.add(new BarEntry(0, goalLoad, context.getResources().getDrawable(R.drawable.star)));
         else
-            loadBars.add(new c_2(0, totalLoad, context.getResources().getDrawable(R.drawable.star)));
+            loadBars.add(new BarEntry(0, totalLoad, context.getResources().getDrawable(R.drawable.star)));
 
-        b_2 loadBarDataSet = new b_2(loadBars, "DataSet 1");
+        BarDataSet loadBarDataSet = new BarDataSet(loadBars, "DataSet 1");
 
         final ArrayList<Integer> loadColors = new ArrayList<>();
         TextHelpers.addColor(context, R.color.soft_blue, loadColors);
         TextHelpers.addColor(context, R.color.restday_button_color, loadColors);
-        loadBarDataSet.a = loadColors;
-        loadBarDataSet.l = false;
+        loadBarDataSet.setColors(loadColors);
+        loadBarDataSet.setDrawIcons(false);
 
-        a_2 loadData = new a_2(loadBarDataSet);
-        loadData.m(10f);
-        loadData.j(false);
+        BarData loadData = new BarData(loadBarDataSet);
+        loadData.setValueTextSize(10f);
+        loadData.setHighlightEnabled(false);
         // The threshold is the smaller bar as a fraction of the axis max. The formatters print a
         // blank below 0.1. Example: goal 1200, load 300 and max 1500 give 0.2, so labels show.
         if (goalLoad > 0)
-            loadData.k(new LoadAxisFormatter(Math.min(goalLoad, totalLoad)/Math.max(loadAxisMax, goalAxisMax)));
+            loadData.setValueFormatter(new LoadAxisFormatter(Math.min(goalLoad, totalLoad)/Math.max(loadAxisMax, goalAxisMax)));
         else if (loadAxisMax > 0)
-            loadData.k(new LoadAxisFormatter(totalLoad/loadAxisMax));
+            loadData.setValueFormatter(new LoadAxisFormatter(totalLoad/loadAxisMax));
         else
-            loadData.k(new LoadAxisFormatter(0));
-        loadData.n(Typeface.defaultFromStyle(Typeface.ITALIC));
-        loadData.j = 9f;
+            loadData.setValueFormatter(new LoadAxisFormatter(0));
+        loadData.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+        loadData.setBarWidth(9f);
 
         this.holder.barLoadChart.setData(loadData);
         this.holder.barLoadChart.invalidate();
-        e_2 l = this.holder.barLoadChart.getLegend();
-        l.a(-20f);
-        l.h = 3;
-        l.g_3 = 1;
-        l.i = 1;
-        l.j = false;
-        l.m = 8f;
-        l.o = 4f;
+        Legend l = this.holder.barLoadChart.getLegend();
+        l.setYOffset(-20f);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
 
         this.holder.barRateChart.setDrawBarShadow(false);
         this.holder.barRateChart.setBackgroundColor(context.getColor(R.color.white));
         this.holder.barRateChart.setDrawValueAboveBar(true);
-        this.holder.barRateChart.getDescription().a = false;
+        this.holder.barRateChart.getDescription().setEnabled(false);
         this.holder.barRateChart.setPinchZoom(false);
         this.holder.barRateChart.setClickable(false);
         this.holder.barRateChart.setDrawGridBackground(false);
 
-        h_2 xAxisRate = this.holder.barRateChart.getXAxis();
-        xAxisRate.G = 5;
-        xAxisRate.e = context.getColor(R.color.clear);
-        xAxisRate.t = false;
-        xAxisRate.s = false;
-        xAxisRate.r = false;
-        xAxisRate.i(10f);
+        XAxis xAxisRate = this.holder.barRateChart.getXAxis();
+        xAxisRate.setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
+        xAxisRate.setTextColor(context.getColor(R.color.clear));
+        xAxisRate.setDrawLabels(false);
+        xAxisRate.setDrawAxisLine(false);
+        xAxisRate.setDrawGridLines(false);
+        xAxisRate.setGranularity(10f);
 
-        i_2 leftAxisRate = this.holder.barRateChart.getAxisLeft();
-        leftAxisRate.K = 2;
-        leftAxisRate.I = 0f;
-        leftAxisRate.J = 0f;
-        leftAxisRate.e = context.getColor(R.color.clear);
-        leftAxisRate.h(0f);
-        leftAxisRate.g(Math.max(averageRateAxisMax, rateAxisMax));
-        leftAxisRate.s = false;
-        leftAxisRate.r = false;
-        leftAxisRate.h(0f);
+        YAxis leftAxisRate = this.holder.barRateChart.getAxisLeft();
+        leftAxisRate.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        leftAxisRate.setSpaceTop(0f);
+        leftAxisRate.setSpaceBottom(0f);
+        leftAxisRate.setTextColor(context.getColor(R.color.clear));
+        leftAxisRate.setAxisMinimum(0f);
+        leftAxisRate.setAxisMaximum(Math.max(averageRateAxisMax, rateAxisMax));
+        leftAxisRate.setDrawAxisLine(false);
+        leftAxisRate.setDrawGridLines(false);
+        leftAxisRate.setAxisMinimum(0f);
 
-        i_2 rightAxisRate = this.holder.barRateChart.getAxisRight();
-        rightAxisRate.F = false;
-        rightAxisRate.I = 0f;
-        rightAxisRate.J = 0f;
-        rightAxisRate.t = false;
-        rightAxisRate.e = context.getColor(R.color.clear);
-        rightAxisRate.s = false;
-        rightAxisRate.r = false;
-        rightAxisRate.h(0f);
+        YAxis rightAxisRate = this.holder.barRateChart.getAxisRight();
+        rightAxisRate.setUseAutoScaleMaxRestriction(false);
+        rightAxisRate.setSpaceTop(0f);
+        rightAxisRate.setSpaceBottom(0f);
+        rightAxisRate.setDrawLabels(false);
+        rightAxisRate.setTextColor(context.getColor(R.color.clear));
+        rightAxisRate.setDrawAxisLine(false);
+        rightAxisRate.setDrawGridLines(false);
+        rightAxisRate.setAxisMinimum(0f);
 
         this.holder.barRateChart.setFitBars(true);
 
-        ArrayList<c_2> rateBars = new ArrayList<>();
+        ArrayList<BarEntry> rateBars = new ArrayList<>();
         // Same layout as the load chart: session rate first, then the average, or the session rate
         // again when the average is not positive.
-        rateBars.add(new c_2(10, ratePerMinute, context.getResources().getDrawable(R.drawable.star)));
+        rateBars.add(new BarEntry(10, ratePerMinute, context.getResources().getDrawable(R.drawable.star)));
         if (averageRate > 0)
-            rateBars.add(new c_2(0, averageRate, context.getResources().getDrawable(R.drawable.star)));
+            rateBars.add(new BarEntry(0, averageRate, context.getResources().getDrawable(R.drawable.star)));
         else
-            rateBars.add(new c_2(0, ratePerMinute, context.getResources().getDrawable(R.drawable.star)));
-        f_2 rateBarDataSet = new b_2(rateBars, "DataSet 1");
+            rateBars.add(new BarEntry(0, ratePerMinute, context.getResources().getDrawable(R.drawable.star)));
+        BaseDataSet rateBarDataSet = new BarDataSet(rateBars, "DataSet 1");
 
         final ArrayList<Integer> rateColors = new ArrayList<>();
         TextHelpers.addColor(context, R.color.plate_red, rateColors);
         TextHelpers.addColor(context, R.color.light_red, rateColors);
-        rateBarDataSet.a = rateColors;
-        rateBarDataSet.l = false;
+        rateBarDataSet.setColors(rateColors);
+        rateBarDataSet.setDrawIcons(false);
 
         List dataSets = new ArrayList<>();
         dataSets.add(rateBarDataSet);
-        g.f.a.a.e.a_2 rateData = new g.f.a.a.e.a_2(dataSets);
-        rateData.m(10f);
-        rateData.n(Typeface.defaultFromStyle(Typeface.ITALIC));
+        BarData rateData = new BarData(dataSets);
+        rateData.setValueTextSize(10f);
+        rateData.setValueTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
         if (averageRate > 0)
-            rateData.k(new RateAxisFormatter(Math.min(averageRate, ratePerMinute)/Math.max(rateAxisMax, averageRateAxisMax), unit));
+            rateData.setValueFormatter(new RateAxisFormatter(Math.min(averageRate, ratePerMinute)/Math.max(rateAxisMax, averageRateAxisMax), unit));
         else if (rateAxisMax > 0)
-            rateData.k(new RateAxisFormatter(ratePerMinute/rateAxisMax, unit));
+            rateData.setValueFormatter(new RateAxisFormatter(ratePerMinute/rateAxisMax, unit));
         else
-            rateData.k(new RateAxisFormatter(0, unit));
-        rateData.j(false);
-        rateData.j = 9f;
+            rateData.setValueFormatter(new RateAxisFormatter(0, unit));
+        rateData.setHighlightEnabled(false);
+        rateData.setBarWidth(9f);
 
         this.holder.barRateChart.setData(rateData);
         this.holder.barRateChart.invalidate();
-        e_2 lRate = this.holder.barRateChart.getLegend();
-        lRate.a(-20f);
-        lRate.h = 3;
-        lRate.g_3 = 1;
-        lRate.i = 1;
-        lRate.j = false;
-        lRate.m = 8f;
-        lRate.o = 4f;
+        Legend lRate = this.holder.barRateChart.getLegend();
+        lRate.setYOffset(-20f);
+        lRate.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        lRate.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        lRate.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        lRate.setDrawInside(false);
+        lRate.setFormSize(8f);
+        lRate.setXEntrySpace(4f);
 
     }
 
@@ -343,7 +344,7 @@ public class WorkoutStatsAdapter extends RecyclerView.Adapter {
      * Labels show the bar value minus the 30 floor, then the unit and "/min". The label is blank
      * when the threshold is under 0.1.
      */
-    public class RateAxisFormatter extends g.f.a.a.f.e_2 {
+    public class RateAxisFormatter extends ValueFormatter {
 
         public final DecimalFormat format;
         public float threshold;
@@ -358,7 +359,7 @@ public class WorkoutStatsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             Log.d("Rate fraction:", "" + value);
             if (this.threshold < .1)
                 return " ";
@@ -373,7 +374,7 @@ public class WorkoutStatsAdapter extends RecyclerView.Adapter {
      * Labels show the bar value minus the 200 offset, followed by "AU". Example: 550 prints as
      * "350 AU".
      */
-    public static class LoadAxisFormatter extends g.f.a.a.f.e_2 {
+    public static class LoadAxisFormatter extends ValueFormatter {
 
         public final DecimalFormat format;
         public float threshold;
@@ -385,7 +386,7 @@ public class WorkoutStatsAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             if (this.threshold < .1)
                 return " ";
             String label = format.format(Math.abs(value - 200)) + " AU";

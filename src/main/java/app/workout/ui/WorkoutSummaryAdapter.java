@@ -26,12 +26,13 @@ import com.parse.ParseUser;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 
-import g.f.a.a.a.b_2;
-import g.f.a.a.e.h_2;
-import g.f.a.a.e.n_2;
-import g.f.a.a.e.o_2;
-import g.f.a.a.e.p_2;
-import g.f.a.a.f.d_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -137,36 +138,36 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // settings for pie chart
             overallViewHolder.pieChart.setUsePercentValues(true);
-            overallViewHolder.pieChart.getDescription().a = false;
+            overallViewHolder.pieChart.getDescription().setEnabled(false);
             overallViewHolder.pieChart.setDragDecelerationFrictionCoef(.95f);
             overallViewHolder.pieChart.setDrawHoleEnabled(false);
             overallViewHolder.pieChart.setRotationAngle(0);
             overallViewHolder.pieChart.setRotationEnabled(true);
             overallViewHolder.pieChart.setHighlightPerTapEnabled(true);
-            overallViewHolder.pieChart.f(1400, b_2.b);
-            overallViewHolder.pieChart.getLegend().a(-20f);
+            overallViewHolder.pieChart.animateY(1400, Easing.EaseInOutQuad);
+            overallViewHolder.pieChart.getLegend().setYOffset(-20f);
 
-            ArrayList<p_2> entries = new ArrayList<>();
+            ArrayList<PieEntry> entries = new ArrayList<>();
             // Entry order must match the colour order below: competition, then SPP, then the rest.
-            entries.add(new p_2((float) compWeight, "", ""));
-            entries.add(new p_2((float) sppWeight, "", ""));
-            entries.add(new p_2((float) skipWeight, "", ""));
-            o_2 dataSet = new o_2(entries, "Distribution");
-            dataSet.l = false;
-            dataSet.Q0(1.0f);
-            dataSet.P0(10f);
+            entries.add(new PieEntry((float) compWeight, "", ""));
+            entries.add(new PieEntry((float) sppWeight, "", ""));
+            entries.add(new PieEntry((float) skipWeight, "", ""));
+            PieDataSet dataSet = new PieDataSet(entries, "Distribution");
+            dataSet.setDrawIcons(false);
+            dataSet.setSliceSpace(1.0f);
+            dataSet.setSelectionShift(10f);
             ArrayList<Integer> colors = new ArrayList<>();
             TextHelpers.addColor(context, R.color.pie_green, colors);
             TextHelpers.addColor(context, R.color.restday_button_color, colors);
             TextHelpers.addColor(context, R.color.freestyle_button_color, colors);
-            dataSet.a = colors;
-            h_2<g.f.a.a.h.b.h_2> pieData = new n_2(dataSet);
-            pieData.k(new d_2(overallViewHolder.pieChart));
-            pieData.m(11f);
-            pieData.l(Color.WHITE);
-            pieData.n(Typeface.DEFAULT);
+            dataSet.setColors(colors);
+            ChartData<IPieDataSet> pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PercentFormatter(overallViewHolder.pieChart));
+            pieData.setValueTextSize(11f);
+            pieData.setValueTextColor(Color.WHITE);
+            pieData.setValueTypeface(Typeface.DEFAULT);
             overallViewHolder.pieChart.setData(pieData);
-            overallViewHolder.pieChart.n(null);
+            overallViewHolder.pieChart.highlightValues(null);
             overallViewHolder.pieChart.invalidate();
 
             // mood

@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import app.billing.BillingUtils;
 import com.parse.Parse;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
@@ -71,22 +73,22 @@ public class WorkoutSummaryFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_post_workout_summary, container, false);
         recyclerView = root.findViewById(R.id.recycler);
 
-        // t0() must be a WorkoutActivity, or this cast throws ClassCastException.
-        c.b.c.a_2 ab = ((WorkoutActivity) t0()).I();
-        ab.o(R.layout.actionbar);
-        ab.t(true);
-        ab.r(true);
-        ab.u(true);
-        ab.s(true);
-        ab.q(false);
-        ab.v(null);
-        TextView title = ab.d().findViewById(R.id.action_bar_title);
-        Typeface nov = Typeface.createFromAsset(t0().getAssets(), "fonts/novecento_wide_demibold.ttf");
+        // requireActivity() must be a WorkoutActivity, or this cast throws ClassCastException.
+        ActionBar ab = ((WorkoutActivity) requireActivity()).getSupportActionBar();
+        ab.setCustomView(R.layout.actionbar);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setDisplayUseLogoEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
+        ab.setDisplayHomeAsUpEnabled(false);
+        ab.setHomeAsUpIndicator(null);
+        TextView title = ab.getCustomView().findViewById(R.id.action_bar_title);
+        Typeface nov = Typeface.createFromAsset(requireActivity().getAssets(), "fonts/novecento_wide_demibold.ttf");
         title.setTypeface(nov);
         title.setText("Summary");
-        MaterialButton leftButton = ab.d().findViewById(R.id.action_bar_left_button);
+        MaterialButton leftButton = ab.getCustomView().findViewById(R.id.action_bar_left_button);
         leftButton.setVisibility(View.INVISIBLE);
-        MaterialButton rightButton = ab.d().findViewById(R.id.action_bar_right_button);
+        MaterialButton rightButton = ab.getCustomView().findViewById(R.id.action_bar_right_button);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("Next");
         // Next saves every flagged set, uploads per-exercise summaries, updates one-rep maxes,
@@ -113,7 +115,7 @@ public class WorkoutSummaryFragment extends Fragment {
                     username = ParseUser.getCurrentUser().getUsername();
                 Date saved = new Date();
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(Parse.getApplicationContext());
-                analytics.a("Workout_Saved", null);
+                analytics.logEvent("Workout_Saved", null);
                 int pos = 0;
                 while (pos < sessionExercises.size()) {
                     PurchaseRecord exercise = sessionExercises.get(pos);
@@ -121,11 +123,11 @@ public class WorkoutSummaryFragment extends Fragment {
                     // pos is incremented before use, so the order and Position values start at 1.
                     pos++;
                     long duration = exercise.timestamp;
-                    String lbkg = g.g.a.d.a_2.M0(exercise.unit.toString());
-                    String muscleGroup = g.g.a.d.a_2.M0(exercise.measurement.toString());
+                    String lbkg = BillingUtils.formatName(exercise.unit.toString());
+                    String muscleGroup = BillingUtils.formatName(exercise.measurement.toString());
                     String exerciseGroup = TextHelpers.concatTriple(muscleGroup, "-", lbkg);
-                    String exerciseCategory = g.g.a.d.a_2.M0(exercise.getCategoryName());
-                    String exerciseDetails = g.g.a.d.a_2.M0(exercise.details.toString());
+                    String exerciseCategory = BillingUtils.formatName(exercise.getCategoryName());
+                    String exerciseDetails = BillingUtils.formatName(exercise.details.toString());
                     // Work sets are tagged and saved but never counted. Only flagged warm-up sets
                     // feed the summary totals and the max checks.
                     for (int i = 0; i < exercise.getWorkSets().size(); i++) {
@@ -227,7 +229,7 @@ public class WorkoutSummaryFragment extends Fragment {
                 Thread exerciseSaveThread = new Thread(exerciseSaver);
                 exerciseSaveThread.start();
                 SimpleDateFormat oracleFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
-                SharedPreferences pref1 = PreferenceManager.getDefaultSharedPreferences(o());
+                SharedPreferences pref1 = PreferenceManager.getDefaultSharedPreferences(getContext());
                 // Reads back the id stored above. apply() updates the in-memory preferences at
                 // once, so the new value is already visible.
                 workout.workoutId = pref1.getString("WorkoutID", "Missing");
@@ -241,13 +243,13 @@ public class WorkoutSummaryFragment extends Fragment {
                 // LastReadiness is written with a fixed US-locale pattern from
                 // WorkoutUtils.defaultDate().
                 pref1.edit().putString("LastReadiness", oracleFormat.format(WorkoutUtils.defaultDate())).apply();
-                ((WorkoutActivity) t0()).navigator.navigate(Screen.WORKOUT, new EvaluationFragment(workout), true);
+                ((WorkoutActivity) requireActivity()).navigator.navigate(Screen.WORKOUT, new EvaluationFragment(workout), true);
             }
         });
         // WorkoutUtils.enabled is cleared before the summary adapter is created.
         WorkoutUtils.enabled = false;
-        adapter = new WorkoutSummaryAdapter(o(), exercises, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        adapter = new WorkoutSummaryAdapter(getContext(), exercises, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         // Overwrite the stored light-only list with an empty map
         HashMap<String, String> lightOnlyList = new HashMap<>();

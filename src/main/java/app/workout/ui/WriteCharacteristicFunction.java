@@ -1,5 +1,7 @@
 package app.workout.ui;
 
+import com.polidea.rxandroidble2.RxBleConnection;
+
 import io.reactivex.functions.Function;
 
 public final class WriteCharacteristicFunction implements Function {
@@ -14,10 +16,10 @@ public final class WriteCharacteristicFunction implements Function {
    /**
     * Reads host.deviceUuid at each call. getBytes uses the platform default charset.
     */
-   Object write(g.k.a.k0 var1) {
-      return var1.a(this.host.deviceUuid, this.payload.getBytes());
+   Object write(RxBleConnection var1) {
+      return var1.writeCharacteristic(this.host.deviceUuid, this.payload.getBytes());
    }
 
    @Override
-   public final Object apply(Object var1) { return this.write((g.k.a.k0)var1); }
+   public final Object apply(Object var1) { return this.write((RxBleConnection)var1); }
 }

@@ -2,7 +2,9 @@ package app.workout.ui;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Warns the user after a set was logged with zero weight.
@@ -18,18 +20,17 @@ public class ZeroWeightAlertRunnable2 implements Runnable {
     public void run() {
         // Without keepHistory, no dialog is shown.
         if (workoutFragment.keepHistory) {
-            c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(workoutFragment.t0());
-            AlertController.b_2 params = builder.a;
-            params.e = "Zero Weight";
-            params.g =
+            AlertDialog.Builder builder = new MaterialAlertDialogBuilder(workoutFragment.requireActivity());
+            AlertDialog.Builder params = builder;
+            params.setTitle("Zero Weight");
+            params.setMessage(
                     "You recorded that you lifted zero weight in the last set. " +
                             "That is most likely not the case. Try to think how much weight you actually " +
-                            "moved and enter that value after your rest period is finished.";
+                            "moved and enter that value after your rest period is finished.");
             // The OK button only closes the dialog and changes nothing.
             DialogInterface.OnClickListener onClickListener = new EmptyDialogClickListener2(workoutFragment);
-            params.h = "OK";
-            params.i = onClickListener;
-            builder.c();
+            params.setPositiveButton("OK", onClickListener);
+            builder.show();
         }
     }
 }

@@ -6,20 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.b.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.CancelDialogListener;
 import app.ui.HeartRateFragment;
 import app.ui.HrScanResultListener;
 import app.ui.helpers.TextHelpers;
-import g.k.a.l0;
-import g.k.a.q0.e_2;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.scan.ScanResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +40,7 @@ public class HRScanResultsAdapter extends RecyclerView.Adapter {
      * Adapter positions index straight into this list, both when binding and when handling a
      * click.
      */
-    public final List<e_2> results = new ArrayList<>();
+    public final List<ScanResult> results = new ArrayList<>();
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -54,21 +53,19 @@ public class HRScanResultsAdapter extends RecyclerView.Adapter {
                 // The position is looked up from the clicked view at click time, so the shared
                 // listener keeps no per-row state.
                 int position = fragment.scanResultsList.getChildAdapterPosition(view);
-                String address = fragment.scanResultsAdapter.results.get(position).a.c();
-                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.o());
+                String address = fragment.scanResultsAdapter.results.get(position).getBleDevice().getMacAddress();
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getContext());
                 preferences.getString("Polar", "Disabled");
                 // This overwrites any earlier pairing. The value stored is the one shown before
                 // the name in line1.
                 preferences.edit().putString("Polar", address).apply();
                 fragment.pairedDeviceText.setText(address);
-                d_2.a_2 dialogBuilder = new g.g.a.d.p.b_2(fragment.k());
-                AlertController.AlertParams params = dialogBuilder.a;
-                params.mTitle = "Success";
-                params.mMessage = "Your device has been paired with Sheiko Gold. Simply turn on your HR Monitor anytime you want to use it during a workout.";
+                AlertDialog.Builder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.getActivity());
+                dialogBuilder.setTitle("Success");
+                dialogBuilder.setMessage("Your device has been paired with Sheiko Gold. Simply turn on your HR Monitor anytime you want to use it during a workout.");
                 CancelDialogListener listener = new CancelDialogListener(fragment);
-                params.mPositiveButtonText = "OK";
-                params.mPositiveButtonListener = listener;
-                dialogBuilder.c();
+                dialogBuilder.setPositiveButton("OK", listener);
+                dialogBuilder.show();
             }
         }
     };
@@ -91,12 +88,12 @@ public class HRScanResultsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         final HRScanResultsAdapter.ViewHolder viewHolder = (HRScanResultsAdapter.ViewHolder) holder;
-        final e_2 scanResult = results.get(position);
-        final l0 device = scanResult.a;
+        final ScanResult scanResult = results.get(position);
+        final RxBleDevice device = scanResult.getBleDevice();
 
-        viewHolder.line1.setText(String.format(Locale.getDefault(), "%s (%s)", device.c(), device.getName()));
+        viewHolder.line1.setText(String.format(Locale.getDefault(), "%s (%s)", device.getMacAddress(), device.getName()));
         // %d needs an integral b. For example, -60 is shown as "RSSI: -60".
-        viewHolder.line2.setText(String.format(Locale.getDefault(), "RSSI: %d", scanResult.b));
+        viewHolder.line2.setText(String.format(Locale.getDefault(), "RSSI: %d", scanResult.getRssi()));
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

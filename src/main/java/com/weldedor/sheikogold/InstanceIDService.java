@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
 
 public class InstanceIDService extends FirebaseMessagingService {
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         Log.d("NEW_TOKEN",s);
         if (s != null){
             BillingManager billingManager = ((Gold) getApplication()).getRepository().billingSource;

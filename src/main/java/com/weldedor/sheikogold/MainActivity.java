@@ -10,17 +10,17 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import c.b.c.e_2;
-import c.q.r;
-import c.q.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.weldedor.sheikogold.billing.BillingClientLifecycle;
 import com.weldedor.sheikogold.db.AppDatabase;
 
-import g.a.a.a.f_2;
-import g.a.a.a.g_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import app.ui.AdminFragment;
 import app.ui.AuthViewModel;
 import app.ui.CoachFragment;
@@ -41,7 +41,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainActivity extends e_2 {
+public class MainActivity extends AppCompatActivity {
     public TabNavigator fragmentNavigator;
     public static WorkoutRepository appComponent;
     public static AppDatabase database;
@@ -127,22 +127,22 @@ public class MainActivity extends e_2 {
          appComponent = ((Gold) this.getApplicationContext()).getRepository();
 
         // set the custom layout
-        c.b.c.a_2 actionBar = I();
-        actionBar.o(R.layout.actionbar);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar);
 
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
 
         // R.layout.actionbar must contain action_bar_title, or this view is null.
         TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
         // createFromAsset throws if the font file is missing from assets.
         actionBarTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/novecento_wide_demibold.ttf"));
 
-        I().n(new ColorDrawable(getResources().getColor(R.color.white)));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
 
         HashMap fragmentNavigationStack = new HashMap();
         fragmentNavigationStack.put(Screen.SETUP, new HomeFragment());
@@ -161,20 +161,20 @@ public class MainActivity extends e_2 {
         // dashboard.
         navView.setSelectedItemId(R.id.navigation_dashboard);
 
-        AuthViewModel mAuthViewModel = new z(this).a(AuthViewModel.class);
+        AuthViewModel mAuthViewModel = new ViewModelProvider(this).get(AuthViewModel.class);
 
-        this.purchaseViewModel = new z(this).a(BillingViewModel.class);
+        this.purchaseViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
 
-        this.mainViewModel = new z(this).a(WorkoutViewModel.class);
+        this.mainViewModel = new ViewModelProvider(this).get(WorkoutViewModel.class);
 
         BillingClientLifecycle billingClientLifecycle = ((Gold) getApplication()).getBillingClientLifecycle();
         this.billingLifecycle = billingClientLifecycle;
-        c_4.a(billingClientLifecycle);
+        getLifecycle().addObserver(billingClientLifecycle);
 
         // live data listeners
-        this.billingLifecycle.purchases.f(this, new r() {
+        this.billingLifecycle.purchases.observe(this, new Observer() {
             @Override
-            public void d(Object o) {
+            public void onChanged(Object o) {
                 List<Purchase> purchases = (List<Purchase>) o;
                 // A null list is ignored. Each purchase gets its own PurchaseTask, and an empty
                 // list only logs "(0)".
@@ -189,22 +189,22 @@ public class MainActivity extends e_2 {
             }
         });
 
-        this.purchaseViewModel.purchaseFlowEvent.f(this, new r() {
+        this.purchaseViewModel.purchaseFlowEvent.observe(this, new Observer() {
             @Override
-            public void d(Object o) {
-                f_2 params = (f_2) o;
+            public void onChanged(Object o) {
+                BillingFlowParams params = (BillingFlowParams) o;
                 // No billing flow is launched for null params.
                 if (params != null) {
-                    g_2 responseCode = billingLifecycle.launchBillingFlow(MainActivity.this, params);
+                    BillingResult responseCode = billingLifecycle.launchBillingFlow(MainActivity.this, params);
                     Log.d("BillingLifecycle", "launchBillingFlow: BillingResponse " +
-                            responseCode.a + " " + responseCode.b);
+                            responseCode.getResponseCode() + " " + responseCode.getDebugMessage());
                 }
             }
         });
 
-        this.purchaseViewModel.messageEvent.f(this, new r() {
+        this.purchaseViewModel.messageEvent.observe(this, new Observer() {
             @Override
-            public void d(Object o) {
+            public void onChanged(Object o) {
                 String sku = (String) o;
                 Log.i("MainActivity", "Viewing subscriptions on the Google Play Store");
 

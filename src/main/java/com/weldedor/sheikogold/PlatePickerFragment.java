@@ -50,20 +50,20 @@ public class PlatePickerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.b.c.a_2 actionBar = ((MainActivity)k()).I();
-        TextView actionBarTitle = (TextView)actionBar.d().findViewById(R.id.action_bar_title);
-        Button actionBarLeft = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button actionBarRight = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_right_button);
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        TextView actionBarTitle = (TextView)actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button actionBarLeft = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button actionBarRight = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         actionBarTitle.setText("AVAILABLE PLATES");
-        actionBarTitle.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        actionBarTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
 
         actionBarLeft.setVisibility(View.VISIBLE);
         actionBarLeft.setText("Back");
         actionBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -81,7 +81,7 @@ public class PlatePickerFragment extends Fragment {
             // The whole profile map is read from profile.dat in the app's files directory. If
             // reading fails, profile keeps its previous value. The code below needs it to hold a
             // Units entry.
-            FileInputStream fis= new FileInputStream (o().getFilesDir()+"/profile.dat");
+            FileInputStream fis= new FileInputStream (getContext().getFilesDir()+"/profile.dat");
             ObjectInputStream ois = new ObjectInputStream(fis);
             profile = (Map<String, Object>) ois.readObject();
         } catch (ClassNotFoundException e) {
@@ -120,7 +120,7 @@ public class PlatePickerFragment extends Fragment {
             plateLableList25_05.add("1.25kg");
             plateLableList25_05.add("1kg");
             plateLableList25_05.add("0.5kg");
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(k());
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             ArrayList<Boolean> plateCheckList25_05 = new ArrayList<>();
             for(String lbl : plateLableList25_05){
                 // Defaults to true, so a plate the user never toggled counts as available.
@@ -147,9 +147,9 @@ public class PlatePickerFragment extends Fragment {
             // Only a unit of exactly "kg" after lowercasing picks the kilogram list. "lb" and any
             // other value show the pound plates.
             if(units.equals("kg"))
-                recyclerView.setAdapter(new PlateAdapter(plateLableList25_05, plateCheckList25_05, o()));
+                recyclerView.setAdapter(new PlateAdapter(plateLableList25_05, plateCheckList25_05, getContext()));
             else
-                recyclerView.setAdapter(new PlateAdapter(plateLableList55_05, plateCheckList55_05, o()));
+                recyclerView.setAdapter(new PlateAdapter(plateLableList55_05, plateCheckList55_05, getContext()));
 
         }
         return view_;

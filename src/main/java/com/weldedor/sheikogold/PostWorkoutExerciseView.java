@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.e_2;
-import c.v.b.w;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -43,12 +43,12 @@ public class PostWorkoutExerciseView extends Fragment {
      */
     public static ExerciseStatsAdapter statsAdapter;
     public RecyclerView recyclerView;
-    public RecyclerView.o_2 layoutManager;
-    public RecyclerView.g_2 warmUpWrappedAdapter;
-    public g.h.a.a.a.f.b_2 warmUpWrapperManager;
-    public RecyclerView.g_2 workSetWrappedAdapter;
-    public g.h.a.a.a.f.b_2 workSetWrapperManager;
-    public g.h.a.a.a.g.a_2 touchManager;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter warmUpWrappedAdapter;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager warmUpWrapperManager;
+    public RecyclerView.Adapter workSetWrappedAdapter;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager workSetWrapperManager;
+    public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager touchManager;
     public ExerciseDetailBaseBinding binding;
     public WorksetAdapter workSetAdapter;
     public ArrayList<ExerciseSet> workSets;
@@ -83,29 +83,29 @@ public class PostWorkoutExerciseView extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = e_2.b(inflater, R.layout.fragment_exercise_view, container, false);
-        c.b.c.a_2 actionBar = ((MainActivity)k()).I();
-        actionBar.o(R.layout.actionbar_exercise_view);
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.u(true);
-        actionBar.s(true);
-        actionBar.q(false);
-        actionBar.v(null);
-        actionBar.n(new ColorDrawable(this.C().getColor(R.color.white)));
-        Button backButton = (MaterialButton)actionBar.d().findViewById(R.id.back_btn);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_exercise_view, container, false);
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        actionBar.setCustomView(R.layout.actionbar_exercise_view);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayUseLogoEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setHomeAsUpIndicator(null);
+        actionBar.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.white)));
+        Button backButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.back_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        Button infoButton = (MaterialButton)actionBar.d().findViewById(R.id.info_btn);
+        Button infoButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.info_btn);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(new ExerciseInstructionsClickListener(this));
 
-        Button notesButton = (MaterialButton)actionBar.d().findViewById(R.id.notes_btn);
+        Button notesButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.notes_btn);
         notesButton.setVisibility(View.VISIBLE);
         notesButton.setOnClickListener(new ExerciseNotesClickListener(this));
 
-        Button chartsButton = (MaterialButton)actionBar.d().findViewById(R.id.charts_btn);
+        Button chartsButton = (MaterialButton)actionBar.getCustomView().findViewById(R.id.charts_btn);
         chartsButton.setVisibility(View.VISIBLE);
         chartsButton.setOnClickListener(new ShowChartsClickListener(this));
 
@@ -135,45 +135,45 @@ public class PostWorkoutExerciseView extends Fragment {
 
         // 1.1. Set recyclerView and layoutManager
         recyclerView = binding.setsList;
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getContext());
 
         // 1.2. touch manager
-        touchManager = new g.h.a.a.a.g.a_2();
-        touchManager.h = true;
-        touchManager.d(true);
+        touchManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        touchManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        touchManager.setEnabled(true);
 
 
         // 1.3. touch manager, created again
-        touchManager = new g.h.a.a.a.g.a_2();
-        touchManager.h = true;
-        touchManager.d(true);
+        touchManager = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
+        touchManager.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        touchManager.setEnabled(true);
 
         // 1.4. Set wrapper managers
-        warmUpWrapperManager = new g.h.a.a.a.f.b_2();
-        workSetWrapperManager = new g.h.a.a.a.f.b_2();
+        warmUpWrapperManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
+        workSetWrapperManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
 
         // 1.5. Set adapters
-        warmUpAdapter = new ExerciseSetAdapter(k(), warmUpSets, 1, workout, this);
-        statsAdapter = new ExerciseStatsAdapter(workout, o());
+        warmUpAdapter = new ExerciseSetAdapter(getActivity(), warmUpSets, 1, workout, this);
+        statsAdapter = new ExerciseStatsAdapter(workout, getContext());
         // workSetAdapter takes statsAdapter, so statsAdapter has to be built first.
-        workSetAdapter = new WorksetAdapter(k(), workSets, 2, workout, statsAdapter, this);
+        workSetAdapter = new WorksetAdapter(getActivity(), workSets, 2, workout, statsAdapter, this);
 
 
 
         // 1.5.2. wrap adapters
-        warmUpWrappedAdapter = warmUpWrapperManager.f(warmUpAdapter);
-        workSetWrappedAdapter = workSetWrapperManager.f(workSetAdapter);
+        warmUpWrappedAdapter = warmUpWrapperManager.createWrappedAdapter(warmUpAdapter);
+        workSetWrappedAdapter = workSetWrapperManager.createWrappedAdapter(workSetAdapter);
 
         // 1.6. Set concatenatedAdapter
-        g.h.a.a.a.c.b_2 concatenatedAdapter = new g.h.a.a.a.c.b_2();
+        com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter concatenatedAdapter = new com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter();
         // Sections appear in the order they are added: warm-ups, work sets, stats.
-        concatenatedAdapter.Q(new SectionWrapper(warmUpWrappedAdapter, "WARM-UPS"));
-        concatenatedAdapter.Q(new SectionWrapper(workSetWrappedAdapter, "WORK-SETS"));
-        concatenatedAdapter.Q(new SectionWrapper(statsAdapter, "TODAY'S STATS"));
+        concatenatedAdapter.addAdapter(new SectionWrapper(warmUpWrappedAdapter, "WARM-UPS"));
+        concatenatedAdapter.addAdapter(new SectionWrapper(workSetWrappedAdapter, "WORK-SETS"));
+        concatenatedAdapter.addAdapter(new SectionWrapper(statsAdapter, "TODAY'S STATS"));
 
         // 1.7. Adding animator
-        w animator = new g.h.a.a.a.b.b_2();
-        animator.g_3 = false;
+        SimpleItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
+        animator.setSupportsChangeAnimations(false);
 
 
         // 1.8. Setting up recyclerView
@@ -183,12 +183,12 @@ public class PostWorkoutExerciseView extends Fragment {
 
 
         // 1.9. Touch and Wrapper Manager setups
-        touchManager.a(recyclerView);
-        warmUpWrapperManager.c(recyclerView);
-        workSetWrapperManager.c(recyclerView);
+        touchManager.attachRecyclerView(recyclerView);
+        warmUpWrapperManager.attachRecyclerView(recyclerView);
+        workSetWrapperManager.attachRecyclerView(recyclerView);
 
 
-        return binding.k;
+        return binding.getRoot();
 
     }
 
@@ -198,14 +198,14 @@ public class PostWorkoutExerciseView extends Fragment {
      */
     @Override
     public void onDestroyView() {
-        F = true;
+        super.onDestroyView();
         if (warmUpWrapperManager != null) {
-            warmUpWrapperManager.n();
+            warmUpWrapperManager.release();
             warmUpWrapperManager = null;
         }
 
         if (touchManager != null) {
-            touchManager.c();
+            touchManager.release();
             touchManager = null;
         }
 
@@ -218,7 +218,7 @@ public class PostWorkoutExerciseView extends Fragment {
         }
 
         if (warmUpWrappedAdapter != null) {
-            g.g.a.d.a_2.O0(warmUpWrappedAdapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(warmUpWrappedAdapter);
             warmUpWrappedAdapter = null;
         }
 
@@ -229,12 +229,12 @@ public class PostWorkoutExerciseView extends Fragment {
         layoutManager = null;
 
 
-        F = true;
+        super.onDestroyView();
     }
 
     @Override
     public void onPause() {
-        F = true;
+        super.onPause();
     }
 
 
@@ -247,12 +247,12 @@ public class PostWorkoutExerciseView extends Fragment {
         }
 
         @Override
-        public boolean v0(RecyclerView parent, View child, View focused) {
+        public boolean onRequestChildFocus(RecyclerView parent, View child, View focused) {
             return true; // handled
         }
 
         @Override
-        public boolean w0(RecyclerView parent, RecyclerView.a0 state, View child, View focused) {
+        public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
             return true; // handled
         }
     }

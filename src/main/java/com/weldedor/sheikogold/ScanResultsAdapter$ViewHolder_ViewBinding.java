@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import f.b.a_2;
+import butterknife.internal.Utils;
 
 @SuppressWarnings("ALL")
 public class ScanResultsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ScanResultsAdapter$ViewHolder_ViewBinding(ScanResultsAdapter.ViewHolder target,
       View source) {
-    target.line1 = a_2.a(source, android.R.id.text1, "field 'line1'", TextView.class);
-    target.line2 = a_2.a(source, android.R.id.text2, "field 'line2'", TextView.class);
+    target.line1 = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'line1'", TextView.class);
+    target.line2 = Utils.findRequiredViewAsType(source, android.R.id.text2, "field 'line2'", TextView.class);
   }
 }

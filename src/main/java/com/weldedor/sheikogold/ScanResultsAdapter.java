@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import com.parse.Parse;
 
-import g.k.a.l0;
-import g.k.a.q0.e_2;
+import com.polidea.rxandroidble2.RxBleDevice;
+import com.polidea.rxandroidble2.scan.ScanResult;
 import app.ui.ScanItemClickListener;
 import app.ui.VelosScannerFragment;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * Lists scanned devices. Tapping a row saves that device's address into the profile under
  * VELOS-ID.
  */
-public class ScanResultsAdapter extends RecyclerView.g_2<ScanResultsAdapter.ViewHolder> {
+public class ScanResultsAdapter extends RecyclerView.Adapter<ScanResultsAdapter.ViewHolder> {
 
     public static final int defaultViewType = 0;
 
@@ -48,7 +48,7 @@ public class ScanResultsAdapter extends RecyclerView.g_2<ScanResultsAdapter.View
                 // The position comes from the fragment's results list and indexes that fragment's
                 // adapter, so both must show the same device list.
                 int position = activity.resultsView.getChildAdapterPosition(v);
-                activity.deviceAddress = activity.adapter.devices.get(position).a.c();
+                activity.deviceAddress = activity.adapter.devices.get(position).getBleDevice().getMacAddress();
                 try{
                     // Read-modify-write: the full profile map is loaded, one key is changed, and
                     // the whole map is written back, so other entries survive. Any read, class or
@@ -85,7 +85,7 @@ public class ScanResultsAdapter extends RecyclerView.g_2<ScanResultsAdapter.View
     /**
      * Row order follows this list. It is final, so it is only ever changed in place.
      */
-    public final List<e_2> devices = new ArrayList<>();
+    public final List<ScanResult> devices = new ArrayList<>();
     public ScanListener listener;
 
 
@@ -97,12 +97,12 @@ public class ScanResultsAdapter extends RecyclerView.g_2<ScanResultsAdapter.View
     }
 
     @Override public void onBindViewHolder(ViewHolder holder, int position) {
-        e_2 result = devices.get(position);
-        l0 device = result.a;
+        ScanResult result = devices.get(position);
+        RxBleDevice device = result.getBleDevice();
         holder.line1.setText(
-                String.format(Locale.getDefault(), "%s (%s)", device.c(), device.getName()));
+                String.format(Locale.getDefault(), "%s (%s)", device.getMacAddress(), device.getName()));
         holder.line2.setText(
-                String.format(Locale.getDefault(), "RSSI: %d", result.b));
+                String.format(Locale.getDefault(), "RSSI: %d", result.getRssi()));
     }
 
     @Override public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -119,7 +119,7 @@ public class ScanResultsAdapter extends RecyclerView.g_2<ScanResultsAdapter.View
 
     }
 
-    public static class ViewHolder extends RecyclerView.d0 {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(value = android.R.id.text1) public TextView line1;
         @BindView(value = android.R.id.text2) public TextView line2;

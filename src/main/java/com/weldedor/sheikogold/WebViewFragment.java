@@ -25,7 +25,7 @@ import im.delight.android.webview.AdvancedWebView;
  * Hosts an AdvancedWebView that loads homeUrl. The action bar shows an empty title, a Back button
  * and a hidden right button.
  */
-public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
+public class WebViewFragment extends Fragment implements AdvancedWebView.Listener {
 
     public AdvancedWebView webView;
     public ProgressBar progressBar;
@@ -43,20 +43,20 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
 
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
 
-        c.b.c.a_2 actionBar = ((MainActivity)k()).I();
-        TextView actionBarTitle = (TextView)actionBar.d().findViewById(R.id.action_bar_title);
-        Button actionBarLeft = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_left_button);
-        Button actionBarRight = (MaterialButton)actionBar.d().findViewById(R.id.action_bar_right_button);
+        androidx.appcompat.app.ActionBar actionBar = ((MainActivity)getActivity()).getSupportActionBar();
+        TextView actionBarTitle = (TextView)actionBar.getCustomView().findViewById(R.id.action_bar_title);
+        Button actionBarLeft = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
+        Button actionBarRight = (MaterialButton)actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
 
         actionBarTitle.setText("");
-        actionBarTitle.setTypeface(Typeface.createFromAsset(k().getAssets(), "fonts/novecento_wide_demibold.ttf"));
+        actionBarTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
 
         actionBarLeft.setVisibility(View.VISIBLE);
         actionBarLeft.setText("Back");
         actionBarLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                k().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -69,7 +69,7 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
         progressBar.setProgress(1);
 
         webView = (AdvancedWebView) view.findViewById(R.id.webview);
-        webView.setListener(k(), this);
+        webView.setListener(getActivity(), this);
         webView.setGeolocationEnabled(false);
         webView.setMixedContentAllowed(true);
         webView.setCookiesEnabled(true);
@@ -78,7 +78,7 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                Toast.makeText(k(), "Finished loading", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Finished loading", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -87,7 +87,7 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                Toast.makeText(k(), title, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), title, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -99,7 +99,7 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.a_2 {
         });
 
         // send an empty X-Requested-With header with requests
-        webView.n.put("X-Requested-With", "");
+        webView.addHttpHeader("X-Requested-With", "");
 
         // load home url
         webView.loadUrl(homeUrl);

@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import g.b.a.b.a.e_2;
+import com.androidcommunications.polar.common.ble.RxUtils;
 
-import j.a.b0.b.g_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 import java.util.UUID;
 
-public final class GyrDataEmitter implements e_2 {
+public final class GyrDataEmitter implements RxUtils.Emitter {
     public final float scale;
     public final int resolution;
     public final byte[] samples;
@@ -31,8 +31,8 @@ public final class GyrDataEmitter implements e_2 {
         float scale = this.scale;
         int resolution = this.resolution;
         long timestamp = this.timestamp;
-        j.a.b0.b.e_2 emitter = (g_2) obj;
+        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
-        emitter.e(new BlePMDClient.GyrData(samples, scale, resolution, timestamp));
+        emitter.onNext(new BlePMDClient.GyrData(samples, scale, resolution, timestamp));
     }
 }

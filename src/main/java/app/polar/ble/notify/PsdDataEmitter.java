@@ -2,14 +2,14 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePsdClient;
 
-import g.b.a.b.a.e_2;
+import com.androidcommunications.polar.common.ble.RxUtils;
 
-import j.a.b0.b.g_2;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 
 /**
  * The array is kept by reference, not copied, so the caller must not change it before item runs.
  */
-public final class PsdDataEmitter implements e_2 {
+public final class PsdDataEmitter implements RxUtils.Emitter {
     public final byte[] data;
 
     public PsdDataEmitter(byte[] data) {
@@ -19,8 +19,8 @@ public final class PsdDataEmitter implements e_2 {
     @Override
     public final void item(Object obj) {
         byte[] data = this.data;
-        j.a.b0.b.e_2 emitter = (g_2) obj;
+        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
         byte success = BlePsdClient.SUCCESS;
-        emitter.e(new BlePsdClient.PPData(data));
+        emitter.onNext(new BlePsdClient.PPData(data));
     }
 }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.SparseBooleanArray;
 
-import c.i.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
@@ -244,26 +244,25 @@ public final class AlarmReceiver extends BroadcastReceiver {
             }
         }
         
-        l_2 builder = new l_2(context, "alarm_channel");
-        builder.r.icon = R.drawable.ai_coach; // Small icon.
-        Object lock = c.i.c.a_2.a;
-        builder.n = context.getColor(R.color.primary); // Accent Color.
-        builder.e(context.getString(R.string.app_name)); // Notification title.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "alarm_channel");
+        builder.setSmallIcon(R.drawable.ai_coach); // Small icon.
+        builder.setColor(androidx.core.content.ContextCompat.getColor(context, R.color.primary)); // Accent Color.
+        builder.setContentTitle(context.getString(R.string.app_name)); // Notification title.
         
         // Labels are compared exactly, including case. Any other label gets a random line from the
         // list below.
         if (alarm.label.equals("Log Rest Day")) {
-            builder.d("It's a good time to log a rest day");
-            builder.r.tickerText = l_2.b("It's a good time to log a rest day");
-            builder.f = createMainActivityIntent(context, alarm);
+            builder.setContentText("It's a good time to log a rest day");
+            builder.setTicker("It's a good time to log a rest day");
+            builder.setContentIntent(createMainActivityIntent(context, alarm));
         } else if (alarm.label.equals("Next Set")) {
-            builder.d("It's time for your next set!");
-            builder.r.tickerText = l_2.b("It's time for your next set!");
+            builder.setContentText("It's time for your next set!");
+            builder.setTicker("It's time for your next set!");
             int requestCode = alarm.getId();
             String extra = WorkoutActivity.TAG;
             Intent intent_ = new Intent(context, NotificationActivity.class);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent_, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.f = pendingIntent;
+            builder.setContentIntent(pendingIntent);
         } else {
             
             List<String> notifications = new ArrayList<>();
@@ -276,20 +275,20 @@ public final class AlarmReceiver extends BroadcastReceiver {
             
             Random rnd = new Random();
             String notification = (String) TextHelpers.pickRandom(notifications, rnd);
-            builder.d(notification);
-            builder.i(notification);
-            builder.f = createMainActivityIntent(context, alarm); // Tapping on the notification opens MainActivity
+            builder.setContentText(notification);
+            builder.setTicker(notification);
+            builder.setContentIntent(createMainActivityIntent(context, alarm)); // Tapping on the notification opens MainActivity
         }
         
         // Before Android O these notification-level vibration and priority settings apply. From O,
         // the channel's settings take their place.
-        builder.r.vibrate = new long[] {1000, 500, 1000, 500, 1000, 500};
-        builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        builder.c(true);
-        builder.i = Notification.PRIORITY_HIGH;
+        builder.setVibrate(new long[] {1000, 500, 1000, 500, 1000, 500});
+        builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        builder.setAutoCancel(true);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         
         {
-            Notification notification = builder.a();
+            Notification notification = builder.build();
             // The alarm ID is also the notification ID, so a later firing of the same alarm
             // replaces the earlier notification instead of adding a second one.
             notificationManager.notify(id_alarm, notification);

@@ -20,21 +20,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.l.e_2;
-import c.v.b.w;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.androidcommunications.polar.api.ble.model.gatt.client.BleHrClient;
-import com.androidcommunications.polar.api.ble.model.gatt.client.psftp.BlePsFtpUtils;
-import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDBondingListener;
-import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDDeviceListenerImpl;
-import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDDeviceSessionImpl;
-import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDPowerListener;
-import com.androidcommunications.polar.enpoints.ble.bluedroid.host.BDScanCallback;
 import com.google.android.material.button.MaterialButton;
 import com.weldedor.sheikogold.R;
 
@@ -63,7 +55,7 @@ import java.util.regex.Pattern;
 
 import polar.com.sdk.api.errors.PolarInvalidArgument;
 
-import q.a.a.b.t;
+import polar.com.sdk.api.PolarBleApiDefaultImpl;
 
 /**
  * Shows one exercise: a countdown, the next-set title, and a list with warm-up, work-set and stats
@@ -82,13 +74,13 @@ public class ExerciseViewFragment extends Fragment {
         }
         
         @Override
-        public boolean v0(RecyclerView parent, View child, View focused) {
+        public boolean onRequestChildFocus(RecyclerView parent, View child, View focused) {
             // prevent the scrolling to the focused child
             return true;
         }
     
         @Override
-        public boolean w0(RecyclerView parent, RecyclerView.a0 state, View child, View focused) {
+        public boolean onRequestChildFocus(RecyclerView parent, RecyclerView.State state, View child, View focused) {
             return true;
         }
     }
@@ -102,7 +94,7 @@ public class ExerciseViewFragment extends Fragment {
      * Stays null unless the Polar preference is neither "Disabled" nor "Enabled". Every later
      * Polar step checks for null first.
      */
-    public q.a.a.a.a_2 polarApi;
+    public polar.com.sdk.api.PolarBleApi polarApi;
     
     public PurchaseRecord exercise;
     
@@ -122,17 +114,17 @@ public class ExerciseViewFragment extends Fragment {
     
     public RecyclerView recyclerView;
     
-    public RecyclerView.o_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     
-    public RecyclerView.g_2 warmUpWrapper;
+    public RecyclerView.Adapter warmUpWrapper;
     
-    public RecyclerView.g_2 workSetsWrapper;
+    public RecyclerView.Adapter workSetsWrapper;
     
-    public g.h.a.a.a.f.b_2 warmUpSnapHelper;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager warmUpSnapHelper;
     
-    public g.h.a.a.a.f.b_2 workSetsSnapHelper;
+    public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager workSetsSnapHelper;
     
-    public g.h.a.a.a.g.a_2 itemAnimator;
+    public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager itemAnimator;
     
     public ExerciseDetailBaseBinding2 binding;
     
@@ -164,43 +156,38 @@ public class ExerciseViewFragment extends Fragment {
     }
     
     @Override
-    public View W(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ExerciseDetailBaseBinding2) e_2.b(inflater, R.layout.fragment_exercise_view, container, false);
+        binding = (ExerciseDetailBaseBinding2) DataBindingUtil.inflate(inflater, R.layout.fragment_exercise_view, container, false);
         
         setupActionBar();
         
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(o());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         String polarMode = prefs.getString("Polar", "Disabled");
         
         // Only a mode other than these two starts the Polar API, and that value is passed on
         // unchanged below.
         if (!polarMode.equals("Disabled") && !polarMode.equals("Enabled")) {
-            Context app = u0();
-                t tapi = new t(app, 1);
+            Context app = requireContext();
+                polar.com.sdk.api.PolarBleApi tapi = PolarBleApiDefaultImpl.defaultImplementation(app, 1);
                 polarApi = tapi;
         
-            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
-            listener.b = null;
-            tapi.f = EmptyCallback.INSTANCE;
+            tapi.setPolarFilter(false);
+            tapi.setApiLogger(EmptyCallback.INSTANCE);
             Log.d(TAG, "version: 3.0.2");
         
-            q.a.a.a.a_2 api = polarApi;
+            polar.com.sdk.api.PolarBleApi api = polarApi;
             BlePowerListener blePowerListener = new BlePowerListener(this);
-            t apiImpl = (t) api;
-            apiImpl.e = blePowerListener;
-            
-            boolean enabled = apiImpl.b.p();
-            blePowerListener.a(enabled);
+            api.setApiCallback(blePowerListener);
         
             // An invalid mode only prints a stack trace, so the view is still built.
             try {
-                polarApi.a(polarMode);
+                polarApi.connectToDevice(polarMode);
             } catch (PolarInvalidArgument e) {
                 e.printStackTrace();
             }
             
-            s0(new String[]{
+            requestPermissions(new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
             }, 1);
@@ -239,49 +226,49 @@ public class ExerciseViewFragment extends Fragment {
         firstWorkSet = workSets.size() > 0 ? (ExerciseSet) TextHelpers.getFromEnd(workSets, 1) : null;
     
         recyclerView = binding.setsList;
-        layoutManager = new LinearLayoutManager(o());
+        layoutManager = new LinearLayoutManager(getContext());
     
-        itemAnimator = new g.h.a.a.a.g.a_2();
+        itemAnimator = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
         
-        itemAnimator.h = true;
-        itemAnimator.d(true);
+        itemAnimator.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        itemAnimator.setEnabled(true);
         
-        g.h.a.a.a.g.a_2 workSetsAnimator = new g.h.a.a.a.g.a_2();
+        com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager workSetsAnimator = new com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager();
         itemAnimator = workSetsAnimator;
     
-        itemAnimator.h = true;
-        itemAnimator.d(true);
+        itemAnimator.setInterceptVerticalScrollingWhileAnimationRunning(true);
+        itemAnimator.setEnabled(true);
         
-        warmUpSnapHelper = new g.h.a.a.a.f.b_2();
-        workSetsSnapHelper = new g.h.a.a.a.f.b_2();
+        warmUpSnapHelper = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
+        workSetsSnapHelper = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
         
-        warmUpAdapter = new ExerciseAdapter(k(), warmUps, 1, exercise, this);
-        statsAdapter = new ExerciseStatsAdapter(exercise, o());
-        workSetsAdapter = new WorkoutSetAdapter(k(), workSets, 2, exercise, statsAdapter, this);
+        warmUpAdapter = new ExerciseAdapter(getActivity(), warmUps, 1, exercise, this);
+        statsAdapter = new ExerciseStatsAdapter(exercise, getContext());
+        workSetsAdapter = new WorkoutSetAdapter(getActivity(), workSets, 2, exercise, statsAdapter, this);
     
-        warmUpWrapper = warmUpSnapHelper.f(warmUpAdapter);
-        workSetsWrapper = workSetsSnapHelper.f(workSetsAdapter);
+        warmUpWrapper = warmUpSnapHelper.createWrappedAdapter(warmUpAdapter);
+        workSetsWrapper = workSetsSnapHelper.createWrappedAdapter(workSetsAdapter);
         AddSetListener addSetListener = new AddSetListener(this);
         ExerciseNameListener exerciseNameListener = new ExerciseNameListener(this);
-        g.h.a.a.a.c.b_2 adapter = new g.h.a.a.a.c.b_2();
+        com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter adapter = new com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter();
         // Sections appear in the order they are added: warm-ups, work sets, then today's stats.
-        adapter.Q(new SectionAdapter(warmUpWrapper, addSetListener, "WARM-UPS", "ADD SET"));
-        adapter.Q(new SectionAdapter(workSetsWrapper, exerciseNameListener, "WORK-SETS", "ADD SET"));
-        adapter.Q(new StatsSectionAdapter(statsAdapter, "TODAY'S STATS"));
+        adapter.addAdapter(new SectionAdapter(warmUpWrapper, addSetListener, "WARM-UPS", "ADD SET"));
+        adapter.addAdapter(new SectionAdapter(workSetsWrapper, exerciseNameListener, "WORK-SETS", "ADD SET"));
+        adapter.addAdapter(new StatsSectionAdapter(statsAdapter, "TODAY'S STATS"));
         
-        w animator = new g.h.a.a.a.b.b_2();
-        animator.g_3 = false; // disable change animations
+        SimpleItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
+        animator.setSupportsChangeAnimations(false); // disable change animations
         
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(animator);
         
-        itemAnimator.a(recyclerView);
+        itemAnimator.attachRecyclerView(recyclerView);
         
-        warmUpSnapHelper.c(recyclerView);
-        workSetsSnapHelper.c(recyclerView);
+        warmUpSnapHelper.attachRecyclerView(recyclerView);
+        workSetsSnapHelper.attachRecyclerView(recyclerView);
 
-        return binding.k;
+        return binding.getRoot();
     }
     
     /**
@@ -302,28 +289,28 @@ public class ExerciseViewFragment extends Fragment {
     
     public void setupActionBar() {
         // The host must be a WorkoutActivity, or this cast throws ClassCastException.
-        final c.b.c.a_2 actionbar = ((WorkoutActivity) t0()).I();
-        actionbar.o(R.layout.actionbar_exercise_view);
-        actionbar.t(true);
-        actionbar.r(true);
-        actionbar.u(true);
-        actionbar.s(true);
-        actionbar.q(false);
+        final androidx.appcompat.app.ActionBar actionbar = ((WorkoutActivity) requireActivity()).getSupportActionBar();
+        actionbar.setCustomView(R.layout.actionbar_exercise_view);
+        actionbar.setDisplayShowTitleEnabled(true);
+        actionbar.setDisplayShowCustomEnabled(true);
+        actionbar.setDisplayUseLogoEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(true);
+        actionbar.setDisplayHomeAsUpEnabled(false);
     
-        actionbar.v(null);
+        actionbar.setHomeAsUpIndicator(null);
     
-        actionbar.n(new ColorDrawable(C().getColor(R.color.white)));
+        actionbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.white)));
     
-        MaterialButton backButton = actionbar.d().findViewById(R.id.back_btn);
+        MaterialButton backButton = actionbar.getCustomView().findViewById(R.id.back_btn);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                t0().onBackPressed();
+                requireActivity().onBackPressed();
             }
         });
     
-        MaterialButton infoButton = actionbar.d().findViewById(R.id.info_btn);
+        MaterialButton infoButton = actionbar.getCustomView().findViewById(R.id.info_btn);
         infoButton.setVisibility(View.VISIBLE);
         infoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -339,18 +326,15 @@ public class ExerciseViewFragment extends Fragment {
                 // The "Watch Video" button is offered only when a video reference exists.
                 if (videoUrl.length() > 0)
                 {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Instructions";
-                    params.g = instructions;
-                    params.h = "Got it!";
-                    params.i = new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireActivity());
+                    builder.setTitle("Instructions");
+                    builder.setMessage(instructions);
+                    builder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        };
-                    params.l = "Watch Video";
-                    params.m = new DialogInterface.OnClickListener()
+                        });
+                    builder.setNeutralButton("Watch Video", new DialogInterface.OnClickListener()
                          {
                             @Override
                             public void onClick(DialogInterface dialog, int which)
@@ -367,7 +351,7 @@ public class ExerciseViewFragment extends Fragment {
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setData(Uri.parse(url));
-                                    G0(intent);
+                                    startActivity(intent);
                                 } else {
                                     // not a full or short url, only the video "slug" provided by youtube
                                     Intent intentApp = new Intent(Intent.ACTION_VIEW,
@@ -378,47 +362,45 @@ public class ExerciseViewFragment extends Fragment {
                                     // Tries the YouTube app first. When no activity handles
                                     // vnd.youtube links, it opens the web watch page instead.
                                     try {
-                                        G0(intentApp);
+                                        startActivity(intentApp);
                                     } catch (ActivityNotFoundException ex) {
-                                        G0(intentBrowser);
+                                        startActivity(intentBrowser);
                                     }
                                 }
                             }
-                        };
-                    builder.c();
+                        });
+                    builder.show();
                 } else {
-                    c.b.c.d_2.a_2 builder = new g.g.a.d.p.b_2(t0());
-                    AlertController.b_2 params = builder.a;
-                    params.e = "Instructions";
-                    params.g = instructions;
-                    params.h = "Got it!";
-                    params.i = new DialogInterface.OnClickListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(requireActivity());
+                    builder.setTitle("Instructions");
+                    builder.setMessage(instructions);
+                    builder.setPositiveButton("Got it!", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
-                        };
-                    builder.c();
+                        });
+                    builder.show();
                 }
     
             }
         });
     
-        MaterialButton notesButton = actionbar.d().findViewById(R.id.notes_btn);
+        MaterialButton notesButton = actionbar.getCustomView().findViewById(R.id.notes_btn);
         notesButton.setVisibility(View.VISIBLE);
         notesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkoutActivity activity = (WorkoutActivity)u0();
+                WorkoutActivity activity = (WorkoutActivity)requireContext();
                 activity.navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise, workSetsAdapter), true);
             }
         });
     
-        MaterialButton chartsButton = actionbar.d().findViewById(R.id.charts_btn);
+        MaterialButton chartsButton = actionbar.getCustomView().findViewById(R.id.charts_btn);
         chartsButton.setVisibility(View.VISIBLE);
         chartsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((WorkoutActivity)t0()).navigator.showFragment(Screen
+                ((WorkoutActivity)requireActivity()).navigator.showFragment(Screen
                     .WORKOUT, new HistoryTabsFragment(exercise), true);
             }
         });
@@ -430,28 +412,11 @@ public class ExerciseViewFragment extends Fragment {
      * nothing changes.
      */
     @Override
-    public void f0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
     
         if (polarApi != null) {
-            t tapi = (t)polarApi;
-        
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                ArrayList<ScanFilter> filters = new ArrayList<>();
-                filters.add(new ScanFilter.Builder()
-                    .setServiceUuid(ParcelUuid.fromString(BleHrClient.HR_SERVICE.toString()))
-                    .build());
-                filters.add(new ScanFilter.Builder()
-                    .setServiceUuid(ParcelUuid.fromString(BlePsFtpUtils.RFC77_PFTP_SERVICE.toString()))
-                    .build());
-            
-                BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
-                BDScanCallback scanCallback = listener.f;
-                scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
-                // Restart scanning with the filters.
-                scanCallback.e = filters;
-                scanCallback.b(BDScanCallback.ScanAction.ADMIN_START_SCAN);
-            }
+            polarApi.backgroundEntered();
         }
     }
     
@@ -459,18 +424,13 @@ public class ExerciseViewFragment extends Fragment {
      * Clears the filters and restarts, so the scan again reports every device.
      */
     @Override
-    public void j0()
+    public void onResume()
     {
-        F = true;
+        super.onResume();
         
         if (polarApi != null) {
             // reset scan filters
-            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) ((t)polarApi).b;
-            BDScanCallback scanCallback = listener.f;
-            scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
-            // Restart scanning without filters.
-            scanCallback.e = null;
-            scanCallback.b(BDScanCallback.ScanAction.ADMIN_START_SCAN);
+            polarApi.foregroundEntered();
         }
     }
     
@@ -478,35 +438,11 @@ public class ExerciseViewFragment extends Fragment {
      * Tears down the Polar connection first, then the timer and the list views.
      */
     @Override
-    public void Y() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     
         if (polarApi != null) {
-            t tapi = (t)polarApi;
-            BDDeviceListenerImpl listener = (BDDeviceListenerImpl) tapi.b;
-        
-            BDBondingListener bondingListener = listener.i;
-            // Each receiver is unregistered only while set, then nulled. unregisterReceiver throws
-            // IllegalArgumentException for a receiver that isn't registered, so a second pass does
-            // nothing.
-            if (bondingListener.c != null)
-            {
-                bondingListener.a.unregisterReceiver(bondingListener.c);
-                bondingListener.c = null;
-            }
-        
-            BDPowerListener powerListener = listener.h;
-            if (powerListener.d != null)
-            {
-                powerListener.c.unregisterReceiver(powerListener.d);
-                powerListener.d = null;
-            }
-        
-            BDScanCallback scanCallback = listener.f;
-            scanCallback.b(BDScanCallback.ScanAction.ADMIN_STOP_SCAN);
-            listener.d.a.a(BDDeviceSessionImpl::f);
-        
-            listener.d.a.c();
+            polarApi.shutDown();
         }
     
         // timer is assigned only when the view is built, so this needs the view to have been
@@ -514,12 +450,12 @@ public class ExerciseViewFragment extends Fragment {
         timer.cancel();
         if (warmUpSnapHelper != null)
         {
-            warmUpSnapHelper.n();
+            warmUpSnapHelper.release();
             warmUpSnapHelper = null;
         }
     
         if (this.itemAnimator != null) {
-            this.itemAnimator.c();
+            this.itemAnimator.release();
             this.itemAnimator = null;
         }
     
@@ -532,7 +468,7 @@ public class ExerciseViewFragment extends Fragment {
         }
     
         if (this.warmUpWrapper != null) {
-            g.g.a.d.a_2.O0(this.warmUpWrapper);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(this.warmUpWrapper);
             this.warmUpWrapper = null;
         }
     
@@ -543,7 +479,7 @@ public class ExerciseViewFragment extends Fragment {
         statsAdapter = null;
         layoutManager = null;
         timer = null;
-        F = true;
+        super.onDestroyView();
     }
     
 }

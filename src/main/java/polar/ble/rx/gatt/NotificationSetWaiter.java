@@ -5,13 +5,13 @@ import com.androidcommunications.polar.api.ble.exceptions.BleCharacteristicNotFo
 import com.androidcommunications.polar.api.ble.exceptions.BleDisconnected;
 import com.androidcommunications.polar.api.ble.model.gatt.BleGattBase;
 
-import j.a.b0.b.d_2;
-import j.a.b0.e.e.a.c_2;
+import io.reactivex.rxjava3.core.CompletableOnSubscribe;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class NotificationSetWaiter implements d_2 {
+public final class NotificationSetWaiter implements CompletableOnSubscribe {
 
     public final BleGattBase gatt;
     public final boolean checkConnection;
@@ -28,7 +28,7 @@ public final class NotificationSetWaiter implements d_2 {
     }
 
     @Override
-    public final void a(j.a.b0.b.b_2 subscriber) {
+    public final void subscribe(CompletableEmitter subscriber) {
         BleGattBase bleGattBase = this.gatt;
         boolean mustBeConnected = this.checkConnection;
         AtomicInteger atomicInteger = this.statusCode;
@@ -42,11 +42,11 @@ public final class NotificationSetWaiter implements d_2 {
                 // Unlocked fast path. The check repeats under the lock because the status can
                 // change in between.
                 if (atomicInteger.get() == 0) {
-                    ((c_2.a_2) subscriber).a();
+                    ((CompletableEmitter) subscriber).onComplete();
                 } else {
                     synchronized (atomicInteger) {
                         if (atomicInteger.get() == 0) {
-                            ((c_2.a_2) subscriber).a();
+                            ((CompletableEmitter) subscriber).onComplete();
                         } else {
                             // Only -1 waits. Any other nonzero code fails immediately with that
                             // code.
@@ -56,15 +56,15 @@ public final class NotificationSetWaiter implements d_2 {
                             // Needs a notify on this same AtomicInteger from whoever updates the
                             // status.
                             atomicInteger.wait();
-                            // After waking, -1 means the link dropped before completing. When g()
-                            // is true, no error is raised and a() runs.
-                            if (atomicInteger.get() != 0 && !((c_2.a_2) subscriber).g()) {
+                            // After waking, -1 means the link dropped before completing. When isDisposed()
+                            // is true, no error is raised and onComplete() runs.
+                            if (atomicInteger.get() != 0 && !((CompletableEmitter) subscriber).isDisposed()) {
                                 if (atomicInteger.get() != -1) {
                                     throw new BleAttributeError("Failed to set characteristic notification or indication ", atomicInteger.get());
                                 }
                                 throw new BleDisconnected();
                             }
-                            ((c_2.a_2) subscriber).a();
+                            ((CompletableEmitter) subscriber).onComplete();
                         }
                     }
                 }
@@ -72,11 +72,11 @@ public final class NotificationSetWaiter implements d_2 {
                 throw new BleDisconnected();
             }
         } catch (Exception e) {
-            c_2.a_2 emitter = (c_2.a_2) subscriber;
-            if (emitter.g()) {
+            CompletableEmitter emitter = (CompletableEmitter) subscriber;
+            if (emitter.isDisposed()) {
                 return;
             }
-            emitter.b(e);
+            emitter.tryOnError(e);
         }
     }
 }

@@ -1,0 +1,169 @@
+package app.billing;
+
+import androidx.room.TypeConverter;
+
+import app.workout.ExerciseEntity;
+import app.workout.ExerciseKind;
+import app.workout.LiftType;
+import app.workout.MovementType;
+import app.workout.MuscleGroup;
+import app.workout.PushPullType;
+import app.workout.TrainingPhase;
+import app.workout.WeightUnit;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The app's static helpers: the Room type converters for the enums of app.workout (stored as
+ * their ordinal in the INTEGER columns) and for Date (stored as epoch milliseconds), the purchase
+ * checks, and the formatter that turns an enum name into a display name. Every converter maps
+ * null to null.
+ */
+public final class BillingUtils {
+
+    private BillingUtils() {
+    }
+
+    @TypeConverter
+    public static LiftType intToLiftType(Integer value) {
+        return value == null ? null : LiftType.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer liftTypeToInt(LiftType value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static TrainingPhase intToTrainingPhase(Integer value) {
+        return value == null ? null : TrainingPhase.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer trainingPhaseToInt(TrainingPhase value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static MovementType intToMovementType(Integer value) {
+        return value == null ? null : MovementType.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer movementTypeToInt(MovementType value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static MuscleGroup intToMuscleGroup(Integer value) {
+        return value == null ? null : MuscleGroup.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer muscleGroupToInt(MuscleGroup value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static ExerciseKind intToExerciseKind(Integer value) {
+        return value == null ? null : ExerciseKind.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer exerciseKindToInt(ExerciseKind value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static PushPullType intToPushPullType(Integer value) {
+        return value == null ? null : PushPullType.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer pushPullTypeToInt(PushPullType value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static WeightUnit intToWeightUnit(Integer value) {
+        return value == null ? null : WeightUnit.values()[value];
+    }
+
+    @TypeConverter
+    public static Integer weightUnitToInt(WeightUnit value) {
+        return value == null ? null : value.ordinal();
+    }
+
+    @TypeConverter
+    public static Date millisToDate(Long value) {
+        return value == null ? null : new Date(value);
+    }
+
+    @TypeConverter
+    public static Long dateToMillis(Date date) {
+        return date == null ? null : date.getTime();
+    }
+
+    /** True when one of the purchases lists the sku. */
+    public static boolean hasActivePurchase(List<Purchase> purchases, String sku) {
+        if (purchases == null) {
+            return false;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getSkus().contains(sku)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when one of the purchases lists the sku and is acknowledged. */
+    public static boolean hasAcknowledgedPurchase(List<Purchase> purchases, String sku) {
+        if (purchases == null) {
+            return false;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getSkus().contains(sku) && purchase.isAcknowledged()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True when the device's purchases hold the sku. */
+    public static boolean isSkuOnDevice(List<Purchase> purchases, String sku) {
+        return hasActivePurchase(purchases, sku);
+    }
+
+    /** True when the subscription list from the server holds the sku. */
+    public static boolean isSkuOnServer(List<ExerciseEntity> subscriptions, String sku) {
+        if (subscriptions == null) {
+            return false;
+        }
+        for (ExerciseEntity subscription : subscriptions) {
+            if (sku != null && sku.equals(subscription.sku)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Turns an enum name into a display name: "MIDDLE_BACK" gives "Middle Back". */
+    public static String formatName(String name) {
+        String[] words = name.toLowerCase().split("_");
+        StringBuilder builder = new StringBuilder();
+        for (String word : words) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldedor.sheikogold.workout;
+
+import android.content.Context;
+import android.inputmethodservice.KeyboardView;
+import android.util.AttributeSet;
+
+/**
+ * The in-app keypad for the velocity set fields (id keyboardviewvelocity, keys R.xml.hexkbdwork),
+ * declared in the layouts. Its keys and their handling are set by the keyboard controller.
+ */
+public class MyKeyboardVelocity extends KeyboardView {
+
+    public MyKeyboardVelocity(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
