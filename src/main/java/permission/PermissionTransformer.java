@@ -12,7 +12,7 @@ import java.util.Objects;
  * Maps each trigger emission to one Boolean, which is true only when every requested permission is
  * granted.
  */
-public class PermissionTransformer implements ObservableTransformer {
+public class PermissionTransformer implements ObservableTransformer<Object, Boolean> {
 
    public final RxPermissions rxPermissions;
    public final String[] permissions;

@@ -1,5 +1,9 @@
 package app.billing;
 
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
 import androidx.room.TypeConverter;
 
 import app.workout.ExerciseEntity;
@@ -12,6 +16,7 @@ import app.workout.TrainingPhase;
 import app.workout.WeightUnit;
 
 import com.android.billingclient.api.Purchase;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import java.util.Date;
 import java.util.List;
@@ -165,5 +170,38 @@ public final class BillingUtils {
             builder.append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
         }
         return builder.toString();
+    }
+
+    /** Request code of the BLE scan permission request. */
+    public static final int REQUEST_PERMISSION_BLE_SCAN = 101;
+
+    /**
+     * Asks for the runtime permissions a BLE scan needs on this Android version (the location
+     * permission), as the client recommends them. The answer reaches the activity's
+     * onRequestPermissionsResult with REQUEST_PERMISSION_BLE_SCAN.
+     */
+    public static void requestLocationPermission(Activity activity, RxBleClient client) {
+        ActivityCompat.requestPermissions(activity, client.getRecommendedScanRuntimePermissions(),
+                REQUEST_PERMISSION_BLE_SCAN);
+    }
+
+    /**
+     * True when the result is the answer to requestLocationPermission and one of the scan
+     * permissions the client recommends was granted.
+     */
+    public static boolean isRequestLocationPermissionGranted(int requestCode, String[] permissions,
+                                                             int[] grantResults, RxBleClient client) {
+        if (requestCode != REQUEST_PERMISSION_BLE_SCAN) {
+            return false;
+        }
+        String[] recommended = client.getRecommendedScanRuntimePermissions();
+        for (int i = 0; i < permissions.length; i++) {
+            for (String permission : recommended) {
+                if (permissions[i].equals(permission) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

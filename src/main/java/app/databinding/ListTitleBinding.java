@@ -19,4 +19,9 @@ public abstract class ListTitleBinding extends ViewDataBinding {
         this.list = list;
         this.title = title;
     }
+
+    /** Runs the pending bindings now (WorkoutListObserver's refresh). */
+    public void update() {
+        executePendingBindings();
+    }
 }

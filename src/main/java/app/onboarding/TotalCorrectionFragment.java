@@ -359,10 +359,10 @@ public class TotalCorrectionFragment extends Fragment {
 				String parentClass = requireActivity().getClass().getSimpleName();
 				switch (parentClass) {
 					case "LoginActivity":
-						((LoginActivity) requireActivity()).loginPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
+						((LoginActivity) requireActivity()).loginPresenter.showFragment(RESULT, new MainGoalFragment(), true);
 						break;
 					case "SignUpActivity":
-						((SignUpActivity) requireActivity()).signupPresenter.pushFragment(RESULT, new MainGoalFragment(), true);
+						((SignUpActivity) requireActivity()).signupPresenter.showFragment(RESULT, new MainGoalFragment(), true);
 						break;
 				}
 			}
@@ -580,7 +580,7 @@ public class TotalCorrectionFragment extends Fragment {
 		borisCorrText = view.findViewById(R.id.boris_corr_text);
 
 		final Gold app = (Gold) Parse.getApplicationContext();
-		app.getRepository().getExercise("Competition Bench Press");
+		app.getRepository().getExerciseByName("Competition Bench Press");
 
 
 		return view;

@@ -26,12 +26,12 @@ public class ActiveToggleListener implements CompoundButton.OnCheckedChangeListe
             handled[0] = false;
             if (isChecked) {
                 AlarmItem pastItem = adapter.items.get(position);
-                pastItem.enabled = true;
+                pastItem.pmOn = true;
                 adapter.items.set(position, pastItem);
                 AlarmAdapter.saveAlarm(adapter, pastItem);
             } else {
                 AlarmItem pastItem = adapter.items.get(position);
-                pastItem.enabled = false;
+                pastItem.pmOn = false;
                 adapter.items.set(position, pastItem);
                 AlarmAdapter.saveAlarm(adapter, pastItem);
             }

@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 
 import app.ui.helpers.TextHelpers;
 import app.workout.Screen;
+import app.workout.TabNavigator;
 
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -145,7 +146,7 @@ public class AdminListAdapter extends ArrayAdapter {
         progress.show();
 
         Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        handler.postDelayed(new BackupListener(progress) {
             @Override
             public void run() {
 
@@ -164,7 +165,7 @@ public class AdminListAdapter extends ArrayAdapter {
                     e.printStackTrace();
                 }
                 final ParseFile backupFile = new ParseFile("backup.arx", data);
-                backupFile.saveInBackground(new SaveCallback() {
+                backupFile.saveInBackground(new ConfirmListener() {
                     @Override
                     public void done(ParseException e) {
                         ParseException parseException = e;
@@ -228,7 +229,7 @@ public class AdminListAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, new StorePageFragment(), true);
                     }
                 });
@@ -238,7 +239,7 @@ public class AdminListAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, new HeartRateFragment(), true);
                     }
                 });
@@ -250,7 +251,7 @@ public class AdminListAdapter extends ArrayAdapter {
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.homeUrl = "http://coach-site.example/forum/index.php";
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, webViewFragment, true);
                     }
                 });
@@ -262,7 +263,7 @@ public class AdminListAdapter extends ArrayAdapter {
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.homeUrl = "https://www.facebook.com/groups/123456789012345/";
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, webViewFragment, true);
                     }
                 });
@@ -274,7 +275,7 @@ public class AdminListAdapter extends ArrayAdapter {
                         WebViewFragment webViewFragment = new WebViewFragment();
                         webViewFragment.homeUrl = "http://coach-site.example";
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, webViewFragment, true);
                     }
                 });
@@ -318,7 +319,7 @@ public class AdminListAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
                         MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                        FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                        TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                         fragmentNavigator.showFragment(Screen.ADMIN, new BackupFragment(), true);
                     }
                 });
@@ -355,7 +356,7 @@ public class AdminListAdapter extends ArrayAdapter {
                     @Override
                     public void onClick(View view) {
                             MainActivity mainActivity = (MainActivity) AdminListAdapter.this.context;
-                            FragmentNavigator fragmentNavigator = mainActivity.fragmentNavigator;
+                            TabNavigator fragmentNavigator = mainActivity.fragmentNavigator;
                             fragmentNavigator.showFragment(Screen.ADMIN,
                                     new VelosScannerFragment(), true);
                     }
@@ -396,4 +397,22 @@ public class AdminListAdapter extends ArrayAdapter {
     }
 
 
+    /**
+     * The delayed upload of zipAndUpload: it keeps the progress dialog to dismiss when the save
+     * ends, and the adapter whose context the result is stored through.
+     */
+    public abstract class BackupListener implements Runnable {
+        public final ProgressDialog dialog;
+        public final AdminListAdapter adapter;
+
+        public BackupListener(ProgressDialog dialog) {
+            this.dialog = dialog;
+            this.adapter = AdminListAdapter.this;
+        }
+
+        /** The save callback of the uploaded backup file; parent is the upload that made it. */
+        public abstract class ConfirmListener implements SaveCallback {
+            public final BackupListener parent = BackupListener.this;
+        }
+    }
 }

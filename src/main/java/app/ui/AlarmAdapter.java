@@ -45,7 +45,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
      * flag always writes Rest, for AM and PM alike.
      */
     public static void saveAlarm(AlarmAdapter adapter, AlarmItem alarm) {
-        String uidAM = alarm.dayName + "-AM";
+        String uidAM = alarm.day + "-AM";
         String AMString = "Rest";
         if(!alarm.amRest) {
             AMString = "Workout";
@@ -57,7 +57,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
         String rawString = alarm.amHour + "-" + alarm.amMinute + "-" + AMString + "-" + AMActive;
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         adapter.prefs.edit().putString(uidAM, rawString).apply();
-        String uidPM = alarm.dayName + "-PM";
+        String uidPM = alarm.day + "-PM";
         String PMString = "Workout";
         if(alarm.pmRest) {
             PMString = "Rest";
@@ -80,7 +80,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int index) {
         final AlarmViewHolder holder = (AlarmViewHolder) viewHolder;
-        holder.dayOfWeekText.setText(items.get(index).dayName);
+        holder.dayOfWeekText.setText(items.get(index).day);
         // Zero-padded, so hour 7 and minute 5 show "07:05".
         String amTime = String.format(Locale.getDefault(),"%02d:%02d",items.get(index).amHour,items.get(index).amMinute);
         String pmTime = String.format(Locale.getDefault(),"%02d:%02d",items.get(index).pmHour,items.get(index).pmMinute);
@@ -96,7 +96,7 @@ public class AlarmAdapter extends RecyclerView.Adapter {
         // A one-element array lets the touch and checked-change listeners share one mutable flag.
         // Each bind makes a new one, so rows never share it.
         final boolean[] mamSwitchAdjustTypeUser = {false};
-        holder.amTypeSwitch.setOnTouchListener(new TouchFlagListener3(this,mamSwitchAdjustTypeUser));
+        holder.amTypeSwitch.setOnTouchListener(new TouchLockListener(this,mamSwitchAdjustTypeUser));
         holder.amTypeSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, mamSwitchAdjustTypeUser, index));
 
         holder.pmTypeSwitch.setChecked(items.get(index).pmRest);

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * One day of the weekly reminder schedule: a morning and an evening time, each marked as a rest
  * or workout reminder and switched on or off. Stored in the default preferences under
- * dayName + "-AM" / "-PM" (see AlarmAdapter.saveAlarm).
+ * day + "-AM" / "-PM" (see AlarmAdapter.saveAlarm).
  */
 public class AlarmItem {
-    public String dayName;
+    public String day;
     public int amHour;
     public int amMinute;
     public boolean amRest;

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.weldedor.sheikogold.service.AlarmReceiver;
 
-import app.ui.alarm.Alarm;
+import app.alarm.Alarm;
 import app.workout.AlarmScheduleBuilder;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 
-import app.ui.alarm.Alarm;
+import app.alarm.Alarm;
 import app.workout.AlarmScheduleBuilder;
 
 import com.weldedor.sheikogold.service.AlarmReceiver;
@@ -25,7 +25,7 @@ public final class AlarmScheduleTask implements Runnable {
         Fragment fragment = this.fragment;
         // Fails fast here instead of inside scheduleAlarms.
         Objects.requireNonNull(fragment);
-        ArrayList<Alarm> alarms = AlarmScheduleBuilder.buildAlarms();
+        ArrayList<Alarm> alarms = AlarmScheduleBuilder.buildAlarmSchedules();
         AlarmReceiver.scheduleAlarms(fragment.getContext(), alarms);
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Does nothing on click, so the dialog simply closes; the fragment is ignored.
  */
 public class CancelClickListener implements DialogInterface.OnClickListener {
-    public CancelClickListener(DashboardFragment dashboardFragment) {
+    public CancelClickListener(CoachFragment dashboardFragment) {
 
     }
 

@@ -25,13 +25,13 @@ public class CheckChangeListener implements CompoundButton.OnCheckedChangeListen
             this.checkedFlag[0] = false;
             if (isChecked) {
                 AlarmItem alarmItem = this.owner.items.get(this.position);
-                alarmItem.enabled = true;
+                alarmItem.amOn = true;
                 // The item is changed in place, written back to the list, then saved.
                 this.owner.items.set(this.position, alarmItem);
                 AlarmAdapter.saveAlarm(this.owner, alarmItem);
             } else {
                 AlarmItem alarmItem2 = this.owner.items.get(this.position);
-                alarmItem2.enabled = false;
+                alarmItem2.amOn = false;
                 this.owner.items.set(this.position, alarmItem2);
                 AlarmAdapter.saveAlarm(this.owner, alarmItem2);
             }

@@ -31,12 +31,12 @@ public class CheckedChangeListener2 implements CompoundButton.OnCheckedChangeLis
                 // position is fixed when the listener is made, so it must still point at the same
                 // entry in items.
                 AlarmItem temp = adapter.items.get(position);
-                temp.enabled = true;
+                temp.pmRest = true;
                 adapter.items.set(position, temp);
                 AlarmAdapter.saveAlarm(adapter,temp);
             } else {
                 AlarmItem temp = adapter.items.get(position);
-                temp.enabled = false;
+                temp.pmRest = false;
                 adapter.items.set(position, temp);
                 AlarmAdapter.saveAlarm(adapter,temp);
             }

@@ -237,7 +237,7 @@ public class CoachFragment extends Fragment {
      * add 5 to benchNl and 500 to benchVolume.
      */
     public final void accumulateBenchVolume(ExerciseSet exerciseSet) {
-        if (exerciseSet.repGroup == 0) {
+        if (exerciseSet.sortOrder == 0) {
             return;
         }
         int i = exerciseSet.targetReps;
@@ -256,7 +256,7 @@ public class CoachFragment extends Fragment {
      * running total.
      */
     public final void accumulateDeadliftVolume(ExerciseSet exerciseSet) {
-        if (exerciseSet.repGroup == 0) {
+        if (exerciseSet.sortOrder == 0) {
             return;
         }
         int i = exerciseSet.targetReps;
@@ -273,7 +273,7 @@ public class CoachFragment extends Fragment {
      * so fractional weights are not lost per set.
      */
     public final void accumulateSquatVolume(ExerciseSet exerciseSet) {
-        if (exerciseSet.repGroup == 0) {
+        if (exerciseSet.sortOrder == 0) {
             return;
         }
         int i = exerciseSet.targetReps;
@@ -301,7 +301,7 @@ public class CoachFragment extends Fragment {
             }
             i4 = TextHelpers.addAndAdvance(0.0f, arrayList, i4, 1);
         }
-        ExerciseDatabase exerciseDatabase = MainActivity.appComponent;
+        WorkoutRepository exerciseDatabase = MainActivity.appComponent;
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -321,7 +321,7 @@ public class CoachFragment extends Fragment {
         float olderBw = 0.0f;
         for (int i5 = 0; i5 < wellnessAfter.size(); i5++) {
             DailyLog dailyLog = wellnessAfter.get(i5);
-            int daysBetween = WorkoutUtils.daysBetween(new Date(), dailyLog.logDate);
+            int daysBetween = WorkoutUtils.daysBetween(new Date(), dailyLog.date);
             // hasTodayReading is only ever set to true here. It decides the rest button colour at
             // the end.
             if (daysBetween == 0) {
@@ -334,8 +334,8 @@ public class CoachFragment extends Fragment {
             } else {
                 f6 = 0.0f;
             }
-            if (dailyLog.fatigue > 0) {
-                f6 = (float) (dailyLog.fatigue * 3.0 + f6);
+            if (dailyLog.hydration > 0) {
+                f6 = (float) (dailyLog.hydration * 3.0 + f6);
             }
             if (dailyLog.mood > 0) {
                 f6 = (float) (dailyLog.mood * 1.0 + f6);
@@ -358,7 +358,6 @@ public class CoachFragment extends Fragment {
             // left out.
             float f7 = (float) ((float) (f6 / 16.0) * 20.0);
             readinessSeries.add(Float.valueOf(f7));
-            int rating = dailyLog.rating;
             if (dailyLog.bodyFat > 0.0f) {
                 // Body fat and weight are stored ×10 for the charts. Only positive readings are
                 // kept, so these lists can be shorter than readinessSeries.
@@ -1233,7 +1232,7 @@ public class CoachFragment extends Fragment {
                         // Without a subscription, four workouts whose type contains "sheiko" are
                         // free. Example: one logged workout leaves "3 AI workouts". The same count
                         // drives the gate on the Sheiko button.
-                        if (TextHelpers.containsLiteral("sheiko", 2, summaries.get(i).workoutType)) {
+                        if (TextHelpers.containsLiteral("sheiko", 2, summaries.get(i).name)) {
                             coachFragment.sheikoWorkoutCount++;
                         }
                     }
@@ -1251,7 +1250,7 @@ public class CoachFragment extends Fragment {
                 }
                 if (PreferenceManager.getDefaultSharedPreferences(coachFragment.getContext()).getString("DidShow1.8.0", "NO").equals("NO")) {
                     WhatsNewFragment whatsNewFragment = new WhatsNewFragment();
-                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, whatsNewFragment, true);
+                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, whatsNewFragment, true);
                 }
                 // Alarm scheduling runs on a single-thread executor, off the calling thread.
                 Executors.newSingleThreadExecutor().execute(new AlarmScheduleTask(coachFragment));
@@ -1352,7 +1351,7 @@ public class CoachFragment extends Fragment {
                     }
                     startActivity(new Intent(getActivity(), WorkoutActivity.class));
                 } else if (this.prefs.getInt("RunningStandard", 0) == 1) {
-                    List<PurchaseRecord> workouts = ExerciseDatabase.getRecentWorkouts();
+                    List<PurchaseRecord> workouts = WorkoutRepository.loadWorkoutFile();
                     ArrayList<PurchaseRecord> recentWorkouts;
                     if (workouts != null) {
                         recentWorkouts = new ArrayList<>(workouts);
@@ -1759,7 +1758,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.squat1rm / 2.0f) {
                                 continue;
                             }
-                            int i6 = exerciseSet.repGroup;
+                            int i6 = exerciseSet.sortOrder;
                             // Rep groups 1..5 are counted. Any other value is left out of the bar
                             // chart but still reaches the volume step.
                             if (i6 == 1) {
@@ -1789,7 +1788,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.bench1rm / 2.0f) {
                                 continue;
                             }
-                            int i7 = exerciseSet.repGroup;
+                            int i7 = exerciseSet.sortOrder;
                             if (i7 == 1) {
                                 this.benchRep1Count++;
                             } else if (i7 == 2) {
@@ -1824,7 +1823,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.deadlift1rm / 2.0f) {
                                 continue;
                             }
-                            int i8 = exerciseSet.repGroup;
+                            int i8 = exerciseSet.sortOrder;
                             if (i8 == 1) {
                                 this.deadliftRep1Count++;
                             } else if (i8 == 2) {
@@ -1853,7 +1852,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.squat1rm / 2.0f) {
                                 continue;
                             }
-                            int i3 = exerciseSet.repGroup;
+                            int i3 = exerciseSet.sortOrder;
                             if (i3 == 1) {
                                 this.squatRep1Count++;
                             } else if (i3 == 2) {
@@ -1874,7 +1873,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.bench1rm / 2.0f) {
                                 continue;
                             }
-                            int i4 = exerciseSet.repGroup;
+                            int i4 = exerciseSet.sortOrder;
                             if (i4 == 1) {
                                 this.benchRep1Count++;
                             } else if (i4 == 2) {
@@ -1895,7 +1894,7 @@ public class CoachFragment extends Fragment {
                             if (exerciseSet.volume < this.deadlift1rm / 2.0f) {
                                 continue;
                             }
-                            int i5 = exerciseSet.repGroup;
+                            int i5 = exerciseSet.sortOrder;
                             if (i5 == 1) {
                                 this.deadliftRep1Count++;
                             } else if (i5 == 2) {
@@ -2104,9 +2103,9 @@ public class CoachFragment extends Fragment {
         Screen screen = Screen.DASHBOARD;
         TextHelpers.putStringPref(this.prefs, "WorkoutType", "Sheiko");
         if (this.powerbuildingFlag.equals("true") && this.pushPullLegsFlag.equals("true")) {
-            ((MainActivity) requireActivity()).fragmentNavigator.navigate(screen, new ReadinessFragment(), true);
+            ((MainActivity) requireActivity()).fragmentNavigator.showFragment(screen, new ReadinessFragment(), true);
         } else {
-            ((MainActivity) requireActivity()).fragmentNavigator.navigate(screen, new ReadinessFragment3(), true);
+            ((MainActivity) requireActivity()).fragmentNavigator.showFragment(screen, new ReadinessFragment3(), true);
         }
     }
 
@@ -2152,7 +2151,7 @@ public class CoachFragment extends Fragment {
             }
             // Only sets in a rep group and with minReps of 3 or less count. Each exercise's entry
             // keeps the set count, the reps, and the sum of reps × weight.
-            if (exerciseSet.repGroup != 0 && i3 <= 3) {
+            if (exerciseSet.sortOrder != 0 && i3 <= 3) {
                 if (hashMap.get(str) != null) {
                     WorkoutEntry workoutEntry = (WorkoutEntry) hashMap.get(str);
                     workoutEntry.sets++;
@@ -2791,8 +2790,8 @@ public class CoachFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 WebViewFragment webViewFragment = new WebViewFragment();
-                webViewFragment.url = "http://www.liftcoach.example/about/";
-                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
+                webViewFragment.homeUrl = "http://www.liftcoach.example/about/";
+                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, webViewFragment, true);
             }
         });
         Button materialButton2 = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
@@ -2804,22 +2803,22 @@ public class CoachFragment extends Fragment {
                 // Stored so updateQuote stops telling a new user to open HELP.
                 CoachFragment.this.prefs.edit().putBoolean("ReadHelp", true).apply();
                 WebViewFragment webViewFragment = new WebViewFragment();
-                webViewFragment.url = "http://www.liftcoach.example/faq/";
-                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, webViewFragment, true);
+                webViewFragment.homeUrl = "http://www.liftcoach.example/faq/";
+                ((MainActivity) CoachFragment.this.requireActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, webViewFragment, true);
             }
         });
         this.wellnessHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = CoachFragment.this;
-                ((MainActivity) fragment.getContext()).fragmentNavigator.navigate(Screen.DASHBOARD, new ReadinessFragment2Unused(), true);
+                ((MainActivity) fragment.getContext()).fragmentNavigator.showFragment(Screen.DASHBOARD, new RestSummaryFragment(), true);
             }
         });
         this.kpiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Fragment fragment = CoachFragment.this;
-                ((MainActivity) fragment.getContext()).fragmentNavigator.navigate(Screen.DASHBOARD, new KpiFragment(), true);
+                ((MainActivity) fragment.getContext()).fragmentNavigator.showFragment(Screen.DASHBOARD, new KpiFragment(), true);
             }
         });
         this.freestyleButton.setOnClickListener(new View.OnClickListener() {
@@ -2862,15 +2861,15 @@ public class CoachFragment extends Fragment {
                         coachFragment.startActivity(new Intent(coachFragment.getActivity(), WorkoutActivity.class));
                     } else {
                         coachFragment.prefs.edit().putString("WorkoutType", "Freestyle").apply();
-                        ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
+                        ReadinessFragment2 editFragment = new ReadinessFragment2();
                         editFragment.restDay = false;
-                        ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(screen, editFragment, true);
+                        ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.showFragment(screen, editFragment, true);
                     }
                 } else {
                     coachFragment.prefs.edit().putString("WorkoutType", "Freestyle").apply();
-                    ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
+                    ReadinessFragment2 editFragment = new ReadinessFragment2();
                     editFragment.restDay = false;
-                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(screen, editFragment, true);
+                    ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.showFragment(screen, editFragment, true);
                 }
             }
         });
@@ -2879,9 +2878,9 @@ public class CoachFragment extends Fragment {
             public void onClick(View view) {
                 CoachFragment coachFragment = CoachFragment.this;
                 coachFragment.prefs.edit().putString("WorkoutType", "RestDay").apply();
-                ExerciseEditFragmentUnused editFragment = new ExerciseEditFragmentUnused();
+                ReadinessFragment2 editFragment = new ReadinessFragment2();
                 editFragment.restDay = true;
-                ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, editFragment, true);
+                ((MainActivity) coachFragment.requireActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, editFragment, true);
             }
         });
         this.sheikoButton.setOnClickListener(new View.OnClickListener() {
@@ -2980,7 +2979,7 @@ public class CoachFragment extends Fragment {
                 }
             }
         });
-        boolean initialized = WorkoutUtils.initialized;
+        boolean initialized = WorkoutUtils.enabled;
         return this.rootView;
     }
 
@@ -3042,7 +3041,7 @@ public class CoachFragment extends Fragment {
             if (i >= summaries.size()) {
                 break;
             }
-            f += (float) (summaries.get(i).satisfaction - 3);
+            f += (float) (summaries.get(i).rating - 3);
             i = TextHelpers.addAndAdvance(f, arrayList, i, 1);
         }
         ArrayList list = this.satisfactionSeries = new ArrayList<>(this.dailyLoadSeries);
@@ -3217,6 +3216,16 @@ public class CoachFragment extends Fragment {
         @Override
         public int getCount() {
             return this.values.size();
+        }
+
+        @Override
+        public Object getItem(int index) {
+            return this.values.get(index);
+        }
+
+        @Override
+        public float getY(int index) {
+            return this.values.get(index);
         }
     }
 }

@@ -17,6 +17,6 @@ public class ConfirmClickListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       CoachFragment fragment = owner;
       int unset = CoachFragment.UNSET_INDEX;
-      fragment.startWorkout();
+      fragment.startSheikoWorkout();
    }
 }

@@ -7,7 +7,7 @@ public class ConfirmDialogListener implements DialogInterface.OnClickListener
     /**
      * The fragment argument and the click are both ignored.
      */
-    public ConfirmDialogListener(DashboardFragment fragment)
+    public ConfirmDialogListener(CoachFragment fragment)
     {
 
     }

@@ -7,7 +7,7 @@ public class ConfirmDialogListener3 implements DialogInterface.OnClickListener
     /**
      * The fragment argument and the click are both ignored.
      */
-    public ConfirmDialogListener3(DashboardFragment fragment)
+    public ConfirmDialogListener3(CoachFragment fragment)
     {
 
     }

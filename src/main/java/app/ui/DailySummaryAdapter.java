@@ -34,7 +34,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     WorkoutRecord record = this.items.get(position);
     Objects.requireNonNull(summaryViewHolder);
     String date = this.dateFormat.format(this.items.get(position).date);
-    long totalWeight = this.items.get(position).totalWeight;
+    long totalWeight = this.items.get(position).volume;
     long seconds = this.items.get(position).duration;
     // Weight per minute. For example, 12000 over 3600 s gives 12000 / 3600 * 60 = 200. If seconds
     // is 0, the division gives Infinity, or NaN when the weight is also 0. The int cast below
@@ -53,10 +53,10 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         name = "Sheiko AI";
     }
     summaryViewHolder.nameText.setText((CharSequence)name);
-    summaryViewHolder.weightText.setText((CharSequence)(totalWeight + this.items.get(position).unit));
+    summaryViewHolder.weightText.setText((CharSequence)(totalWeight + this.items.get(position).units));
     summaryViewHolder.durationText.setText((CharSequence)duration);
     // The int cast truncates the rate toward zero, so 199.9 shows as 199.
-    summaryViewHolder.rateText.setText((CharSequence)("" + (int)perMinute + this.items.get(position).unit + "/min"));
+    summaryViewHolder.rateText.setText((CharSequence)("" + (int)perMinute + this.items.get(position).units + "/min"));
     // The listener captures the position at bind time. It holds this index, not the record.
     summaryViewHolder.rowView.setOnClickListener(new OpenExerciseClickListener(this, position));
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.room.EntityInsertionAdapter;
+import c.w.b_2;
 
 import app.exercise.dao.ExerciseDaoImpl;
 import app.exercise.dao.ExerciseSource;
@@ -23,16 +23,24 @@ public class DatabaseInsertTask implements Runnable {
         ExerciseSource dao = db.database.exerciseDao();
         Iterable items = entitites;
         ExerciseDaoImpl daoImpl = (ExerciseDaoImpl) dao;
-        daoImpl.__db.assertNotSuspendingTransaction();
-        daoImpl.__db.beginTransaction();
+        daoImpl.__db.b();
+        daoImpl.__db.c();
         try {
-            EntityInsertionAdapter adapter = daoImpl.__insertionAdapterOfExercise;
+            b_2 adapter = daoImpl.__insertionAdapterOfExercise;
+            c.y.a.f.f_2 statement = adapter.a();
+            try {
                 // One statement is reused for every entity; an empty list inserts nothing.
-                adapter.insert(items);
+                for (Object entity : items) {
+                    adapter.e(statement, entity);
+                    statement.a();
+                }
+            } finally {
+                adapter.d(statement);
+            }
             // Reached only when every insert succeeded; an exception skips it.
-            daoImpl.__db.setTransactionSuccessful();
+            daoImpl.__db.k();
         } finally {
-            daoImpl.__db.endTransaction();
+            daoImpl.__db.f();
         }
     }
     

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.weldedor.sheikogold.R;
 
 public class DeclineGreenListener implements DialogInterface.OnClickListener {
-    public final DashboardFragment coach;
+    public final CoachFragment coach;
 
-    public DeclineGreenListener(DashboardFragment coach) {
+    public DeclineGreenListener(CoachFragment coach) {
         this.coach = coach;
     }
 
@@ -17,9 +17,9 @@ public class DeclineGreenListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        coach.preferenceValues.put("WantsMoreGreen", "false");
+        coach.profileMap.put("WantsMoreGreen", "false");
         coach.saveProfile();
         coach.statusImage.setImageResource(R.drawable.ai_coach_default);
-        coach.greenPromptShown = false;
+        coach.wantsMoreGreen = false;
     }
 }

@@ -8,7 +8,7 @@ public final class DeviceMapper implements io.reactivex.functions.Function {
 
    public final Object apply(Object connection) {
       VelocityManageFragment fragment = this.owner;
-      return ((com.polidea.rxandroidble2.RxBleDeviceServices)connection).getCharacteristic(fragment.notifyCharacteristic);
+      return ((com.polidea.rxandroidble2.RxBleDeviceServices)connection).getCharacteristic(fragment.serviceUuid);
    }
 
    public DeviceMapper(VelocityManageFragment owner) {

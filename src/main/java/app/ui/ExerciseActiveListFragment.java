@@ -50,7 +50,7 @@ public class ExerciseActiveListFragment extends Fragment {
     public RecyclerView activeListView;
     public RecyclerView.LayoutManager layoutManager;
     public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager activeDecoration;
-    public ExerciseSearchAdapter activeAdapter;
+    public ReadinessScreen activeAdapter;
     public ExerciseListAdapter inactiveAdapter;
     public ArrayList<PurchaseRecord> activeExercises;
     public ArrayList<PurchaseRecord> inactiveExercises;
@@ -196,7 +196,7 @@ public class ExerciseActiveListFragment extends Fragment {
                     // Anything else is treated as a YouTube video id.
                     Pattern part1 = Pattern.compile(Pattern.quote("www"),Pattern.CASE_INSENSITIVE);
                     Matcher online1 = part1.matcher(videoUrl);
-                    if(online1.find() || TextHelpers.containsPattern("http", Pattern.CASE_INSENSITIVE, videoUrl)) {
+                    if(online1.find() || TextHelpers.containsLiteral("http", Pattern.CASE_INSENSITIVE, videoUrl)) {
                         Intent webIntent = new Intent();
                         webIntent.setAction(Intent.ACTION_VIEW);
                         webIntent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -330,7 +330,7 @@ public class ExerciseActiveListFragment extends Fragment {
         activeDecoration.setEnabled(true);
         activeSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
         inactiveSwipeManager = new com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager();
-        activeAdapter = new ExerciseSearchAdapter(getActivity(), activeExercises, exerciseName, this);
+        activeAdapter = new ReadinessScreen(getActivity(), activeExercises, exerciseName, this);
         inactiveAdapter = new ExerciseListAdapter(getActivity(), inactiveExercises, exerciseName, this);
         // Each adapter is wrapped by its own swipe manager before the two sections are joined.
         // Both managers attach to the one shared list view below.
@@ -499,5 +499,19 @@ public class ExerciseActiveListFragment extends Fragment {
             // onStart follows onCreateView, so the adapters and list view exist here.
             refreshAdapters();
         }
+    }
+
+    // Names the list's listeners call.
+    public void reloadWorkouts() {
+        loadExercises();
+    }
+
+    public void refreshReadiness() {
+        refreshAdapters();
+    }
+
+    /** A click on an active row shows that exercise's instructions, as on the inactive list. */
+    public void onItemSelected(PurchaseRecord record) {
+        showInstructions(record);
     }
 }

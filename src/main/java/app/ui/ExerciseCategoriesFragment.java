@@ -17,7 +17,7 @@ import androidx.fragment.app.ListFragment;
 import app.workout.model.PurchaseRecord;
 import app.workout.ExerciseCategory;
 import app.workout.LiftType;
-import app.ui.workout.MuscleGroup;
+import app.workout.MuscleGroup;
 import app.workout.Screen;
 import app.workout.TrainingPhase;
 
@@ -27,6 +27,7 @@ import com.weldedor.sheikogold.WebViewFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * List screen of exercise categories grouped under three text headers. A category row opens its
@@ -172,7 +173,7 @@ public class ExerciseCategoriesFragment extends ListFragment {
         if (listItems == null){
             // Each record goes into exactly one category: SPP records by lift type into basic, all
             // others by muscle group into additional.
-            ArrayList<PurchaseRecord> exReturn = MainActivity.appComponent.getAllExercises();
+            List<PurchaseRecord> exReturn = MainActivity.appComponent.getAllExercises();
             // The category lists are static, so records added here stay in them for the life of
             // the process.
             for (PurchaseRecord ex : exReturn) {

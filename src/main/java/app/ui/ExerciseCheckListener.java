@@ -9,11 +9,11 @@ import com.weldedor.sheikogold.MainActivity;
  * Saves the archived flag when the check changes, then reloads and refreshes the list.
  */
 public class ExerciseCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public final ExerciseSearchAdapter owner;
+    public final ReadinessScreen owner;
     public final boolean[] handled;
     public final PurchaseRecord exercise;
 
-    public ExerciseCheckListener(ExerciseSearchAdapter owner, boolean[] handled, PurchaseRecord exercise) {
+    public ExerciseCheckListener(ReadinessScreen owner, boolean[] handled, PurchaseRecord exercise) {
         this.owner = owner;
         this.handled = handled;
         this.exercise = exercise;
@@ -31,9 +31,9 @@ public class ExerciseCheckListener implements CompoundButton.OnCheckedChangeList
             } else {
                 exercise.archived=false;
             }
-            MainActivity.appComponent.updateExercise(exercise);
-            owner.listener.reloadExercises();
-            owner.listener.refreshList();
+            MainActivity.appComponent.saveExercise(exercise);
+            owner.listener.loadExercises();
+            owner.listener.refreshAdapters();
         }
     }
 }

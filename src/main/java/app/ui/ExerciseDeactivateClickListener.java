@@ -28,16 +28,16 @@ public void onClick(View view) {
         builder.setTitle("Deactivate Exercise");
         builder.setMessage("This exercise will be placed on the inactive exercise list. Sheiko Gold will ignore this exercise when creating your workouts. You can reactivate it at any time. ");
         // Deactivation happens only through the OK listener. Cancel leaves the exercise active.
-        EditErrorListener confirmListener = new EditErrorListener(screen, purchaseRecord);
+        ReadinessConfirmListener confirmListener = new ReadinessConfirmListener(screen, purchaseRecord);
         builder.setPositiveButton("OK", confirmListener);
-        NoOpAlertListener cancelListener = new NoOpAlertListener(screen);
+        DialogNoOpListener cancelListener = new DialogNoOpListener(screen);
         builder.setNeutralButton("Cancel", cancelListener);
         builder.show();
     } else {
         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(screen.context);
         builder.setTitle("Wait...");
         builder.setMessage("At least one exercise needs to be active for each category. If you have an injury you want to work around, consider creating a rehab exercise here you can use instead.");
-        DialogHostFragment okListener = new DialogHostFragment(screen);
+        NoOpClickListener4 okListener = new NoOpClickListener4(screen);
         builder.setPositiveButton("OK", okListener);
         builder.show();
     }

@@ -266,7 +266,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                     builder.setTitle("Wait...");
                     builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again. Note: Sometimes you just need to reselect the buttons.");
-                    DialogInterface.OnClickListener okListener = new NameMissingWaitListener(ExerciseEditFragment.this);
+                    DialogInterface.OnClickListener okListener = new NoOpClickListener(ExerciseEditFragment.this);
                     builder.setPositiveButton("OK", okListener);
                     builder.create().show();
                     return;
@@ -298,23 +298,23 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                         PurchaseRecord exerciseObject = new PurchaseRecord(category, status, measurement, details, target, unit, impetus,
                                 exerciseName, restSeconds, linkStr, "", "", "", "",  false, progressionStyle, 0, "", "", "");
 
-                        ExerciseDatabase database = MainActivity.appComponent;
+                        WorkoutRepository database = MainActivity.appComponent;
                         // The insert runs on its own thread and the "Done!" dialog shows at once,
                         // without waiting for it. requireNonNull throws on this thread before the
                         // new thread starts if appComponent is null.
-                        new Thread(new InsertExerciseTask(Objects.requireNonNull(database), exerciseObject)).start();
+                        new Thread(new ExerciseInsertTask(Objects.requireNonNull(database), exerciseObject)).start();
 
                         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Done!");
                         builder.setMessage("Your new exercise is ready to go");
-                        DialogInterface.OnClickListener okListener = new NewExerciseDoneListener(ExerciseEditFragment.this);
+                        DialogInterface.OnClickListener okListener = new BackPressListener(ExerciseEditFragment.this);
                         builder.setPositiveButton("OK", okListener);
                         builder.create().show();
                     } else {
                         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Wait...");
                         builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again.");
-                        DialogInterface.OnClickListener okListener = new NewExerciseWaitListener(ExerciseEditFragment.this);
+                        DialogInterface.OnClickListener okListener = new DeleteDialogListener(ExerciseEditFragment.this);
                         builder.setPositiveButton("OK", okListener);
                         builder.create().show();
                     }
@@ -344,14 +344,14 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                         exercise.status = impetus;
                         exercise.notes = progressionStyle;
 
-                        ExerciseDatabase database = MainActivity.appComponent;
+                        WorkoutRepository database = MainActivity.appComponent;
                         // Runs on the click thread, unlike the insert on the create path.
                         database.saveExercise(exercise);
 
                         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Done!");
                         builder.setMessage("Your exercise is ready to go");
-                        DialogInterface.OnClickListener okListener = new EditExerciseDoneListener(ExerciseEditFragment.this);
+                        DialogInterface.OnClickListener okListener = new BackPressDialogListener(ExerciseEditFragment.this);
                         builder.setPositiveButton("OK", okListener);
                         builder.create().show();
 
@@ -360,7 +360,7 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                         AlertDialog.Builder builder = new MaterialAlertDialogBuilder(requireActivity());
                         builder.setTitle("Wait...");
                         builder.setMessage("I can't save this exercise yet because it seems like some data is missing. Please make sure to complete the form and try again.");
-                        DialogInterface.OnClickListener okListener = new EditExerciseWaitListener(ExerciseEditFragment.this);
+                        DialogInterface.OnClickListener okListener = new NoOpClickListener(ExerciseEditFragment.this);
                         builder.setPositiveButton("OK", okListener);
                         builder.create().show();
 

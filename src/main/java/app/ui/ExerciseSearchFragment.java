@@ -29,8 +29,7 @@ import com.weldedor.sheikogold.workout.WorkoutActivity;
 
 import app.databinding.ExerciseFilterBindingBase;
 import app.exercise.dao.ExerciseDaoImpl;
-import app.exercise.dao.ExercisesByNameCallable;
-import app.exercise.dao.ExercisesByPurposeCallable;
+import app.exercise.dao.ExerciseSetCursorQuery;
 import app.viewmodel.ExerciseListViewModel;
 import app.viewmodel.WorkoutViewModel;
 import app.workout.Screen;
@@ -140,12 +139,12 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
                             // tags below pass 1 and 2 as the second argument. Their first argument
                             // is 0 for squat, 1 for bench and 2 for deadlift.
                             case "COMPETITION": {
-                                ExerciseDaoImpl dao = (ExerciseDaoImpl) viewModel.repository.database.exerciseDao();
+                                ExerciseDaoImpl dao = (ExerciseDaoImpl) viewModel.database.database.exerciseDao();
                                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where purpose = ?", 1);
                                 // Binding indexes are 1-based, matching the single placeholder
                                 // acquired above.
                                 query.bindLong(1, 0);
-                                observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExercisesByPurposeCallable(dao, query)));
+                                observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExerciseSetCursorQuery(dao, query)));
                                 setSppMode();
                                 break;
                             }
@@ -198,14 +197,14 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
                         // The text is wrapped for a substring match: "row" becomes "%row%". A
                         // typed % or _ also acts as a LIKE wildcard.
                         String pattern = "%" + newText + "%";
-                        ExerciseDaoImpl dao = (ExerciseDaoImpl) model.repository.database.exerciseDao();
+                        ExerciseDaoImpl dao = (ExerciseDaoImpl) model.database.database.exerciseDao();
                         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where name like ?", 1);
                         if (pattern == null) {
                             query.bindNull(1);
                         } else {
                             query.bindString(1, pattern);
                         }
-                        observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExercisesByNameCallable(dao, query)));
+                        observeData(dao.database.getInvalidationTracker().createLiveData(new String[]{"exercise_table"}, false, new ExerciseSetCursorQuery(dao, query)));
                     }
                 }
                 return false;
@@ -236,14 +235,14 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
     public final void saveExercise()
     {
         if (editedExercise == null) { // means we are creating a new exercise & not editing an existing one
-            WorkoutViewModel workoutViewModel = WorkoutActivity.workoutViewModel;
+            WorkoutViewModel workoutViewModel = WorkoutActivity.viewModel;
             workoutViewModel.loadExercises();
             // Positions are 1-based and counted after loadExercises(). With three exercises
             // loaded, the new one gets position 4.
-            exercise.position = workoutViewModel.exercises.size() + 1;
+            exercise.version = workoutViewModel.exercises.size() + 1;
             workoutViewModel.exercises.add(exercise);
-            workoutViewModel.exercisesLiveData.postValue(workoutViewModel.exercises);
-            ((WorkoutActivity)getContext()).fragNavController.goBack();
+            workoutViewModel.exerciseLiveData.postValue(workoutViewModel.exercises);
+            ((WorkoutActivity)getContext()).navigator.popWithSlideRight();
         } else {
             // carry the "light only" flag of the edited exercise over to its replacement
             boolean lightOnly = true;
@@ -266,7 +265,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             if (lightOnly) {
                 markLightOnly(exercise);
             }
-            WorkoutViewModel workoutViewModel = WorkoutActivity.workoutViewModel;
+            WorkoutViewModel workoutViewModel = WorkoutActivity.viewModel;
             workoutViewModel.loadExercises();
             // indexOf uses equals, so editedExercise must be in the reloaded list. An index of -1
             // makes set throw.
@@ -274,9 +273,9 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             workoutViewModel.exercises.set(index, exercise);
             // The replacement takes over the edited exercise's position, so the ordering is
             // unchanged.
-            workoutViewModel.exercises.get(index).position = editedExercise.position;
-            workoutViewModel.exercisesLiveData.postValue(workoutViewModel.exercises);
-            ((WorkoutActivity)getContext()).fragNavController.goBack();
+            workoutViewModel.exercises.get(index).version = editedExercise.version;
+            workoutViewModel.exerciseLiveData.postValue(workoutViewModel.exercises);
+            ((WorkoutActivity)getContext()).navigator.popWithSlideRight();
         }
     }
 
@@ -390,7 +389,7 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((WorkoutActivity) getContext()).fragNavController.pushFragment(Screen.WORKOUT, new AddEditExerciseFragment(), true);
+                ((WorkoutActivity) getContext()).navigator.showFragment(Screen.WORKOUT, new AddEditExerciseFragment(), true);
             }
         });
 
@@ -527,5 +526,10 @@ public class ExerciseSearchFragment extends Fragment implements MaterialButtonTo
             }
             typesInitialized = true;
         }
+    }
+
+    /** WorkoutStarter's name for saveExercise, once the exercise's sets are ready. */
+    public final void displayExercise() {
+        saveExercise();
     }
 }

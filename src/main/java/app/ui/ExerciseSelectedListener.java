@@ -27,7 +27,7 @@ public final class ExerciseSelectedListener implements SetEventListener.SetAddLi
             // tell the adapter's observers that the data changed
             exerciseSearchFragment.exerciseAdapter.notifyDataSetChanged();
             AddEditExerciseFragment fragment = new AddEditExerciseFragment(exercise, true);
-            ((WorkoutActivity)exerciseSearchFragment.getContext()).fragmentNavigator.
+            ((WorkoutActivity)exerciseSearchFragment.getContext()).navigator.
                     showFragment(Screen.WORKOUT, fragment, true);
         }
     }

@@ -1,15 +1,15 @@
 package app.ui;
 
-import com.zhihu.matisse.MimeType;
+import g.o.a.a_2;
 
 import java.util.HashSet;
 
-public class GifFormatSet extends HashSet<MimeType> {
+public class GifFormatSet extends HashSet<a_2> {
 
     /**
-     * Every set starts with the single element MimeType.GIF.
+     * Every set starts with the single element a_2.GIF.
      */
     public GifFormatSet(GifSizeFilter gifSizeFilter) {
-        add(MimeType.GIF);
+        add(a_2.GIF);
     }
 }

@@ -53,21 +53,21 @@ public class HistoryFragment extends Fragment {
         viewSummaryHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new SummaryChartsFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.CHARTS, new SummaryChartsFragment(), true);
             }
         });
         Button viewExerciseHistory=view.findViewById(R.id.view_exercise_history);
         viewExerciseHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new ExerciseHistoryFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.CHARTS, new ExerciseHistoryFragment(), true);
             }
         });
         Button viewDayHistory=view.findViewById(R.id.view_day_history);
         viewDayHistory.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new DailySummaryFragment(), true);
+                ((MainActivity) getActivity()).fragmentNavigator.showFragment(Screen.CHARTS, new DailySummaryFragment(), true);
             }
         });
         return view;

@@ -1523,7 +1523,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
     public void onStart() {
         super.onStart();
 
-        Executors.newSingleThreadExecutor().execute(new FragmentAlarmRunnable(this));
+        Executors.newSingleThreadExecutor().execute(new AlarmScheduleRunnable(this));
     }
 
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.workout.edit.CancelDialogClickListener;
 import app.workout.edit.DismissDialogClickListener;
-import app.ui.exercises.edit.ExerciseListAdapter;
+import app.workout.edit.ExerciseSearchAdapter;
 import app.workout.edit.VideoLinkClickListener;
 import app.workset.listener.SetEventListener;
 import app.workout.model.PurchaseRecord;
@@ -21,14 +21,14 @@ public final class InstructionsListener implements SetEventListener.SetRemoveLis
         ExerciseSearchFragment fragment = this.fragment;
         // only show the dialog while the fragment is at least started
         if (fragment.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
-            ExerciseListAdapter adapter = fragment.exerciseAdapter;
-            String instructions = exercise.instructions;
+            ExerciseSearchAdapter adapter = fragment.exerciseAdapter;
+            String instructions = exercise.icon;
             // Empty instructions are replaced with fallback text. A null value would throw here
             // instead.
             if (instructions.length() == 0) {
                 instructions = "No instructions are provided for this exercise.";
             }
-            String videoUrl = exercise.videoUrl;
+            String videoUrl = exercise.label;
             // Only a non-empty video URL adds the "Watch Video" button. Without one, the dialog
             // has a single "Got it!" button.
             if (videoUrl.length() > 0) {

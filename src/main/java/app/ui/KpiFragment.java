@@ -17,7 +17,7 @@ import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.WebViewFragment;
 
 import app.ui.helpers.TextHelpers;
-import app.ui.DeviceMode;
+import app.workout.Screen;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -133,7 +133,7 @@ public class KpiFragment extends Fragment {
                 WebViewFragment webViewFragment = new WebViewFragment();
                 // homeUrl is set before the fragment is handed to the navigator.
                 webViewFragment.homeUrl = "http://www.kpi-help.example/key-performance-indicators/";
-                ((MainActivity) requireActivity()).fragmentNavigator.show(DeviceMode.DASHBOARD, webViewFragment, true);
+                ((MainActivity) requireActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, webViewFragment, true);
             }
         });
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 public class NoOpClickListener4 implements DialogInterface.OnClickListener {
-    public NoOpClickListener4(ExerciseSearchAdapter screen) {
+    public NoOpClickListener4(ReadinessScreen screen) {
     }
 
     /**

@@ -20,6 +20,6 @@ public class OpenExerciseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((MainActivity) adapter.fragment.getActivity()).fragmentNavigator.navigate(Screen.CHARTS, new PastWorkoutSummaryFragment(adapter.items.get(position)), true);
+        ((MainActivity) adapter.fragment.getActivity()).fragmentNavigator.showFragment(Screen.CHARTS, new PastWorkoutSummaryFragment(adapter.items.get(position)), true);
     }
 }

@@ -103,7 +103,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                 alert.show();
             }
         });
-        String id = workout.id;
+        String id = workout.workoutId;
         
         // A fresh list on every call, so re-creating the view does not append to groups from an
         // earlier pass.
@@ -116,8 +116,8 @@ public class PastWorkoutSummaryFragment extends Fragment {
         } else {
             sql.bindString(1, id);
         }
-        dao.__db.assertNotMainThread();
-        Cursor _cursor = androidx.room.util.DBUtil.query(dao.__db, sql, false, null);
+        dao.database.assertNotMainThread();
+        Cursor _cursor = androidx.room.util.DBUtil.query(dao.database, sql, false, null);
         try {
             // Columns without a prefix fill the ExerciseSet; those prefixed exercise_ fill its
             // nested PurchaseRecord.
@@ -308,51 +308,51 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     _tmpPinnedLeft = _tmp_1 != 0;
                     // pinnedLeft, pinnedRight, id, notes and timeElapsedSeconds are not
                     // constructor arguments, so they are set after construction.
-                    _tmpPurchase.pinnedLeft = _tmpPinnedLeft;
+                    _tmpPurchase.completed = _tmpPinnedLeft;
                     final boolean _tmpPinnedRight;
                     final int _tmp_2;
                     _tmp_2 = _cursor.getInt(_cursorIndexOfExercisePinnedRight);
                     _tmpPinnedRight = _tmp_2 != 0;
-                    _tmpPurchase.pinnedRight = _tmpPinnedRight;
-                    _tmpPurchase.id = _cursor.getInt(_cursorIndexOfId_1);
+                    _tmpPurchase.skipped = _tmpPinnedRight;
+                    _tmpPurchase.recordId = _cursor.getInt(_cursorIndexOfId_1);
                     _tmpPurchase.notes = _cursor.getString(_cursorIndexOfNotes);
-                    _tmpPurchase.timeElapsedSeconds = _cursor.getLong(_cursorIndexOfTimeElapsedSeconds);
+                    _tmpPurchase.timestamp = _cursor.getLong(_cursorIndexOfTimeElapsedSeconds);
                 } else {
                     _tmpPurchase = null;
                 }
                 // The constructor takes only some columns; every other set field is assigned from
                 // the cursor afterwards.
                 _item = new ExerciseSet(_tmpExerciseId,_tmpSetNumber,_tmpWeight,_tmpReps,_tmpPlannedRestSeconds,_tmpTypeOfSet,_tmpType,_tmpMuscleGroup,_tmpMovementType,_tmpForce,_tmpUnits);
-                _item.id = _cursor.getInt(_cursorIndexOfId);
+                _item.setId = _cursor.getInt(_cursorIndexOfId);
                 final String _tmpUserID;
                 _tmpUserID = _cursor.getString(_cursorIndexOfUserID);
-                _item.userID = _tmpUserID;
+                _item.shortName = _tmpUserID;
                 final String _tmpExerciseString;
                 _tmpExerciseString = _cursor.getString(_cursorIndexOfExerciseString);
-                _item.exerciseString = _tmpExerciseString;
+                _item.longName = _tmpExerciseString;
                 final String _tmpWorkoutType;
                 _tmpWorkoutType = _cursor.getString(_cursorIndexOfWorkoutType);
-                _item.workoutType = _tmpWorkoutType;
+                _item.exerciseId = _tmpWorkoutType;
                 final int _tmpExerciseNumber;
                 _tmpExerciseNumber = _cursor.getInt(_cursorIndexOfExerciseNumber);
-                _item.exerciseNumber = _tmpExerciseNumber;
+                _item.order = _tmpExerciseNumber;
                 final String _tmpInstructions;
                 _tmpInstructions = _cursor.getString(_cursorIndexOfInstructions);
-                _item.instructions = _tmpInstructions;
+                _item.title = _tmpInstructions;
                 final double _tmpPercent;
                 _tmpPercent = _cursor.getDouble(_cursorIndexOfPercent);
                 _item.percent = _tmpPercent;
                 final int _tmpRepsInReserve;
                 _tmpRepsInReserve = _cursor.getInt(_cursorIndexOfRepsInReserve);
-                _item.repsInReserve = _tmpRepsInReserve;
+                _item.minReps = _tmpRepsInReserve;
                 final int _tmpActualRestSeconds;
                 _tmpActualRestSeconds = _cursor.getInt(_cursorIndexOfActualRestSeconds);
-                _item.actualRestSeconds = _tmpActualRestSeconds;
+                _item.extraSets = _tmpActualRestSeconds;
                 final boolean _tmpSetCompleted;
                 final int _tmp_3;
                 _tmp_3 = _cursor.getInt(_cursorIndexOfSetCompleted);
                 _tmpSetCompleted = _tmp_3 != 0;
-                _item.setCompleted = _tmpSetCompleted;
+                _item.skipped = _tmpSetCompleted;
                 final Date _tmpStartedRest;
                 // Same null handling as the nullable integers above, so a NULL startedRest reaches
                 // the converter as null.
@@ -363,7 +363,7 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     _tmp_4 = _cursor.getLong(_cursorIndexOfStartedRest);
                 }
                 _tmpStartedRest = app.billing.BillingUtils.millisToDate(_tmp_4);
-                _item.startedRest = _tmpStartedRest;
+                _item.startedAt = _tmpStartedRest;
                 final Date _tmpDate;
                 // date is also the sort key of the query, so it decides the order the grouping
                 // sees.
@@ -374,56 +374,56 @@ public class PastWorkoutSummaryFragment extends Fragment {
                     _tmp_5 = _cursor.getLong(_cursorIndexOfDate);
                 }
                 _tmpDate = app.billing.BillingUtils.millisToDate(_tmp_5);
-                _item.date = _tmpDate;
+                _item.endedAt = _tmpDate;
                 final String _tmpGroup;
                 _tmpGroup = _cursor.getString(_cursorIndexOfGroup);
-                _item.group = _tmpGroup;
+                _item.comment = _tmpGroup;
                 final int _tmpDifficulty;
                 _tmpDifficulty = _cursor.getInt(_cursorIndexOfDifficulty);
-                _item.difficulty = _tmpDifficulty;
+                _item.sortOrder = _tmpDifficulty;
                 final String _tmpWorkoutId;
                 _tmpWorkoutId = _cursor.getString(_cursorIndexOfWorkoutId);
-                _item.workoutId = _tmpWorkoutId;
+                _item.muscleGroup = _tmpWorkoutId;
                 final float _tmpTrimp;
                 _tmpTrimp = _cursor.getFloat(_cursorIndexOfTrimp);
-                _item.trimp = _tmpTrimp;
+                _item.weight = _tmpTrimp;
                 final float _tmpAvgVelocity;
                 _tmpAvgVelocity = _cursor.getFloat(_cursorIndexOfAvgVelocity);
-                _item.avgVelocity = _tmpAvgVelocity;
+                _item.rpe = _tmpAvgVelocity;
                 final float _tmpTrimpMeta;
                 _tmpTrimpMeta = _cursor.getFloat(_cursorIndexOfTrimpMeta);
-                _item.trimpMeta = _tmpTrimpMeta;
+                _item.tempo = _tmpTrimpMeta;
                 final float _tmpTrimpMech;
                 _tmpTrimpMech = _cursor.getFloat(_cursorIndexOfTrimpMech);
                 _item.trimpMech = _tmpTrimpMech;
                 final int _tmpAvgPower;
                 _tmpAvgPower = _cursor.getInt(_cursorIndexOfAvgPower);
-                _item.avgPower = _tmpAvgPower;
+                _item.restSeconds = _tmpAvgPower;
                 final int _tmpAvgRomCm;
                 _tmpAvgRomCm = _cursor.getInt(_cursorIndexOfAvgRomCm);
-                _item.avgRomCm = _tmpAvgRomCm;
+                _item.pace = _tmpAvgRomCm;
                 final float _tmpRomVolatility;
                 _tmpRomVolatility = _cursor.getFloat(_cursorIndexOfRomVolatility);
                 _item.romVolatility = _tmpRomVolatility;
                 final int _tmpFormGrade;
                 _tmpFormGrade = _cursor.getInt(_cursorIndexOfFormGrade);
-                _item.formGrade = _tmpFormGrade;
+                _item.setOrder = _tmpFormGrade;
                 final int _tmpTimeUnderTension;
                 _tmpTimeUnderTension = _cursor.getInt(_cursorIndexOfTimeUnderTension);
-                _item.timeUnderTension = _tmpTimeUnderTension;
+                _item.maxReps = _tmpTimeUnderTension;
                 final float _tmpEstimated1Rm;
                 _tmpEstimated1Rm = _cursor.getFloat(_cursorIndexOfEstimated1Rm);
-                _item.estimated1RM = _tmpEstimated1Rm;
+                _item.factor = _tmpEstimated1Rm;
                 final boolean _tmpDiscomfort;
                 final int _tmp_6;
                 _tmp_6 = _cursor.getInt(_cursorIndexOfDiscomfort);
                 _tmpDiscomfort = _tmp_6 != 0;
-                _item.discomfort = _tmpDiscomfort;
+                _item.locked = _tmpDiscomfort;
                 final boolean _tmpStimEvent;
                 _tmpStimEvent = _cursor.getInt(_cursorIndexOfStimEvent) != 0;
-                _item.stimEvent = _tmpStimEvent;
+                _item.done = _tmpStimEvent;
                 // May be null when every exercise_ column was null.
-                _item.exercise = _tmpPurchase;
+                _item.session = _tmpPurchase;
                 _result.add(_item);
             }
             
@@ -436,18 +436,18 @@ public class PastWorkoutSummaryFragment extends Fragment {
             for (ExerciseSet set :  _result) {
                 // The first set must have a nonzero exerciseNumber, since exerciseID starts at 0
                 // and only a change opens a group.
-                if (set.exerciseNumber != exerciseID) {
+                if (set.order != exerciseID) {
                     index += 1;
-                    exerciseID = set.exerciseNumber;
+                    exerciseID = set.order;
                     // Each group takes the exercise record of its first set; that record must be
                     // non-null for the add calls below.
-                    PurchaseRecord exercise = set.exercise;
+                    PurchaseRecord exercise = set.session;
                     exercises.add(exercise);
                 }
                 // Only typeOfSet 1 and 2 are attached to the exercise; any other value is left out
                 // of the summary.
-                if (set.typeOfSet == 1) exercises.get(index).addSetOfTypeOne(set);
-                if (set.typeOfSet == 2) exercises.get(index).addSetOfTypeTwo(set);
+                if (set.repsDone == 1) exercises.get(index).addSetOfTypeOne(set);
+                if (set.repsDone == 2) exercises.get(index).addSetOfTypeTwo(set);
             }
         } finally {
             // Runs even if mapping or grouping throws, so the cursor is closed on every path.

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 public class PromptClickListener implements DialogInterface.OnClickListener {
-    public final DashboardFragment owner;
+    public final CoachFragment owner;
 
-    public PromptClickListener(DashboardFragment dashboardFragment) {
+    public PromptClickListener(CoachFragment dashboardFragment) {
         owner = dashboardFragment;
     }
 

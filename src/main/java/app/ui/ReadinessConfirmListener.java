@@ -17,10 +17,10 @@ import java.util.Locale;
  * host.
  */
 public class ReadinessConfirmListener implements DialogInterface.OnClickListener {
-    public final ExerciseSearchAdapter host;
+    public final ReadinessScreen host;
     public final PurchaseRecord workout;
 
-    public ReadinessConfirmListener(ExerciseSearchAdapter host, PurchaseRecord workout) {
+    public ReadinessConfirmListener(ReadinessScreen host, PurchaseRecord workout) {
         this.host = host;
         this.workout = workout;
     }

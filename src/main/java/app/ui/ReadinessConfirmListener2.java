@@ -38,7 +38,7 @@ public class ReadinessConfirmListener2 implements  DialogInterface.OnClickListen
         exercise.archived = useFlag;
         exercise.skipped = false;
         exercise.completed = false;
-        MainActivity.appComponent.updateExercise(exercise);
+        MainActivity.appComponent.saveExercise(exercise);
         // loadExercises builds new lists, so refreshAdapters must follow to point the adapters at
         // them.
         activity.clickListener.loadExercises();

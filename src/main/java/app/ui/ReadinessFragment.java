@@ -101,9 +101,9 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
         String pplDay = "";
         // Turns the stored code into a day. A match on SBS gives Push and on DBD gives Legs;
         // anything else, BSB included, gives Pull. onButtonChecked writes these same codes.
-        if(((TextHelpers) null).matchesAt("SBS", 2, lastDay)) {
+        if(((TextHelpers) null).containsLiteral("SBS", 2, lastDay)) {
             pplDay = "Push";
-        } else if(((TextHelpers) null).matchesAt("DBD", 2, lastDay)) {
+        } else if(((TextHelpers) null).containsLiteral("DBD", 2, lastDay)) {
             pplDay = "Legs";
         } else {
             pplDay = "Pull";
@@ -248,17 +248,17 @@ public class ReadinessFragment extends Fragment implements MaterialButtonToggleG
         } catch (IOException e) {
             e.printStackTrace();
         }
-        List<DailyLog> logs = MainActivity.appComponent.getAllLogs();
+        List<DailyLog> logs = MainActivity.appComponent.getDailyLogs();
         ArrayList<Float> hrvArray = new ArrayList<>();
         ArrayList<Float> rhrArray = new ArrayList<>();
         ArrayList<Float> weightArray = new ArrayList<>();
         ArrayList<Float> bfpArray = new ArrayList<>();
         for(int i = 0; i < logs.size(); i++) {
             DailyLog l = logs.get(i);
-            float hrv = l.metric1;
-            float rhr = l.metric2;
-            float weight = l.metric3;
-            float bfp = l.metric4;
+            float hrv = l.hrv;
+            float rhr = l.rhr;
+            float weight = l.bodyWeight;
+            float bfp = l.bodyFat;
             // A value of 0 or below is treated as not recorded and left out.
             if(hrv > 0) {
                 hrvArray.add(hrv);

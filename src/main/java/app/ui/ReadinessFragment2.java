@@ -45,7 +45,7 @@ extends Fragment {
  * When true, Done returns to the dashboard. It then neither starts WorkoutActivity nor updates
  * LastReadiness.
  */
-public boolean returnToDashboard = false;
+public boolean restDay = false;
 
 @Override
 public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -136,10 +136,10 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
             float bodyFat = row.bodyFat;
             // The three zeros are passed as constants; no row on this screen supplies them.
             DailyLog dailyLog = new DailyLog(sleep, energy, mood, soreness, stress, nutrition, hydration, 0, 0, 0, date, hrv, rhr, weight, bodyFat);
-            ((Gold)ReadinessFragment2.this.getActivity().getApplicationContext()).getRepository().insertDailyLog(dailyLog);
+            ((Gold)ReadinessFragment2.this.getActivity().getApplicationContext()).getRepository().insert(dailyLog);
             // LastReadiness is written only on the workout path, after the activity has been
             // started.
-            if (!returnToDashboard) {
+            if (!restDay) {
                 Intent intent = new Intent(ReadinessFragment2.this.getActivity(), WorkoutActivity.class);
                 ReadinessFragment2.this.startActivity(intent);
                 ((MainActivity)ReadinessFragment2.this.getActivity()).overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -150,7 +150,7 @@ public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bun
                 sharedPreferences.edit().putString("LastReadiness", simpleDateFormat.format(new java.util.Date())).apply();
             }
             else {
-                ((MainActivity)ReadinessFragment2.this.getActivity()).fragmentNavigator.navigate(Screen.DASHBOARD, new DashboardFragment(), true);
+                ((MainActivity)ReadinessFragment2.this.getActivity()).fragmentNavigator.showFragment(Screen.DASHBOARD, new CoachFragment(), true);
             }
         }
     });

@@ -399,7 +399,7 @@ public class ReadinessFragment3 extends Fragment {
                         sorenessRating, stressRating, nutritionRating, hydrationRating,
                         squatRating, benchRating, deadliftRating, date, hrv, rhr, weight, bodyFat);
 
-                ((Gold)getActivity().getApplicationContext()).getRepository().insertDailyLog(launcher);
+                ((Gold)getActivity().getApplicationContext()).getRepository().insert(launcher);
 
                 // The log is inserted before the workout screen opens.
                 Intent readinessIntent = new Intent(getActivity(), WorkoutActivity.class);
@@ -454,7 +454,7 @@ public class ReadinessFragment3 extends Fragment {
             final DailyLog dailyLog = dailyLogs.get(i);
             final float hrv = dailyLog.hrv;
             final float rhr = dailyLog.rhr;
-            final float weight = dailyLog.weight;
+            final float weight = dailyLog.bodyWeight;
             final float bodyFat = dailyLog.bodyFat;
 
             // Only positive values are collected, so a 0 reading counts as not recorded.

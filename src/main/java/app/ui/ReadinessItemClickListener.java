@@ -9,11 +9,11 @@ import app.workout.model.PurchaseRecord;
  * clicked.
  */
 public class ReadinessItemClickListener implements View.OnClickListener {
-    public final ExerciseSearchAdapter screen;
+    public final ReadinessScreen screen;
 
     public final PurchaseRecord item;
 
-    public ReadinessItemClickListener(ExerciseSearchAdapter screen, PurchaseRecord item) {
+    public ReadinessItemClickListener(ReadinessScreen screen, PurchaseRecord item) {
         this.screen = screen;
         this.item = item;
     }

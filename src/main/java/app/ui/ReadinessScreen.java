@@ -144,7 +144,7 @@ public class ReadinessScreen extends RecyclerView.Adapter implements com.h6ah4i.
                 localHolderVar.frequencyText.setText("Currently in use");
             }
         } else {
-            if (rowData.active) {
+            if (rowData.archived) {
                 if (ratio > 0) {
                     localHolderVar.preferredToggle.setChecked(true);
                     localHolderVar.frequencyText.setText(new StringBuilder("Avg = ")

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public class RefreshRunnable implements Runnable
 {
-    public final CoachFragment.SwipeRefreshListener task;
+    public final SwipeRefreshListener task;
 
-    public RefreshRunnable(CoachFragment.SwipeRefreshListener task)
+    public RefreshRunnable(SwipeRefreshListener task)
     {
         this.task = task;
     }

@@ -14,6 +14,6 @@ public class ReloadDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        host.startWorkout();
+        host.startSheikoWorkout();
     }
 }

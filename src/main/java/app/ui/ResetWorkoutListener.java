@@ -23,7 +23,7 @@ public class ResetWorkoutListener implements DialogInterface.OnClickListener {
         SharedPreferences.Editor editor = this.host.prefs.edit();
         // apply() writes to disk in the background, but the new value can be read from prefs
         // straight away.
-        editor.putString("LastReadiness", this.host.readinessFormatter.format(this.host.readinessDate)).apply();
+        editor.putString("LastReadiness", this.host.dateFormat.format(this.host.today)).apply();
         TextHelpers.putStringPref(this.host.prefs, "Started", "");
         TextHelpers.putStringPref(this.host.prefs, "Saved", "");
         // Runs last so the new workout sees the cleared preferences.

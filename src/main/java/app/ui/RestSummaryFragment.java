@@ -99,9 +99,9 @@ public class RestSummaryFragment extends Fragment
                 WorkoutUtils.enabled = true; // allows navigation again
                 // Pops until only the bottom fragment of the DASHBOARD stack remains; with three
                 // fragments that is two pops. The size is read again on each pass.
-                while (((MainActivity)getActivity()).fragNavController.fragmentStacks.get(Screen.DASHBOARD).size() > 1)
+                while (((MainActivity)getActivity()).fragmentNavigator.backStacks.get(Screen.DASHBOARD).size() > 1)
                 {
-                    ((MainActivity)getActivity()).fragNavController.popFragment();
+                    ((MainActivity)getActivity()).fragmentNavigator.popWithSlideRight();
                 }
             }
         });

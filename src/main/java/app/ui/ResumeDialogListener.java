@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.weldedor.sheikogold.MainActivity;
+import app.workout.Screen;
 
 import app.ui.helpers.TextHelpers;
 
@@ -38,7 +39,7 @@ public class ResumeDialogListener
 
         // LastReadiness is written in session.readinessFormat from session.readinessDate.
         session.prefs.edit()
-                .putString("LastReadiness", session.readinessFormat.format(session.readinessDate))
+                .putString("LastReadiness", session.dateFormat.format(session.today))
                 .apply();
 
         TextHelpers
@@ -53,10 +54,10 @@ public class ResumeDialogListener
 
         ReadinessFragment2 readinessFragment = new ReadinessFragment2();
         // The flag is set before navigation, so the fragment has it when it is shown.
-        readinessFragment.isNewWorkout = false;
+        readinessFragment.restDay = false;
 
         ((MainActivity)session.requireActivity())
                                 .fragmentNavigator
-                                .navigate(DeviceMode.Screen.DASHBOARD, readinessFragment, true);
+                                .showFragment(Screen.DASHBOARD, readinessFragment, true);
     }
 }

@@ -17,7 +17,7 @@ public final class ScanResetRunnable implements Action {
         // Cleared before the label below reads isScanning().
         fr.scanSubscription = null;
         ScanResultsAdapter adapter = fr.adapter;
-        adapter.results.clear();
+        adapter.devices.clear();
         adapter.notifyDataSetChanged();
         fr.scanToggle.setText(fr.isScanning() ? "Stop Scan" : "Start Scan");
     }

@@ -23,6 +23,6 @@ public class ShowChartsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((MainActivity) view.getActivity()).fragmentNavigator
-                .navigate(Screen.CHARTS, new HistoryTabsFragment(view.workout), true);
+                .showFragment(Screen.CHARTS, new HistoryTabsFragment(view.workout), true);
     }
 }

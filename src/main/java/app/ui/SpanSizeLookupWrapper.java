@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter;
+import g.h.a.a.a.c.a_2;
 
 /**
  * Grid span lookup over a wrapped adapter. Each position becomes a packed id that is split into a
@@ -24,9 +24,9 @@ public class SpanSizeLookupWrapper extends GridLayoutManager.SpanSizeLookup{
 
     @Override
     public int getSpanSize(int position) {
-        long itemId = adapter.wrappedAdapter.getSegmentedPosition(position);
-        int itemViewType = ComposedAdapter.extractSegmentPart(itemId);
-        int offset = ComposedAdapter.extractSegmentOffsetPart(itemId);
+        long itemId = adapter.wrappedAdapter.d(position);
+        int itemViewType = a_2.a(itemId);
+        int offset = a_2.b(itemId);
         // only type 1 asks the wrapped lookup; everything else takes the fixed span
         if (itemViewType == 1) {
             // The offset, not the outer position, goes to the wrapped lookup, so it only ever sees

@@ -10,10 +10,10 @@ import com.weldedor.sheikogold.MainActivity;
  * Opens the exercise editor for the clicked exercise.
  */
 public class StartExerciseClickListener implements View.OnClickListener {
-    public final ExerciseSearchAdapter owner;
+    public final ReadinessScreen owner;
     public final PurchaseRecord exercise;
 
-    public StartExerciseClickListener(ExerciseSearchAdapter owner, PurchaseRecord exercise) {
+    public StartExerciseClickListener(ReadinessScreen owner, PurchaseRecord exercise) {
         this.owner = owner;
         this.exercise = exercise;
     }

@@ -20,6 +20,8 @@ import app.ui.helpers.TextHelpers;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
+import app.workout.Screen;
+import app.workout.TrainingPhase;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.data.PieData;
@@ -96,7 +98,7 @@ public class SummaryAdapter
             double leftFoot = summary.distFirst;
             double rightFoot = summary.distSecond;
             double standard = summary.distThird;
-            String unit = summary.unit;
+            String unit = summary.units;
 
             //Configure pie chart style
             ioh.pieChart.setUsePercentValues(true);
@@ -251,7 +253,7 @@ public class SummaryAdapter
                         PurchaseRecord record = items.get(position-1);
 
                         ((MainActivity)context).fragmentNavigator
-                                .navigate(DeviceMode.Screen.CHARTS,
+                                .showFragment(Screen.CHARTS,
                                                new PostWorkoutExerciseView(record), true);
                     }
                 });
@@ -401,7 +403,7 @@ public class SummaryAdapter
                         PurchaseRecord record = items.get(position-1);
 
                         ((MainActivity)context).fragmentNavigator
-                                .navigate(DeviceMode.Screen.CHARTS,
+                                .showFragment(Screen.CHARTS,
                                                new PostWorkoutExerciseView(record), true);
                     }
                 });
@@ -426,8 +428,8 @@ public class SummaryAdapter
             PurchaseRecord record = items.get(position-1);
 
             // Only rows whose unit is SPP or COMPETITION use the technique layout.
-            if(record.unit == DeviceMode.TrainingPhase.SPP ||
-               record.unit == DeviceMode.TrainingPhase.COMPETITION){
+            if(record.unit == TrainingPhase.SPP ||
+               record.unit == TrainingPhase.COMPETITION){
                return 2;
             }
 

@@ -60,7 +60,7 @@ public class SummaryChartsFragment extends Fragment {
     public final ArrayList<Entry> buildMaxSeries(String name) {
 
         // retrieve all sets of the given exercise
-        List<ExerciseSet> sets = MainActivity.appComponent.getSetsByExercise(name);
+        List<ExerciseSet> sets = MainActivity.appComponent.getSetsForExercise(name);
         // Slot d holds the best e1RM for day index d. The 121 slots cover indexes 0 to 120, and a
         // 0.0 slot means no qualifying set that day.
         Date today = new Date();
@@ -77,17 +77,17 @@ public class SummaryChartsFragment extends Fragment {
             double weight = currentSet.weight;
             // reps here counts reps plus RIR, so 3 reps at 2 RIR gives 5 and is kept, while 4 reps
             // at 2 RIR gives 6 and is skipped.
-            int reps = currentSet.reps + currentSet.rir;
-            if (reps <= 5 && currentSet.rir <= 2) {
+            int reps = currentSet.targetReps + currentSet.minReps;
+            if (reps <= 5 && currentSet.minReps <= 2) {
                 // estimates the one-rep max from the weight and the reps + RIR
-                int currentIndex = WorkoutUtils.daysBetween(today, currentSet.date);
+                int currentIndex = WorkoutUtils.daysBetween(today, currentSet.endedAt);
                 // The divisor depends only on reps, so for a fixed rep count the estimate scales
                 // linearly with weight.
-                double e1RM = weight / (TextHelpers.powLinear(reps - 9.3, 2, .0008815, .9313764 - (reps * .0188469)) - (Math.pow(reps - 9.3, 3) * .000044148));
-                if (e1RM > bestScores.get(currentIndex) && currentSet.rir < 3) {
+                double e1RM = weight / (TextHelpers.polyTerm(reps - 9.3, 2, .0008815, .9313764 - (reps * .0188469)) - (Math.pow(reps - 9.3, 3) * .000044148));
+                if (e1RM > bestScores.get(currentIndex) && currentSet.minReps < 3) {
                     // Only sets with status 2 count. A later set on the same day replaces the slot
                     // only if its estimate is strictly higher.
-                    if (currentSet.status == 2) {
+                    if (currentSet.repsDone == 2) {
                         bestScores.set(currentIndex, e1RM);
                     }
                 }
@@ -187,12 +187,12 @@ public class SummaryChartsFragment extends Fragment {
         }
 
         Date today = new Date();
-        List<WorkoutRecord> recordList = MainActivity.appComponent.getAllWorkouts();
+        List<WorkoutRecord> recordList = MainActivity.appComponent.getSummaries();
 
         // looks at all workouts in the last 18 weeks and adds up the hours trained per week
         for (int i = 0; i < recordList.size(); i++) {
             // For example, durationSeconds of 5400 gives 1.5 hours.
-            double hours = recordList.get(i).durationSeconds / 60.0 / 60.0;
+            double hours = recordList.get(i).duration / 60.0 / 60.0;
 
             // skips workouts longer than 7 hours
             if (!(hours > 7)) {
@@ -255,14 +255,14 @@ public class SummaryChartsFragment extends Fragment {
         }
 
         Date today2 = new Date();
-        List<WorkoutRecord> recordList2 = MainActivity.appComponent.getAllWorkouts();
+        List<WorkoutRecord> recordList2 = MainActivity.appComponent.getSummaries();
 
         // looks at all workouts in the last 18 weeks and adds up the amount of weight lifted per week
         for (int i = 0; i < recordList2.size(); i++) {
 
             String currentUnits = recordList2.get(i).units;
 
-            float weight = recordList2.get(i).weightLifted;
+            float weight = recordList2.get(i).volume;
             // units must match since they aren't normalized yet
             if (!currentUnits.equals(units)) {
 
@@ -316,13 +316,13 @@ public class SummaryChartsFragment extends Fragment {
         }
 
         Date today3 = new Date();
-        List<WorkoutRecord> recordList3 = MainActivity.appComponent.getAllWorkouts();
+        List<WorkoutRecord> recordList3 = MainActivity.appComponent.getSummaries();
 
         for (int i = 0; i < recordList3.size(); i++) {
 
             String currentUnits = recordList3.get(i).units;
 
-            float weight = recordList3.get(i).weightLifted;
+            float weight = recordList3.get(i).volume;
             // units must match since they aren't normalized yet
             if (!currentUnits.equals(units)) {
 
@@ -337,7 +337,7 @@ public class SummaryChartsFragment extends Fragment {
 
             // Reps are summed alongside weight, so intensity is weight per rep over the whole
             // week, not an average of per-workout averages.
-            int reps = recordList3.get(i).totalReps;
+            int reps = recordList3.get(i).reps;
 
             int index = WorkoutUtils.weeksBetween(recordList3.get(i).date, today3);
             if (index < intertWeight.size()) {

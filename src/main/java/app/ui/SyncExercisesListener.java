@@ -11,7 +11,7 @@ import app.workout.model.PurchaseRecord;
 import app.workout.ExerciseKind;
 import app.workout.LiftType;
 import app.workout.MovementType;
-import app.ui.workout.MuscleGroup;
+import app.workout.MuscleGroup;
 import app.workout.PushPullType;
 import app.workout.TrainingPhase;
 import app.workout.WeightUnit;
@@ -33,9 +33,9 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
         Objects.requireNonNull(owner);
         ArrayList duplicates = new ArrayList<>();
         // Runs on the thread that delivered the click, with one query per exercise.
-        for (PurchaseRecord exercise : (ArrayList<PurchaseRecord>) (ArrayList) MainActivity.workoutRepository.getAllExercises()) {
-            String name = exercise.name;
-            ExerciseDaoImpl dao = (ExerciseDaoImpl) MainActivity.workoutRepository.database.exerciseSource();
+        for (PurchaseRecord exercise : (ArrayList<PurchaseRecord>) (ArrayList) MainActivity.appComponent.getAllExercises()) {
+            String name = exercise.exerciseName;
+            ExerciseDaoImpl dao = (ExerciseDaoImpl) MainActivity.appComponent.database.exerciseSource();
             Objects.requireNonNull(dao);
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from exercise_table where name = ?", 1);
             // A null name is bound as NULL. In SQL, "name = NULL" matches no row, so exercises
@@ -80,9 +80,9 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
                     // A NULL column is passed to the converter as null, not as 0.
                     LiftType lift = app.billing.BillingUtils.intToLiftType(cursor.isNull(liftIndex) ? null : cursor.getInt(liftIndex));
                     TrainingPhase purpose = app.billing.BillingUtils.intToTrainingPhase(cursor.isNull(purposeIndex) ? null : cursor.getInt(purposeIndex));
-                    ExerciseKind type = app.billing.BillingUtils.intToMovementType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
+                    MovementType type = app.billing.BillingUtils.intToMovementType(cursor.isNull(typeIndex) ? null : cursor.getInt(typeIndex));
                     MuscleGroup muscleGroup = app.billing.BillingUtils.intToMuscleGroup(cursor.isNull(muscleGroupIndex) ? null : cursor.getInt(muscleGroupIndex));
-                    MovementType movementType = app.billing.BillingUtils.intToExerciseKind(cursor.isNull(movementTypeIndex) ? null : cursor.getInt(movementTypeIndex));
+                    ExerciseKind movementType = app.billing.BillingUtils.intToExerciseKind(cursor.isNull(movementTypeIndex) ? null : cursor.getInt(movementTypeIndex));
                     PushPullType force = app.billing.BillingUtils.intToPushPullType(cursor.isNull(forceIndex) ? null : cursor.getInt(forceIndex));
                     WeightUnit preferredUnit = app.billing.BillingUtils.intToWeightUnit(cursor.isNull(preferredUnitIndex) ? null : cursor.getInt(preferredUnitIndex));
                     String exerciseName = cursor.getString(nameIndex);
@@ -114,17 +114,17 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
                     } else {
                         pinnedLeft = false;
                     }
-                    match.pinnedLeft = pinnedLeft;
+                    match.completed = pinnedLeft;
                     boolean pinnedRight;
                     if (cursor.getInt(pinnedRightIndex) != 0) {
                         pinnedRight = true;
                     } else {
                         pinnedRight = false;
                     }
-                    match.pinnedRight = pinnedRight;
-                    match.id = cursor.getInt(idIndex);
+                    match.skipped = pinnedRight;
+                    match.recordId = cursor.getInt(idIndex);
                     match.notes = cursor.getString(notesIndex);
-                    match.timeElapsedSeconds = cursor.getLong(timeElapsedSecondsIndex);
+                    match.timestamp = cursor.getLong(timeElapsedSecondsIndex);
                     matches.add(match);
                 }
             } finally {
@@ -141,7 +141,7 @@ public class SyncExercisesListener implements DialogInterface.OnClickListener {
         }
         // A background thread is started only when at least one duplicate was found.
         if (duplicates.size() > 0) {
-            WorkoutRepository repository = MainActivity.workoutRepository;
+            WorkoutRepository repository = MainActivity.appComponent;
             Objects.requireNonNull(repository);
             new Thread(new DuplicateExerciseTask(repository, duplicates)).start();
         }

@@ -21,8 +21,8 @@ public class TimePickerClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-                int hour = adapter.items.get(position).hour;
-                int minute = adapter.items.get(position).minute;
+                int hour = adapter.items.get(position).pmHour;
+                int minute = adapter.items.get(position).pmMinute;
 
                 // The final false opens the picker in 12-hour mode, but the field below is still
                 // written as 24-hour HH:mm.
@@ -41,8 +41,8 @@ public class TimePickerClickListener2 implements View.OnClickListener {
                                 ));
                                 // The item is updated before saveAlarm so the saved alarm carries
                                 // the new time.
-                                adapter.items.get(position).hour = hourOfDay;
-                                adapter.items.get(position).minute = minute;
+                                adapter.items.get(position).pmHour = hourOfDay;
+                                adapter.items.get(position).pmMinute = minute;
                                 AlarmAdapter.saveAlarm(adapter, adapter.items.get(position));
                             }
                         },

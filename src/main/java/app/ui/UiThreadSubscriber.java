@@ -9,7 +9,7 @@ public final class UiThreadSubscriber implements io.reactivex.functions.Consumer
     @Override
     public final void accept(Object t) {
         io.reactivex.Observable cte = (io.reactivex.Observable)t;
-        host.getActivity().runOnUiThread(new VelocityUiTask(host));
+        host.getActivity().runOnUiThread(new SetupNotifier(host));
     }
 
     public UiThreadSubscriber(VelocityManageFragment host) {

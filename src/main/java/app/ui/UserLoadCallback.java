@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.parse.GetCallback;
+import com.parse.ParseObject;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
@@ -27,5 +28,10 @@ public class UserLoadCallback implements GetCallback {
             backupFragment.currentUser = parseUser;
             this.view.post(new BackupVisibilityTask(this));
         }
+    }
+
+    /** The typed form GetCallback declares; hands the call to done(Object, Throwable). */
+    public void done(ParseObject obj, ParseException e) {
+        done((Object) obj, (Throwable) e);
     }
 }

@@ -81,7 +81,7 @@ public class VelosScannerFragment extends Fragment {
       ScanResultsAdapter resultsAdapter = new ScanResultsAdapter();
       adapter = resultsAdapter;
       resultsView.setAdapter(this.adapter);
-      this.adapter.itemClickListener = new ScanItemClickListener(this);
+      this.adapter.listener = new ScanItemClickListener(this);
       androidx.appcompat.app.ActionBar actionBar = ((MainActivity)this.getActivity()).getSupportActionBar();
       actionBar.setCustomView(R.layout.actionbar);
       TextView title = (TextView)actionBar.getCustomView().findViewById(R.id.action_bar_title);
@@ -141,7 +141,7 @@ public class VelosScannerFragment extends Fragment {
          public void onClick(DialogInterface dialog, int which) {
             VelocityManageFragment manageFragment = new VelocityManageFragment();
             manageFragment.deviceId = VelosScannerFragment.this.deviceAddress;
-            ((MainActivity)VelosScannerFragment.this.getContext()).fragmentNavigator.navigate(Screen.ADMIN, manageFragment, true);
+            ((MainActivity)VelosScannerFragment.this.getContext()).fragmentNavigator.showFragment(Screen.ADMIN, manageFragment, true);
          }
       };
       builder.setNegativeButton("Manage", manageListener);

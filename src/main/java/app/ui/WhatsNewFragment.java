@@ -19,6 +19,8 @@ import com.parse.ParseObject;
 import com.weldedor.sheikogold.R;
 
 public class WhatsNewFragment extends Fragment {
+    /** Value FeedbackCallback reads before showing its dialog (it does not use it). */
+    public static final int DEFAULT_VALUE = 0;
     public Button dismissButton;
     public Button commentsButton;
     public EditText commentsInput;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.workout.edit.ExerciseDiffCallback;
-import app.ui.data.edit.ExerciseSearchAdapter;
+import app.workout.edit.ExerciseSearchAdapter;
 
 import java.util.List;
 

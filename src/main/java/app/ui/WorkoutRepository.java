@@ -135,7 +135,7 @@ public class WorkoutRepository {
      * Each call starts its own thread and returns before the write ends, so two quick saves have
      * no fixed order.
      */
-    public void updateExercise(PurchaseRecord exercise) {
+    public void saveExercise(PurchaseRecord exercise) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -176,7 +176,7 @@ public class WorkoutRepository {
         return database.getExerciseSetDao().getSets(cutoff, muscleGroup);
     }
 
-    public List<ExerciseSet> getSetsForGroup(String group) {
+    public List<ExerciseSet> getSetsForName(String group) {
         Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -195,10 +195,10 @@ public class WorkoutRepository {
     }
 
     /**
-     * Like updateExercise, this returns before the write ends, and separate calls have no fixed
+     * Like saveExercise, this returns before the write ends, and separate calls have no fixed
      * order.
      */
-    public void insertDailyLog(DailyLog workout) {
+    public void insert(DailyLog workout) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1027,5 +1027,26 @@ public class WorkoutRepository {
 
         // The merged list is handed to the local executor. subscriptions is not set here directly.
         localSource.executor.execute(new ExerciseSyncTask(localSource, mergedSubscriptions));
+    }
+
+    // Names the callers use for the queries above.
+    public List<ExerciseSet> getRecentSets() {
+        return getExerciseSets();
+    }
+
+    public List<ExerciseSet> getSetsForLift(String exerciseName) {
+        return getSetsForExercise(exerciseName);
+    }
+
+    public List<ExerciseSet> getSetsForStyle(int muscleGroup) {
+        return getSetsForMuscleGroup(muscleGroup);
+    }
+
+    public void updateWorkout(PurchaseRecord exercise) {
+        saveExercise(exercise);
+    }
+
+    public ArrayList<PurchaseRecord> loadWorkouts() throws IOException, ClassNotFoundException {
+        return generateWorkout();
     }
 }

@@ -28,13 +28,13 @@ import java.util.regex.Pattern;
  * repeat-or-restart dialog, or the planner, depending on program type, phase and profile flags.
  */
 public final class WorkoutStarter implements SetEventListener {
-    public final ExerciseFragment activity;
+    public final ExerciseSearchFragment activity;
 
     public final void startWorkout(PurchaseRecord workout) {
-        ExerciseFragment fragment = this.activity;
+        ExerciseSearchFragment fragment = this.activity;
         // only act while the fragment is at least started
         if (fragment.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
-            fragment.binding.searchInput.clearFocus();
+            fragment.binding.searchView.clearFocus();
             // If the adapter already lists an exercise with this name, the fragment gets a new
             // record built from workout. Otherwise it gets workout itself.
             for (PurchaseRecord exercise : WorkoutFragment.adapter.items) {
@@ -71,13 +71,13 @@ public final class WorkoutStarter implements SetEventListener {
             }
             // The planner branch runs only for a program-driven type in the COMPETITION or SPP
             // phase. Every other case goes to the block below.
-            boolean competitionPhase = workout.phase == TrainingPhase.COMPETITION || workout.phase == TrainingPhase.SPP;
+            boolean competitionPhase = workout.unit == TrainingPhase.COMPETITION || workout.unit == TrainingPhase.SPP;
             if (!WorkoutTypeMobile || !competitionPhase) {
                 // Program type with both Powerbuilding and PushPullLegs on gets a weight estimated
                 // from history. Otherwise the user is offered last session's sets.
                 if (WorkoutTypeMobile && powerbuilding.equals("true") && pushPullLegs.equals("true")) {
                     String unit = fragment.exercise.status.toString().toLowerCase();
-                    List<ExerciseSet> history = WorkoutActivity.database.getSetsForExercise(fragment.exercise.exerciseName);
+                    List<ExerciseSet> history = WorkoutActivity.repository.getSetsForExercise(fragment.exercise.exerciseName);
                     int index = 0;
                     double vBestWeight = 0.0;
                     Collections.reverse(history);
@@ -194,7 +194,7 @@ public final class WorkoutStarter implements SetEventListener {
                     fragment.exercise.timestamp = 0;
                     fragment.displayExercise();
                 } else {
-                    List<ExerciseSet> previousSets = WorkoutActivity.database.getSetsForExercise(workout.exerciseName);
+                    List<ExerciseSet> previousSets = WorkoutActivity.repository.getSetsForExercise(workout.exerciseName);
                     Collections.reverse(previousSets);
                     // With past sets, the user chooses between repeating them and starting over.
                     // With none, a single work set is added directly.
@@ -217,9 +217,9 @@ public final class WorkoutStarter implements SetEventListener {
                 // With both flags on, the planner builds the working sets in one call. Otherwise
                 // the steps below pick a plan for the lift by hand.
                 if (powerbuildingOn && pushPullLegsOn) {
-                    new WorkoutPlanner(WorkoutActivity.database).planWorkingSets(fragment.exercise);
+                    new WorkoutPlanner(WorkoutActivity.repository).planWorkingSets(fragment.exercise);
                 } else {
-                    ExerciseDatabase db = WorkoutActivity.database;
+                    WorkoutRepository db = WorkoutActivity.repository;
                     PurchaseRecord current = fragment.exercise;
                     WorkoutPlanner planner = new WorkoutPlanner(db);
                     current.timestamp = 0;
@@ -513,7 +513,7 @@ public final class WorkoutStarter implements SetEventListener {
     /**
      * Keeps the fragment whose exercise this listener replaces.
      */
-    public WorkoutStarter(ExerciseFragment wf) {
+    public WorkoutStarter(ExerciseSearchFragment wf) {
         activity = wf;
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 
 import com.weldedor.sheikogold.Gold;
 
-import app.ui.data.ExerciseEntity;
+import app.workout.ExerciseEntity;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class WorkoutViewModel extends AndroidViewModel {
         // The application object must be Gold, or this cast throws ClassCastException. Loading
         // starts as soon as the view model is built.
         component = ((Gold) application).getRepository();
-        component.dataSource.loader.load();
+        component.billingSource.repository.refreshSubscriptions();
         androidx.lifecycle.MediatorLiveData<List<ExerciseEntity>> subscriptions = component.subscriptions;
     }
 }

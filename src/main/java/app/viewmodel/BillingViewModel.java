@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import app.billing.BillingUtils;
-import app.exercise.ExerciseEntity;
+import app.workout.ExerciseEntity;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MediatorLiveData;

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import app.ui.WorkoutRepository;
-import app.exercise.ExerciseEntity;
+import app.workout.ExerciseEntity;
 
 import androidx.lifecycle.AndroidViewModel;
 

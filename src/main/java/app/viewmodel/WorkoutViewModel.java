@@ -33,12 +33,12 @@ public class WorkoutViewModel extends AndroidViewModel {
         exerciseLiveData.setValue(null);
 
         // sourceData must be assigned before it is added as a source below.
-        loadSource();
+        loadExercises();
 
         exerciseLiveData.addSource(sourceData, new ExerciseLoadObserver(this));
     }
 
-    public final void loadSource() {
+    public final void loadExercises() {
         sourceData = repository.exercises;
     }
 }

@@ -97,7 +97,7 @@ public class DailyScoreChart {
 
             int hrv = userLog.hrv;
             int rhr = userLog.rhr;
-            float weight = userLog.weight;
+            float weight = userLog.bodyWeight;
             float fat = userLog.bodyFat;
 
 
@@ -154,7 +154,7 @@ public class DailyScoreChart {
                 vals.add(num);
             } else {
                 // rolling average over the last 7 non-zero values
-                last7sum = TextHelpers.addAndTrack(num, last7sum, last7, num);
+                last7sum = TextHelpers.pushAndSum(num, last7sum, last7, num);
                 // Caps the window at seven: when the eighth non-zero value arrives, the oldest is
                 // taken out of both list and sum.
                 if (last7.size() > 7) {
@@ -162,7 +162,7 @@ public class DailyScoreChart {
                 }
                 // The empty check guards the division by zero.
                 val = last7.isEmpty() ? Float.valueOf(0) : last7sum / last7.size();
-                TextHelpers.addFloat(val, vals);
+                TextHelpers.addFloatValue(val, vals);
             }
             indeces.add(index);
         }

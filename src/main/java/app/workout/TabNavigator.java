@@ -1,13 +1,17 @@
 package app.workout;
 
+import android.view.MenuItem;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.weldedor.sheikogold.Animations;
 import com.weldedor.sheikogold.R;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 /**
@@ -51,6 +55,14 @@ public class TabNavigator {
     }
 
     /**
+     * For callers that build the tab map as a Map (the login and sign-up onboarding): the map's
+     * entries are copied into a HashMap.
+     */
+    public TabNavigator(FragmentActivity activity, int containerId, Map mapImplementation) {
+        this(activity, containerId, new HashMap(mapImplementation));
+    }
+
+    /**
      * Switch to the tab linked to the specified tag
      */
     public void selectTab(Screen tag) {
@@ -62,13 +74,13 @@ public class TabNavigator {
              * First time this tab is selected, so add the tab tag to backstack.
              * Put the initial fragment to the component container (e.g. FrameLayout).
              */
-            switchTab(tag, fragmentsByTab.get(tag), true);
+            showFragment(tag, fragmentsByTab.get(tag), true);
 
         } else {
             /*
              * Select the tab tag's back stack
              */
-            switchTab(tag, backStacks.get(tag).lastElement(), false);
+            showFragment(tag, backStacks.get(tag).lastElement(), false);
         }
     }
 
@@ -78,7 +90,7 @@ public class TabNavigator {
      * @param fragment fragment that we want to push onto backstack
      * @param addFragment whether or not this fragment is pushed onto the backstack
      */
-    public void switchTab(Screen tag, Fragment fragment, boolean addFragment) {
+    public void showFragment(Screen tag, Fragment fragment, boolean addFragment) {
         // With addFragment false the fragment is shown but not recorded, so back navigation never
         // returns to it.
         if (addFragment==true) backStacks.get(tag).push(fragment);
@@ -121,7 +133,7 @@ public class TabNavigator {
     }
 
     //used to get the root fragment of a tab.
-    public Fragment getRootFragment(Screen tag){
+    public Fragment getFragment(Screen tag){
         // Throws NoSuchElementException while the tab's stack is empty, that is, before the tab
         // was first shown.
         return backStacks.get(tag).firstElement();
@@ -178,5 +190,52 @@ public class TabNavigator {
             fragmentTransaction.commit();
         }
 
+    }
+
+    /**
+     * The bottom-navigation form of selectTab: the item's id names the tab (navigation_home SETUP,
+     * navigation_dashboard DASHBOARD, navigation_notifications CHARTS, navigation_exercises
+     * EXERCISES, navigation_admin ADMIN) and the tab's current top fragment is shown with the given
+     * enter and exit animations. An id not listed leaves everything as it was.
+     */
+    public void navigate(MenuItem item, Animations animations) {
+        Screen tag;
+        int id = item.getItemId();
+        if (id == R.id.navigation_home) {
+            tag = Screen.SETUP;
+        } else if (id == R.id.navigation_dashboard) {
+            tag = Screen.DASHBOARD;
+        } else if (id == R.id.navigation_notifications) {
+            tag = Screen.CHARTS;
+        } else if (id == R.id.navigation_exercises) {
+            tag = Screen.EXERCISES;
+        } else if (id == R.id.navigation_admin) {
+            tag = Screen.ADMIN;
+        } else {
+            return;
+        }
+        currentTab = tag;
+        Fragment fragment;
+        if (backStacks.get(tag).size() == 0) {
+            // First time this tab is shown: its initial fragment becomes the root of its stack.
+            fragment = fragmentsByTab.get(tag);
+            backStacks.get(tag).push(fragment);
+        } else {
+            fragment = backStacks.get(tag).lastElement();
+        }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(animations.enter, animations.exit);
+        fragmentTransaction.replace(containerId, fragment, null);
+        fragmentTransaction.commit();
+    }
+
+    // Names the callers use for showFragment.
+    public void push(Screen tag, Fragment fragment, boolean addFragment) {
+        showFragment(tag, fragment, addFragment);
+    }
+
+    public void navigate(Screen tag, Fragment fragment, boolean addFragment) {
+        showFragment(tag, fragment, addFragment);
     }
 }

@@ -145,7 +145,7 @@ public class WorkoutPlanner {
         benchMode = 4;
         deadliftMode = 4;
         Date latest = null;
-        for (DailyLog log : repository.getRecentWorkouts()) {
+        for (DailyLog log : repository.getDailyLogs()) {
             if (log.date != null && (latest == null || log.date.after(latest))
                     && WorkoutUtils.daysBetween(new Date(), log.date) == 0) {
                 latest = log.date;
@@ -158,7 +158,7 @@ public class WorkoutPlanner {
         List<WorkoutRecord> summaries = repository.getSummaries();
         sessionCount = summaries.size();
         float totalLoad = 0;
-        for (ExerciseSet set : repository.getRecentSets()) {
+        for (ExerciseSet set : repository.getExerciseSets()) {
             totalLoad += set.weight;
         }
         cellWidth = sessionCount > 0 ? totalLoad / sessionCount : 0;

@@ -21,7 +21,7 @@ public class SparkTouchListener implements View.OnTouchListener {
    // Starts scrubbing at the touch-down point once the press has been held long enough.
    public final Runnable scrubRunnable = new Runnable() {
       public void run() {
-         ((SparkView) target).onScrubbed(downX, downY);
+         ((SparkView) target).b(downX, downY);
       }
    };
 
@@ -52,14 +52,20 @@ public class SparkTouchListener implements View.OnTouchListener {
             // clear the path, report null and redraw.
             handler.removeCallbacks(scrubRunnable);
             SparkView sparkView = (SparkView)target;
-            sparkView.onScrubEnded();
+            sparkView.p.reset();
+            SparkView.b_2 scrubListener = sparkView.v;
+            if(scrubListener != null) {
+               scrubListener.a(null);
+            }
+
+            sparkView.invalidate();
             return true;
          case 2:
             // Once the press is at least 250 ms old, every move scrubs to the current point.
             if((float)(event.getEventTime() - event.getDownTime()) >= 250.0F) {
                handler.removeCallbacks(scrubRunnable);
                SparkView scrubbedView = (SparkView)target;
-               scrubbedView.onScrubbed(x, y);
+               scrubbedView.b(x, y);
                return true;
             } else {
                float deltaX = x - downX;

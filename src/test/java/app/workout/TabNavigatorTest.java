@@ -44,6 +44,6 @@ public class TabNavigatorTest {
         ShadowLooper.idleMainLooper();
         assertSame(coach, activity.getSupportFragmentManager().findFragmentById(4711));
         assertEquals(1, navigator.backStacks.get(Screen.SETUP).size());
-        assertSame(coach, navigator.getRootFragment(Screen.DASHBOARD));
+        assertSame(coach, navigator.getFragment(Screen.DASHBOARD));
     }
 }

@@ -103,9 +103,9 @@ public class BillingRepositoryImpl implements BillingRepository {
                 for(ParseObject productObj: productList) {
                     Date validUntil = (Date) productObj.get("validUntil");
                     ExerciseEntity purchase = new ExerciseEntity();
-                    purchase.productId = productObj.get("productId").toString();
+                    purchase.sku = productObj.get("productId").toString();
                     purchase.purchaseToken = productObj.get("purchaseToken").toString();
-                    purchase.autoRenewing = ((Boolean) productObj.get("autoRenewing")).booleanValue();
+                    purchase.willRenew = ((Boolean) productObj.get("autoRenewing")).booleanValue();
                     purchase.willRenew = ((Boolean) productObj.get("autoRenewing")).booleanValue();
                     purchase.activeUntil = validUntil.getTime();
                     purchase.freeTrial = false;
@@ -170,7 +170,7 @@ public class BillingRepositoryImpl implements BillingRepository {
         if(subscriptions != null && !subscriptions.isEmpty()) {
             boolean found = false;
             for(ExerciseEntity sub: subscriptions) {
-                if(TextUtils.equals(sub.productId, purchase.productId)) {
+                if(TextUtils.equals(sub.sku, purchase.sku)) {
                     output.add(purchase);
                     found = true;
                 } else {

@@ -22,9 +22,9 @@ public class CreateSaveCallback implements SaveCallback {
         BillingRepositoryImpl.finishRequest(callback.repository);
         if (e == null) {
             ExerciseEntity purchase = new ExerciseEntity();
-            purchase.productId = callback.purchase.getSkus().get(0);
+            purchase.sku = callback.purchase.getSkus().get(0);
             purchase.purchaseToken = callback.purchase.getPurchaseToken();
-            purchase.autoRenewing = callback.purchase.isAutoRenewing();
+            purchase.willRenew = callback.purchase.isAutoRenewing();
             purchase.willRenew = callback.purchase.isAutoRenewing();
             purchase.activeUntil = callback.validUntilMillis;
             purchase.freeTrial = false;

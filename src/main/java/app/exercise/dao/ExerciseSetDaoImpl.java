@@ -79,7 +79,7 @@ public final class ExerciseSetDaoImpl implements ExerciseSetDao {
                 } else {
                     statement.bindString(8, exerciseSet.title);
                 }
-                statement.bindDouble(9, exerciseSet.weightKg);
+                statement.bindDouble(9, exerciseSet.percent);
                 statement.bindDouble(10, exerciseSet.volume);
                 if (exerciseSet.nameLower == null) {
                     statement.bindNull(11);
@@ -152,12 +152,12 @@ public final class ExerciseSetDaoImpl implements ExerciseSetDao {
                 statement.bindDouble(27, exerciseSet.weight);
                 statement.bindDouble(28, exerciseSet.rpe);
                 statement.bindDouble(29, exerciseSet.tempo);
-                statement.bindDouble(30, exerciseSet.progress);
+                statement.bindDouble(30, exerciseSet.trimpMech);
                 long restSecondsValue = (long) exerciseSet.restSeconds;
                 statement.bindLong(31, restSecondsValue);
                 long paceValue = (long) exerciseSet.pace;
                 statement.bindLong(32, paceValue);
-                statement.bindDouble(33, exerciseSet.percent);
+                statement.bindDouble(33, exerciseSet.romVolatility);
                 long setOrderValue = (long) exerciseSet.setOrder;
                 statement.bindLong(34, setOrderValue);
                 long maxRepsValue = (long) exerciseSet.maxReps;
@@ -412,7 +412,7 @@ public final class ExerciseSetDaoImpl implements ExerciseSetDao {
                 _item.exerciseId = _cursor.getString(col(_cursor, "workout_type"));
                 _item.order = _cursor.getInt(col(_cursor, "exerciseNumber"));
                 _item.title = _cursor.getString(col(_cursor, "instructions"));
-                _item.weightKg = _cursor.getDouble(col(_cursor, "percent"));
+                _item.percent = _cursor.getDouble(col(_cursor, "percent"));
                 _item.minReps = _cursor.getInt(col(_cursor, "repsInReserve"));
                 _item.extraSets = _cursor.getInt(col(_cursor, "actualRestSeconds"));
                 _item.skipped = _cursor.getInt(col(_cursor, "setCompleted")) != 0;
@@ -426,10 +426,10 @@ public final class ExerciseSetDaoImpl implements ExerciseSetDao {
                 _item.weight = _cursor.getFloat(col(_cursor, "trimp"));
                 _item.rpe = _cursor.getFloat(col(_cursor, "avg_velocity"));
                 _item.tempo = _cursor.getFloat(col(_cursor, "trimp_meta"));
-                _item.progress = _cursor.getFloat(col(_cursor, "trimp_mech"));
+                _item.trimpMech = _cursor.getFloat(col(_cursor, "trimp_mech"));
                 _item.restSeconds = _cursor.getInt(col(_cursor, "avg_power"));
                 _item.pace = _cursor.getInt(col(_cursor, "avg_rom_cm"));
-                _item.percent = _cursor.getFloat(col(_cursor, "rom_volatility"));
+                _item.romVolatility = _cursor.getFloat(col(_cursor, "rom_volatility"));
                 _item.setOrder = _cursor.getInt(col(_cursor, "form_grade"));
                 _item.maxReps = _cursor.getInt(col(_cursor, "time_under_tension"));
                 _item.factor = _cursor.getFloat(col(_cursor, "estimated_1RM"));

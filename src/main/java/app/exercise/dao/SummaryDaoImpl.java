@@ -73,20 +73,20 @@ public final class SummaryDaoImpl implements SummaryDao {
         }
         statement.bindLong(10, value.volume);
         statement.bindLong(11, value.reps);
-        statement.bindLong(12, value.comp_vol);
-        statement.bindLong(13, value.basic_vol);
-        statement.bindLong(14, value.additional_vol);
-        statement.bindLong(15, value.sleep);
-        statement.bindLong(16, value.energy);
-        statement.bindLong(17, value.mood);
-        statement.bindLong(18, value.soreness);
-        statement.bindLong(19, value.stress);
+        statement.bindLong(12, value.distFirst);
+        statement.bindLong(13, value.distSecond);
+        statement.bindLong(14, value.distThird);
+        statement.bindLong(15, value.sleepToday);
+        statement.bindLong(16, value.energyToday);
+        statement.bindLong(17, value.moodToday);
+        statement.bindLong(18, value.sorenessToday);
+        statement.bindLong(19, value.stressToday);
         // The five averages are bound as doubles, and the counts before them as longs.
-        statement.bindDouble(20, value.sleep_avg);
-        statement.bindDouble(21, value.energy_avg);
-        statement.bindDouble(22, value.mood_avg);
-        statement.bindDouble(23, value.soreness_avg);
-        statement.bindDouble(24, value.stress_avg);
+        statement.bindDouble(20, value.sleepAvg);
+        statement.bindDouble(21, value.energyAvg);
+        statement.bindDouble(22, value.moodAvg);
+        statement.bindDouble(23, value.sorenessAvg);
+        statement.bindDouble(24, value.stressAvg);
       }
     };
   }

@@ -50,7 +50,7 @@ public final class WellnessDaoImpl implements WellnessDao {
         statement.bindLong(13, value.rhr);
         // Weight and fat are written as doubles but read back with getFloat, so only float
         // precision survives a round trip.
-        statement.bindDouble(14, value.weight);
+        statement.bindDouble(14, value.bodyWeight);
         statement.bindDouble(15, value.bodyFat);
         final Long _tmp;
         _tmp = BillingUtils.dateToMillis(value.date);

@@ -17,13 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.parse.ParseUser;
 
-import fi.velvotro.remote.representation.protobuf.Structures;
-import fi.velvotro.remote.representation.protobuf.Types;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.github.mikephil.charting.data.LineDataSet;
-import g.g.b.g.w.a.h_2;
-import g.g.b.i.e.b_2;
 import app.workout.Exercise;
 import app.workout.model.PurchaseRecord;
 
@@ -39,7 +35,6 @@ import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import protocol.PftpNotification;
 
 /**
  * Static helpers for string building, preferences and list or array filling; the class keeps no
@@ -142,7 +137,7 @@ public class TextHelpers {
     /**
      * The value is boxed as Float. The returned sum does not depend on the list.
      */
-    public static int addFloatAndSum(float value, ArrayList list, int total, int amount) {
+    public static int addAndAdvance(float value, ArrayList list, int total, int amount) {
         list.add(value);
         return total + amount;
     }
@@ -159,7 +154,7 @@ public class TextHelpers {
         array.put(key3, Collections.singletonList(name));
     }
 
-    public static void addFloat(Float value, ArrayList list) {
+    public static void addFloatValue(Float value, ArrayList list) {
         // A null value throws NullPointerException when unboxed.
         list.add(value.floatValue());
     }
@@ -169,10 +164,6 @@ public class TextHelpers {
         array.put(key1, Collections.singletonList(value));
         array.put(key2, Collections.singletonList(comment));
         array.put(key3, Collections.singletonList(name));
-    }
-
-    public static void sendConcat(String prefix, String gateKey, b_2 queue) {
-        queue.b(prefix + gateKey);
     }
 
     public static void appendToView(StringBuilder builder, int a, String b, TextView view) {
@@ -186,8 +177,8 @@ public class TextHelpers {
         Log.d(s, b.toString());
     }
 
-    public static double powLinear(double base, double exponent, double multiplier, double offset) {
-        // For example, powLinear(2, 3, 4, 1) = 1 + 4 * 8 = 33.
+    public static double polyTerm(double base, double exponent, double multiplier, double offset) {
+        // For example, polyTerm(2, 3, 4, 1) = 1 + 4 * 8 = 33.
         return offset + (multiplier * Math.pow(base, exponent));
     }
 
@@ -227,12 +218,6 @@ public class TextHelpers {
         return (value * scale) / divisor + offset;
     }
 
-    public static FirebaseAuth.c_2 createAuthListener(FirebaseAuth auth, h_2 consumer) {
-        FirebaseAuth.c_2 listener = auth.new c_2();
-        java.util.Objects.requireNonNull(consumer);
-        return listener;
-    }
-
     public static int lengthPlus(String s, int offset) {
         // String.valueOf turns null into "null", so a null string counts as length 4.
         return String.valueOf(s).length() + offset;
@@ -255,14 +240,14 @@ public class TextHelpers {
         return total - value;
     }
 
-    public static Float addAndTrack(Float a, float b, LinkedList recentValues, Float averageValue) {
+    public static Float pushAndSum(Float a, float b, LinkedList recentValues, Float averageValue) {
         // The list receives averageValue, not the sum.
         Float result = a + b;
         recentValues.add(averageValue);
         return result;
     }
 
-    public static Float sumAndRecord(Float sum, float increment, LinkedList list, Float value) {
+    public static Float pushAndAccumulate(Float sum, float increment, LinkedList list, Float value) {
         Float result = sum + increment;
         list.add(value);
         return result;
@@ -274,21 +259,9 @@ public class TextHelpers {
         return (time % minute) / hour;
     }
 
-    public static Object getStructureField(int index) {
-        return Structures.getDescriptor().getMessageTypes().get(index);
-    }
-
     public static float lerp(float frequency, float accelerationDataRate, float timestamp, float maxTimeDifference) {
         // For example, lerp(50, 25, 2, 1) = 1 + 25 * 2 = 51.
         return maxTimeDifference + ((frequency - accelerationDataRate) * timestamp);
-    }
-
-    public static Object getTypeField(int index) {
-        return Types.getDescriptor().getEnumTypes().get(index);
-    }
-
-    public static Object getNotificationField(int index) {
-        return PftpNotification.getDescriptor().getMessageTypes().get(index);
     }
 
     public static Object getFromEnd(ArrayList list, int offset) {
@@ -320,11 +293,6 @@ public class TextHelpers {
         return name;
     }
 
-    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
-        return builder.toString();
-    }
-
     public static String concatInt(String prefix, int id) {
         return prefix + id;
     }
@@ -349,5 +317,50 @@ public class TextHelpers {
     public static String concatFragment(String a, Fragment fragment, String b) {
         // A null fragment appears as "null".
         return a + fragment + b;
+    }
+
+    // Names the callers use for the helpers above.
+    public static StringBuilder newBuilder(String s) {
+        return newBuilderString(s);
+    }
+
+    public static float getFloat(Map map, String key) {
+        return parseFloatValue(map, key);
+    }
+
+    public static void appendAndSetText(StringBuilder builder, int a, String b, TextView view) {
+        appendToView(builder, a, b, view);
+    }
+
+    public static Long remainderQuotient(long time, long minute, long hour) {
+        return modDivide(time, minute, hour);
+    }
+
+    public static double scaledPower(double base, double exponent, double multiplier, double offset) {
+        return polyTerm(base, exponent, multiplier, offset);
+    }
+
+    public static double powMulAdd(double base, double exponent, double multiplier, double offset) {
+        return polyTerm(base, exponent, multiplier, offset);
+    }
+
+    public static LineDataSet createLineDataSet(ArrayList entries, ArrayList labels, String label, float maxValue, float size, float lineWidth) {
+        return buildDataSet(entries, labels, label, maxValue, size, lineWidth);
+    }
+
+    public static void putInt(SharedPreferences preferences, String key, int value) {
+        putIntPref(preferences, key, value);
+    }
+
+    public static void putString(SharedPreferences preferences, String key, String value) {
+        putStringPref(preferences, key, value);
+    }
+
+    public static boolean matchesAt(String text, int flags, String pattern) {
+        return containsLiteral(text, flags, pattern);
+    }
+
+    public static Object pickRandom(List list, Random random) {
+        return list.get(random.nextInt(list.size()));
     }
 }

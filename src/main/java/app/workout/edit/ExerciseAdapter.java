@@ -146,7 +146,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
     }
     exerciseHolder.weightEdit.setOnFocusChangeListener(new SetWeightFocusListener(this, exerciseHolder, set, position));
     exerciseHolder.weightEdit.setOnTouchListener(new WorkoutWeightNoKeyboardTouchListener(this));
-    exerciseHolder.weightEdit.setCustomSelectionActionModeCallback(new WeightActionModeCallback(this));
+    exerciseHolder.weightEdit.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
     exerciseHolder.weightEdit.setOnClickListener(new KeyboardShowClickListener(hexKeyboard));
 
 
@@ -162,7 +162,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
 
     exerciseHolder.repsEdit.setOnFocusChangeListener(new SetRepsFocusListener(this, exerciseHolder, set, position));
     exerciseHolder.repsEdit.setOnTouchListener(new WorkoutRepsNoKeyboardTouchListener(this));
-    exerciseHolder.repsEdit.setCustomSelectionActionModeCallback(new RepsActionModeCallback(this));
+    exerciseHolder.repsEdit.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
     exerciseHolder.repsEdit.setOnClickListener(new KeyboardShowClickListener(hexKeyboard));
 
     int typeReps = exerciseHolder.repsEdit.getInputType();

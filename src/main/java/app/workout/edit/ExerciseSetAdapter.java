@@ -206,7 +206,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         holder.weightEdit.setFocusable(false);
         holder.weightEdit.setOnFocusChangeListener(new EditTextFocusListener(this));
         holder.weightEdit.setOnTouchListener(new NoKeyboardTouchListener(this));
-        holder.weightEdit.setCustomSelectionActionModeCallback(new SelectionActionCallback(this));
+        holder.weightEdit.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
 
         if (set.skipped)
             holder.repsEdit.setText(Integer.toString(set.targetReps));
@@ -216,7 +216,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         holder.repsEdit.setFocusable(false);
         holder.repsEdit.setOnFocusChangeListener(new EditRepsNoOpFocusListener(this));
         holder.repsEdit.setOnTouchListener(new EditRepsNoKeyboardTouchListener(this));
-        holder.repsEdit.setCustomSelectionActionModeCallback(new EditErrorListener(this));
+        holder.repsEdit.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
 
         if (set.skipped) {
             holder.icon.setImageResource(R.drawable.large_done_check);

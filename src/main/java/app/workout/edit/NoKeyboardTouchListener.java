@@ -11,6 +11,9 @@ public class NoKeyboardTouchListener implements View.OnTouchListener {
     public NoKeyboardTouchListener(ExerciseSetAdapter adapter) {
     }
 
+    public NoKeyboardTouchListener(WorksetAdapter adapter) {
+    }
+
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
         EditText editText = (EditText) view;

@@ -10,7 +10,7 @@ import android.widget.EditText;
  * closed; the constructor argument is not stored.
  */
 public class NoKeyboardTouchListener2 implements View.OnTouchListener {
-  public NoKeyboardTouchListener2(EditExerciseDoneListener editExerciseDoneListener) { }
+  public NoKeyboardTouchListener2(WorksetAdapter editExerciseDoneListener) { }
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {

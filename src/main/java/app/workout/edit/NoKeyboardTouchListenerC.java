@@ -11,7 +11,7 @@ public class NoKeyboardTouchListenerC implements View.OnTouchListener {
      * The field still gets the touch for focus and cursor, but with no input type the system
      * keyboard does not open. The argument is not stored.
      */
-    public NoKeyboardTouchListenerC(EditExerciseDoneListener editExerciseDoneListener) { }
+    public NoKeyboardTouchListenerC(WorksetAdapter editExerciseDoneListener) { }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {

@@ -11,12 +11,12 @@ import java.util.Objects;
  * click time, not when the listener is built.
  */
 public class PlaceholderClickListenerB implements View.OnClickListener {
-    public final EditExerciseDoneListener adapter;
-    public final EditExerciseDoneListener.EditSetHolder holder;
+    public final WorksetAdapter adapter;
+    public final WorksetAdapter.WorksetViewHolder holder;
     public final ExerciseSet set;
     public final int position;
 
-    public PlaceholderClickListenerB(EditExerciseDoneListener preferenceAdapter, EditExerciseDoneListener.EditSetHolder preferenceHolder, ExerciseSet requestSet, int requestPosition) {
+    public PlaceholderClickListenerB(WorksetAdapter preferenceAdapter, WorksetAdapter.WorksetViewHolder preferenceHolder, ExerciseSet requestSet, int requestPosition) {
         adapter = preferenceAdapter;
         holder = preferenceHolder;
         set = requestSet;

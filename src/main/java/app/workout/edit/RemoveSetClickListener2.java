@@ -5,10 +5,10 @@ import android.view.View;
 import app.workout.model.ExerciseSet;
 
 public class RemoveSetClickListener2 implements View.OnClickListener {
-    public final EditExerciseDoneListener adapter;
+    public final WorksetAdapter adapter;
     public final app.workout.model.ExerciseSet set;
 
-    public RemoveSetClickListener2(EditExerciseDoneListener preferenceAdapter, ExerciseSet requestSet) {
+    public RemoveSetClickListener2(WorksetAdapter preferenceAdapter, ExerciseSet requestSet) {
         adapter = preferenceAdapter;
         set = requestSet;
     }

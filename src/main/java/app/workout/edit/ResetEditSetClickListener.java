@@ -7,11 +7,11 @@ import com.weldedor.sheikogold.R;
 import app.workout.model.ExerciseSet;
 
 public class ResetEditSetClickListener implements View.OnClickListener {
-    public final EditExerciseDoneListener adapter;
+    public final WorksetAdapter adapter;
     public final ExerciseSet set;
-    public final EditExerciseDoneListener.EditSetHolder holder;
+    public final WorksetAdapter.WorksetViewHolder holder;
 
-    public ResetEditSetClickListener(EditExerciseDoneListener adapter, ExerciseSet set, EditExerciseDoneListener.EditSetHolder holder) {
+    public ResetEditSetClickListener(WorksetAdapter adapter, ExerciseSet set, WorksetAdapter.WorksetViewHolder holder) {
         this.adapter = adapter;
         this.set = set;
         this.holder = holder;
@@ -24,7 +24,7 @@ public class ResetEditSetClickListener implements View.OnClickListener {
         set.skipped = false;
         holder.difficultyCircle.setVisibility(View.INVISIBLE);
         holder.exerciseIcon.setImageResource(R.drawable.empty_line_circle_green);
-        holder.countText.setVisibility(View.VISIBLE);
+        holder.exerciseCount.setVisibility(View.VISIBLE);
         adapter.self.notifyDataSetChanged();
     }
 

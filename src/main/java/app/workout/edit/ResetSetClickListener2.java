@@ -33,7 +33,7 @@ public class ResetSetClickListener2 implements View.OnClickListener {
         holder.exerciseIcon.setImageResource(R.drawable.empty_line_circle_green);
         holder.countText.setVisibility(View.VISIBLE);
 
-        adapter.adapter.notifyDataSetChanged();
-        ((WorkoutActivity)adapter.context).onSetsChanged();
+        adapter.adapter.b.b();
+        ((WorkoutActivity)adapter.context).M();
     }
 }

@@ -30,7 +30,7 @@ public class SetRepsFocusListener implements View.OnFocusChangeListener {
             WorkoutKeyboardController keyboard = owner.hexKeyboard;
             keyboard.holder = holder;
             keyboard.otherHolder = null;
-            keyboard.set = set;
+            keyboard.exercise = set;
             keyboard.position = position;
             // Cursor goes to the end so typed digits append.
             holder.repsEdit.setSelection(holder.repsEdit.getText().length());

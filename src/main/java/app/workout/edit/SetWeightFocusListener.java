@@ -30,7 +30,7 @@ public class SetWeightFocusListener implements View.OnFocusChangeListener {
             WorkoutKeyboardController keyboard = owner.hexKeyboard;
             keyboard.holder = holder;
             keyboard.otherHolder = null;
-            keyboard.set = set;
+            keyboard.exercise = set;
             keyboard.position = position;
             holder.weightEdit.setSelection(holder.weightEdit.getText().length());
         } else {

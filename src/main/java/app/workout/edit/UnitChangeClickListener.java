@@ -5,10 +5,10 @@ import android.view.View;
 import app.workout.WeightUnit;
 
 public class UnitChangeClickListener implements View.OnClickListener {
-    public final EditExerciseDoneListener adapter;
+    public final WorksetAdapter adapter;
     public final String unitName;
 
-    public UnitChangeClickListener(EditExerciseDoneListener adapter, String unitName) {
+    public UnitChangeClickListener(WorksetAdapter adapter, String unitName) {
         this.adapter = adapter;
         this.unitName = unitName;
     }

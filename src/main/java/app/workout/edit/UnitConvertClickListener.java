@@ -38,15 +38,15 @@ public class UnitConvertClickListener implements View.OnClickListener {
             if (target.toString().toLowerCase().equals("kg")) {
                 ExerciseSet converted = this.editor.sets.get(i);
                 converted.weight /= 2.2;
-                converted.unitLabel = "kg";
+                converted.nameLower = "kg";
             } else {
                 ExerciseSet converted = this.editor.sets.get(i);
                 converted.weight *= 2.2;
-                converted.unitLabel = "lb";
+                converted.nameLower = "lb";
             }
         }
         ExerciseAdapter editor = this.editor;
-        editor.exercise.unit = target;
+        editor.exerciseData.status = target;
         editor.notifyDataSetChanged();
         ((WorkoutActivity) this.editor.context).onSetsChanged();
     }

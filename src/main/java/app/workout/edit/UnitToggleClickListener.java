@@ -34,7 +34,7 @@ public class UnitToggleClickListener implements View.OnClickListener {
             }
         }
         ExerciseSetAdapter editor = this.editor;
-        editor.exercise.unit = target;
+        editor.exercise.status = target;
         editor.notifyDataSetChanged();
     }
 }

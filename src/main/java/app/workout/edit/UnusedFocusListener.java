@@ -6,7 +6,7 @@ import android.view.View;
  * Does nothing on focus change; the constructor argument is not stored.
  */
 public class UnusedFocusListener implements View.OnFocusChangeListener {
-  public UnusedFocusListener(EditExerciseDoneListener editExerciseDoneListener) { }
+  public UnusedFocusListener(WorksetAdapter editExerciseDoneListener) { }
 
   @Override
   public void onFocusChange(View v, boolean hasFocus) { }

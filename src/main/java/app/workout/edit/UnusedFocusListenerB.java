@@ -6,7 +6,7 @@ import android.view.View;
  * Does nothing on focus change; the constructor argument is not stored.
  */
 public class UnusedFocusListenerB implements View.OnFocusChangeListener {
-    public UnusedFocusListenerB(EditExerciseDoneListener editExerciseDoneListener) { }
+    public UnusedFocusListenerB(WorksetAdapter editExerciseDoneListener) { }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) { }

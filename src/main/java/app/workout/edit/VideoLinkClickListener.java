@@ -28,7 +28,7 @@ public class VideoLinkClickListener implements DialogInterface.OnClickListener {
         String videoId = this.videoId;
         // Flag 2 is Pattern.CASE_INSENSITIVE, so "WWW" or "www" anywhere in the value sends it
         // down the full-link branch. Only values without www or http are treated as bare ids.
-        if (!Pattern.compile(Pattern.quote("www"), 2).matcher(videoId).find() && !TextHelpers.containsPattern("http", 2, videoId)) {
+        if (!Pattern.compile(Pattern.quote("www"), 2).matcher(videoId).find() && !TextHelpers.containsLiteral("http", 2, videoId)) {
             // Plain video id: try the YouTube app first, fall back to the website
             Intent appIntent = new Intent("android.intent.action.VIEW", TextHelpers.parseUri("vnd.youtube:", videoId));
             Intent webIntent = new Intent("android.intent.action.VIEW",

@@ -422,6 +422,14 @@ public class WorkoutListAdapter extends RecyclerView.Adapter implements com.h6ah
         notifyDataSetChanged();
     }
 
+    /**
+     * Any drop position is accepted.
+     */
+    @Override
+    public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
+    }
+
     @Override
     public void onItemDragStarted(int i) {
         System.out.println("Drag " + i + " started");

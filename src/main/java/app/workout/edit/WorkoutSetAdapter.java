@@ -152,12 +152,12 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
             e.printStackTrace();
         }
-        ArrayList<DailyLog> log = (ArrayList) WorkoutActivity.logStore.getLogs();
+        ArrayList<DailyLog> log = (ArrayList) WorkoutActivity.repository.getDailyLogs();
         // The last log entry is taken as today. An empty log throws here.
         DailyLog today = log.get(log.size() - 1);
-        lastSquatCount = today.squatCount;
-        lastBenchCount = today.benchCount;
-        lastDeadliftCount = today.deadliftCount;
+        lastSquatCount = today.squat;
+        lastBenchCount = today.bench;
+        lastDeadliftCount = today.deadlift;
     }
 
     @Override
@@ -185,14 +185,14 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
 
         // Failed takes precedence over warmup when both flags are set: neither gives 0, warmup
         // only gives 0.4, and failed gives -0.4.
-        boolean isAbnormal = set.failedSet || set.warmupSet;
+        boolean isAbnormal = set.failed || set.warmup;
         holder.setSwipeItemHorizontalSlideAmount(!isAbnormal
                 ? 0f
-                : !set.failedSet
+                : !set.failed
                 ? 0.2f * 2
                 : -0.2f * 2);
 
-        final String exerciseSetName = set.name;
+        final String exerciseSetName = set.nameLower;
         holder.unitText.setText(exerciseSetName.toUpperCase());
         // The label turns red when the set's unit differs from the profile unit, ignoring case.
         if(!exerciseSetName.toUpperCase().equals(this.units.toUpperCase())) {
@@ -325,7 +325,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         holder.repsEdit.setInputType(holder.repsEdit.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
         // Target rest time
-        long restTime = exercise.restTime;
+        long restTime = exercise.sequence;
         // The seconds part is restTime % 60, zero-padded to two digits. For example, a restTime of
         // 90 ends in ":30".
         holder.restTargetText.setText("REST " +String.format("%02d:%02d",
@@ -403,7 +403,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         holder.optionView1.setOnClickListener(view -> {
             // Only the unit label changes between KG and LBS. The stored weight isn't converted.
             // Any name other than "KG" (ignoring case) becomes "KG".
-            set.name = exerciseSetName.equalsIgnoreCase("KG") ? "LBS" : "KG";
+            set.nameLower = exerciseSetName.equalsIgnoreCase("KG") ? "LBS" : "KG";
             notifyDataSetChanged();
             ((WorkoutActivity) context).refreshViews();
         });
@@ -556,8 +556,8 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
 
         @Override
         public void onPerformAction() {
-            adapter.sets.get(position).failedSet = false;
-            adapter.sets.get(position).warmupSet = false;
+            adapter.sets.get(position).failed = false;
+            adapter.sets.get(position).warmup = false;
             adapter.notifyItemChanged(position);
         }
     }
@@ -577,8 +577,8 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
 
         @Override
         public void onPerformAction() {
-            adapter.sets.get(position).warmupSet = true;
-            adapter.sets.get(position).failedSet = false;
+            adapter.sets.get(position).warmup = true;
+            adapter.sets.get(position).failed = false;
             adapter.notifyItemChanged(position);
         }
     }
@@ -597,8 +597,8 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
 
         @Override
         public void onPerformAction() {
-            adapter.sets.get(position).failedSet = true;
-            adapter.sets.get(position).warmupSet = false;
+            adapter.sets.get(position).failed = true;
+            adapter.sets.get(position).warmup = false;
             adapter.notifyItemChanged(position);
         }
     }
@@ -628,11 +628,11 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         // one mark to the other.
         switch (result) {
             case 2:
-                return !(sets.get(position).failedSet || sets.get(position).warmupSet)
+                return !(sets.get(position).failed || sets.get(position).warmup)
                         ? new MarkHardSwipe(this, position)
                         : new ClearMarkSwipe(this, position);
             case 4:
-                return !(sets.get(position).failedSet || sets.get(position).warmupSet)
+                return !(sets.get(position).failed || sets.get(position).warmup)
                         ? new MarkEasySwipe(this, position)
                         : new ClearMarkSwipe(this, position);
             // Any other result only clears the marks.
@@ -683,12 +683,12 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
 
         // Muscle groups and exercise types are compared by their toString names. A name not listed
         // here falls to the final else, which gives 0.25.
-        if (this.exercise.muscleGroup.toString().equals("CHEST")
-                || this.exercise.muscleGroup.toString().equals("TRICEPS")
-                || this.exercise.muscleGroup.toString().equals("BICEPS")
-                || this.exercise.muscleGroup.toString().equals("MIDDLE_BACK")) {
+        if (this.exercise.category.toString().equals("CHEST")
+                || this.exercise.category.toString().equals("TRICEPS")
+                || this.exercise.category.toString().equals("BICEPS")
+                || this.exercise.category.toString().equals("MIDDLE_BACK")) {
 
-            if (this.exercise.exerciseType.toString().equals("COMPOUND")) {
+            if (this.exercise.details.toString().equals("COMPOUND")) {
                 // Keywords are case-insensitive substring matches, checked in order, and the first
                 // match wins. For example, "Incline DB Press" gets 0.45 because "incline" is
                 // checked before "db".
@@ -706,7 +706,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
                     loadFactor = 0.35f;
                 }
             } else {
-                if (this.exercise.muscleGroup.toString().equals("CHEST")) {
+                if (this.exercise.category.toString().equals("CHEST")) {
                     loadFactor = 0.46f;
                 } else {
                     loadFactor = 0.27f;
@@ -714,16 +714,16 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
             }
         }
         // Shoulders
-        else if (this.exercise.muscleGroup.toString().equals("SHOULDERS") || this.exercise.muscleGroup.toString().equals("LATS")) {
-            if (this.exercise.exerciseType.toString().equals("COMPOUND")) {
+        else if (this.exercise.category.toString().equals("SHOULDERS") || this.exercise.category.toString().equals("LATS")) {
+            if (this.exercise.details.toString().equals("COMPOUND")) {
                 loadFactor = 0.54f;
             } else {
                 loadFactor = 0.46f;
             }
         }
         // Legs
-        else if (this.exercise.muscleGroup.toString().equals("QUADRICEPS")) {
-            if (this.exercise.exerciseType.toString().equals("COMPOUND")) {
+        else if (this.exercise.category.toString().equals("QUADRICEPS")) {
+            if (this.exercise.details.toString().equals("COMPOUND")) {
                 // "quarter" is checked before "half" and "front", so "Half Front Squat" gets 0.35.
                 if (Pattern.compile(Pattern.quote("quarter"), Pattern.CASE_INSENSITIVE).matcher(this.exercise.exerciseName).find()) {
                     loadFactor = 0.25f;
@@ -740,11 +740,11 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
             } else {
                 loadFactor = 0.51f;
             }
-        } else if (this.exercise.muscleGroup.toString().equals("GLUTES")
-                || this.exercise.muscleGroup.toString().equals("LOWER_BACK")
-                || this.exercise.muscleGroup.toString().equals("ABDOMINALS")
-                || this.exercise.muscleGroup.toString().equals("HAMSTRINGS")) {
-            if (this.exercise.exerciseType.toString().equals("COMPOUND")) {
+        } else if (this.exercise.category.toString().equals("GLUTES")
+                || this.exercise.category.toString().equals("LOWER_BACK")
+                || this.exercise.category.toString().equals("ABDOMINALS")
+                || this.exercise.category.toString().equals("HAMSTRINGS")) {
+            if (this.exercise.details.toString().equals("COMPOUND")) {
                 // "block" and "knee" are checked before "rack" and "from", so "Deadlift from
                 // Blocks" gets 0.39.
                 if (Pattern.compile(Pattern.quote("block"), Pattern.CASE_INSENSITIVE).matcher(this.exercise.exerciseName).find()
@@ -761,18 +761,18 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
             } else {
                 loadFactor = 0.35f;
             }
-        } else if (this.exercise.muscleGroup.toString().equals("TRAPS")
-                || this.exercise.muscleGroup.toString().equals("CALVES")) {
+        } else if (this.exercise.category.toString().equals("TRAPS")
+                || this.exercise.category.toString().equals("CALVES")) {
             loadFactor = 0.1f;
-        } else if (this.exercise.muscleGroup.toString().equals("ABDUCTORS")
-                || this.exercise.muscleGroup.toString().equals("ADDUCTORS")) {
+        } else if (this.exercise.category.toString().equals("ABDUCTORS")
+                || this.exercise.category.toString().equals("ADDUCTORS")) {
             loadFactor = 0.35f;
         }
         // Other
         else {
-            if (this.exercise.muscleGroup.toString().equals("NECK")) {
+            if (this.exercise.category.toString().equals("NECK")) {
                 loadFactor = 0.15f;
-            } else if (this.exercise.muscleGroup.toString().equals("FOREARMS")) {
+            } else if (this.exercise.category.toString().equals("FOREARMS")) {
                 loadFactor = 0.05f;
             } else {
                 loadFactor = 0.25f;
@@ -793,7 +793,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         }
         int targetReps = set.targetReps;
         int minReps = set.minReps;
-        String unitType = set.name;
+        String unitType = set.nameLower;
         // A minReps of 4 is treated as 8. Other values are used as they are.
         if (minReps == 4) {
             minReps = 8;
@@ -1637,7 +1637,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
             this.totalVolume += volume * reps;
         }
         // The save time is recorded on the set.
-        set.repsDone = new Date();
+        set.endedAt = new Date();
 
         View view = ((Activity) context).getCurrentFocus();
         if (view != null) {
@@ -1651,7 +1651,7 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
         WorkoutActivity workActivity = (WorkoutActivity) context;
         // The rating screen gets this set's position so the rating can be applied to the right
         // set.
-        workActivity.screenManager.replace(Screen.WORKOUT, new RateDifficultyFragment(adapter, setIndex), true);
+        workActivity.navigator.showFragment(Screen.WORKOUT, new RateDifficultyFragment(adapter, setIndex), true);
         adapter.notifyDataSetChanged();
         ((WorkoutActivity) context).refreshViews();
         this.host.refreshStats();

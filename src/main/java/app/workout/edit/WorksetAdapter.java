@@ -131,10 +131,10 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
             holder.repsEditText.setHint(Integer.toString(set.targetReps));
         }
         holder.repsEditText.setFocusable(false);
-        holder.repsEditText.setOnFocusChangeListener(new UnusedRepsFocusListener(this));
+        holder.repsEditText.setOnFocusChangeListener(new UnusedFocusListenerB(this));
 
-        holder.repsEditText.setOnTouchListener(new NoKeyboardRepsTouchListener(this));
-        holder.repsEditText.setCustomSelectionActionModeCallback(new NoSelectionRepsCallback(this));
+        holder.repsEditText.setOnTouchListener(new NoKeyboardTouchListenerC(this));
+        holder.repsEditText.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
 
         // Display target rest time
         long targetRest = workout.sequence;
@@ -175,7 +175,7 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
             }
 
 
-            holder.countStack.setOnClickListener(new ExerciseSetClickListener(this, holder, set, position));
+            holder.countStack.setOnClickListener(new PlaceholderClickListener(this, holder, set, position));
 
         } else {
 
@@ -187,17 +187,17 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
                 iconHeight = holder.exerciseIcon.getDrawable().getIntrinsicHeight();
                 iconWidth = holder.exerciseIcon.getDrawable().getIntrinsicWidth();
             }
-            holder.countStack.setOnClickListener(new PendingSetClickListener(this, holder, set, position));
+            holder.countStack.setOnClickListener(new PlaceholderClickListenerB(this, holder, set, position));
 
         }
 
         // Listeners are built anew on every bind, so each one captures this row's set and the
         // position it had at bind time.
-        holder.optionView2.setOnClickListener(new ExerciseSetRemoveClickListener(this, set));
+        holder.optionView2.setOnClickListener(new RemoveSetClickListener2(this, set));
 
-        holder.optionView3.setOnClickListener(new NodeControlListener(this, set, holder));
+        holder.optionView3.setOnClickListener(new ResetEditSetClickListener(this, set, holder));
 
-        holder.optionView1.setOnClickListener(new NodeInputListener(this, status));
+        holder.optionView1.setOnClickListener(new UnitChangeClickListener(this, status));
 
         // Remember the holder bound at this position
         if (holders.size() <= position) {
@@ -285,7 +285,7 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
             h.weightEditText.clearFocus();
             h.repsEditText.clearFocus();
         }
-        InputFocus.release();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -23,7 +23,8 @@ public class DailyLog {
     public int deadlift;
     public int hrv;
     public int rhr;
-    public float weight;
+    /** Column weight: body weight. */
+    public float bodyWeight;
 
     /** Column fat: body fat percentage. */
     public float bodyFat;
@@ -46,7 +47,22 @@ public class DailyLog {
         this.date = date;
         this.hrv = hrv;
         this.rhr = rhr;
-        this.weight = weight;
+        this.bodyWeight = weight;
         this.bodyFat = bodyFat;
+    }
+
+    /** The squat rating of the day (column squat). */
+    public int getSquatWellness() {
+        return squat;
+    }
+
+    /** The bench rating of the day (column bench). */
+    public int getBenchWellness() {
+        return bench;
+    }
+
+    /** The deadlift rating of the day (column deadlift). */
+    public int getDeadliftWellness() {
+        return deadlift;
     }
 }

@@ -53,17 +53,19 @@ public class ExerciseSet implements Serializable {
     public String longName;
     public int setNumber;
     public int order;
-    public double weightKg;
+    public double percent;
     public int minReps;
     public String comment;
     public String muscleGroup;
-    public float progress;
+    public float trimpMech;
     public int restSeconds;
     public int pace;
-    public float percent;
+    public float romVolatility;
     public int setOrder;
     public int maxReps;
     public float factor;
+    /** Load factor of the set as performed (WorkoutSetAdapter.applyProgression); not a column. */
+    public float workload;
 
 
     public ExerciseSet(PurchaseRecord session, int setIndex, double volume, int repsPlanned, int repCount, int repsDone,
@@ -147,7 +149,7 @@ public class ExerciseSet implements Serializable {
     }
 
     public float getProgress() {
-        return progress;
+        return trimpMech;
     }
 
     public int getMaxReps() {
@@ -155,7 +157,7 @@ public class ExerciseSet implements Serializable {
     }
 
     public float getPercent() {
-        return percent;
+        return romVolatility;
     }
 
     public int getSetOrder() {
@@ -195,5 +197,14 @@ public class ExerciseSet implements Serializable {
 
     public void setVolume(double volume) {
         this.volume = volume;
+    }
+
+    /** The range of motion of the set's reps (column avg_rom_cm, held in pace). */
+    public int getBase() {
+        return pace;
+    }
+
+    public void setWorkload(float workload) {
+        this.workload = workload;
     }
 }

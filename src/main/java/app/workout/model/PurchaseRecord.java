@@ -218,4 +218,29 @@ public class PurchaseRecord implements Serializable {
     public int hashCode() {
         return exerciseName.hashCode() + version;
     }
+
+    // Names the callers use: type 1 sets are work sets, type 2 sets are warm-up sets.
+    public void addSet(ExerciseSet set) {
+        addWorkSet(set);
+    }
+
+    public void addSecondarySet(ExerciseSet set) {
+        addWarmupSet(set);
+    }
+
+    public void addSetOfTypeOne(ExerciseSet set) {
+        addWorkSet(set);
+    }
+
+    public void addSetOfTypeTwo(ExerciseSet set) {
+        addWarmupSet(set);
+    }
+
+    public ArrayList<ExerciseSet> getPoppedSets() {
+        return getWorkSets();
+    }
+
+    public ArrayList<ExerciseSet> getUnpoppedSets() {
+        return getWarmupSets();
+    }
 }

@@ -27,25 +27,25 @@ public class WorkoutRecord {
     public String units;
     public int volume;
     public int reps;
-    public int comp_vol;
-    public int basic_vol;
-    public int additional_vol;
-    public int sleep;
-    public int energy;
-    public int mood;
-    public int soreness;
-    public int stress;
-    public float sleep_avg;
-    public float energy_avg;
-    public float mood_avg;
-    public float soreness_avg;
-    public float stress_avg;
+    public int distFirst;
+    public int distSecond;
+    public int distThird;
+    public int sleepToday;
+    public int energyToday;
+    public int moodToday;
+    public int sorenessToday;
+    public int stressToday;
+    public float sleepAvg;
+    public float energyAvg;
+    public float moodAvg;
+    public float sorenessAvg;
+    public float stressAvg;
 
     public WorkoutRecord(String userID, String workoutId, String name, int rating, String notes,
-                         Date date, int duration, String units, int volume, int reps, int comp_vol,
-                         int basic_vol, int additional_vol, int sleep, int energy, int mood,
-                         int soreness, int stress, float sleep_avg, float energy_avg,
-                         float mood_avg, float soreness_avg, float stress_avg) {
+                         Date date, int duration, String units, int volume, int reps, int distFirst,
+                         int distSecond, int distThird, int sleepToday, int energyToday, int moodToday,
+                         int sorenessToday, int stressToday, float sleepAvg, float energyAvg,
+                         float moodAvg, float sorenessAvg, float stressAvg) {
         this.userID = userID;
         this.workoutId = workoutId;
         this.name = name;
@@ -56,18 +56,18 @@ public class WorkoutRecord {
         this.units = units;
         this.volume = volume;
         this.reps = reps;
-        this.comp_vol = comp_vol;
-        this.basic_vol = basic_vol;
-        this.additional_vol = additional_vol;
-        this.sleep = sleep;
-        this.energy = energy;
-        this.mood = mood;
-        this.soreness = soreness;
-        this.stress = stress;
-        this.sleep_avg = sleep_avg;
-        this.energy_avg = energy_avg;
-        this.mood_avg = mood_avg;
-        this.soreness_avg = soreness_avg;
-        this.stress_avg = stress_avg;
+        this.distFirst = distFirst;
+        this.distSecond = distSecond;
+        this.distThird = distThird;
+        this.sleepToday = sleepToday;
+        this.energyToday = energyToday;
+        this.moodToday = moodToday;
+        this.sorenessToday = sorenessToday;
+        this.stressToday = stressToday;
+        this.sleepAvg = sleepAvg;
+        this.energyAvg = energyAvg;
+        this.moodAvg = moodAvg;
+        this.sorenessAvg = sorenessAvg;
+        this.stressAvg = stressAvg;
     }
 }

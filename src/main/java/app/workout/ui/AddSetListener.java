@@ -22,7 +22,7 @@ public final class AddSetListener implements StringListener {
     }
 
     @Override
-    public final void addSet(String volStr) {
+    public final void onValue(String volStr) {
         View focus = fragment.requireActivity().getWindow().getCurrentFocus();
         if(focus instanceof EditText){
             focus.clearFocus();
@@ -82,6 +82,6 @@ public final class AddSetListener implements StringListener {
         // Later additions copy this set, so the progression builds on it.
         fragment.firstWarmUp = warmUp;
         fragment.warmUpAdapter.notifyDataSetChanged();
-        ((WorkoutActivity)fragment.requireActivity()).updateWorkout();
+        ((WorkoutActivity)fragment.requireActivity()).onSetsChanged();
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 public class BackPressClickListener implements DialogInterface.OnClickListener {
 
-    public final DialogHostFragment host;
+    public final AddEditExerciseFragment host;
 
-    public BackPressClickListener(DialogHostFragment host) {
+    public BackPressClickListener(AddEditExerciseFragment host) {
         this.host = host;
     }
 

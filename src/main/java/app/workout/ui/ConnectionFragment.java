@@ -49,6 +49,7 @@ import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.EntryXComparator;
 import com.google.android.material.button.MaterialButton;
@@ -133,8 +134,8 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     public int initialReps;
     public boolean heavySetDone;
     public boolean heavyAllowed;
-    public boolean oneRepStarted;
-    public boolean repCompleted;
+    public boolean collectingFlag;
+    public boolean endFlag;
     public boolean pendingFlag;
     public int nextState = 0;
 
@@ -405,7 +406,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             @Override
             public void onClick(View v)
             {
-                ((WorkoutActivity)getContext()).navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise), true);
+                ((WorkoutActivity)getContext()).navigator.showFragment(Screen.WORKOUT, new NotesFragment(exercise), true);
             }
         });
 
@@ -638,7 +639,27 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         exercise.addWarmupSet(newSet);
         lastSet = newSet;
         currentSet = newSet;
-        ((WorkoutActivity) getContext()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).onSetsChanged();
+    }
+
+
+    /**
+     * The rest screen's planned next set (already added to the exercise) becomes the set this
+     * screen binds when it is shown again.
+     */
+    public void addNextSet(ExerciseSet nextSet)
+    {
+        lastSet = nextSet;
+        currentSet = nextSet;
+    }
+
+
+    /**
+     * Shows the exercise's set count again after the rest screen changed its sets.
+     */
+    public void refreshSets()
+    {
+        setCountText.setText(Integer.toString(exercise.getAllSets().size()));
     }
 
 
@@ -744,7 +765,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             // The rep total is counted reps plus minReps (5 - difficulty), centred on 9.3.
             // Example: 5 reps at difficulty 3 gives 7, centred at -2.3.
             double centered = repsTotal - 9.3;
-            oneRMPercent = (float)(TextHelpers.powLinear(centered, 2.0, 0.0008815, 0.9313764 - 0.0188469 * repsTotal) - Math.pow(centered, 3.0) * 4.4148e-05) * 100.0f;
+            oneRMPercent = (float)(TextHelpers.polyTerm(centered, 2.0, 0.0008815, 0.9313764 - 0.0188469 * repsTotal) - Math.pow(centered, 3.0) * 4.4148e-05) * 100.0f;
         }
 
         // The estimate is the set weight divided by the fraction of 1RM.
@@ -832,7 +853,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
             rom = 4;
         }
 
-        setMeasurements.velocityList = new ArrayList<>(repList);
+        setMeasurements.items = new ArrayList<>(repList);
 
         currentSet.rpe = vAvg;
 
@@ -864,7 +885,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         currentSet.sortOrder = difficultyLevel;
         currentSet.setOrder = rom;
         currentSet.maxReps = (int)vTot;
-        currentSet.percent = (float)rom2;
+        currentSet.romVolatility = (float)rom2;
 
         String filename = exercise.exerciseName;
         completedReps.add(setMeasurements);
@@ -900,11 +921,11 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         // plan dialog.
         RestTimerFragment rest = new RestTimerFragment(exercise.getAllSets().size() - 1, isEmpty, exercise, repList, completedReps, initialReps, nextState);
         rest.nextSetLabel = workoutTag;
-        ((WorkoutActivity)getContext()).navigator.pushFragment(Screen.WORKOUT, rest, true);
+        ((WorkoutActivity)getContext()).navigator.showFragment(Screen.WORKOUT, rest, true);
         // skipped marks a set as completed. It must be set before the totals below, which count
         // only skipped sets.
         exset.skipped = true;
-        ((WorkoutActivity) getContext()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).onSetsChanged();
 
         // Chart values for estimated 1RM, volume and volume rate
         {
@@ -1197,7 +1218,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         yVals1.add(new BarEntry(10f, ratePerMinute, getContext().getResources().getDrawable(R.drawable.star)));
 
-        BaseDataSet set1;
+        BarDataSet set1;
 
         // create a dataset and give it a type
         set1 = new BarDataSet(yVals1, "DataSet 1");
@@ -1207,7 +1228,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         set1.setColors(barBackgroundColors);
         set1.setDrawIcons(false);
 
-        ArrayList<BaseDataSet> dataSets = new ArrayList<>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1); // add the datasets
 
         // create a data object with the datasets
@@ -1411,7 +1432,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         setCountText.setVisibility(View.VISIBLE);
         setCountText.setText(Integer.toString(exercise.getAllSets().size()));
 
-        ((WorkoutActivity) getContext()).notifyDataSetChanged();
+        ((WorkoutActivity) getContext()).onSetsChanged();
 
         // Called while repList is empty, so the chart and text reset. The placeholders below then
         // replace the stats text.
@@ -1555,6 +1576,8 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         final View rootView = inflater.inflate(R.layout.fragment_velocity, container, false);
+        // The rest screens reach this screen through the activity.
+        ((WorkoutActivity) getContext()).connectionFragment = this;
 
         scrollView = rootView.findViewById(R.id.scrollview);
         exerciseNameText = rootView.findViewById(R.id.exercise_name_textview);
@@ -1773,11 +1796,11 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         }
 
         // Plan levels come from the most recent daily log.
-        ArrayList<DailyLog> logs = (ArrayList<DailyLog>) WorkoutActivity.dailyLogs.getAllRecords();
+        ArrayList<DailyLog> logs = (ArrayList<DailyLog>) WorkoutActivity.repository.getDailyLogs();
         DailyLog lastLog = (DailyLog) TextHelpers.getFromEnd(logs, 1);
-        squatPlan = lastLog.squatLevel;
-        benchPlan = lastLog.benchLevel;
-        deadliftPlan = lastLog.deadliftLevel;
+        squatPlan = lastLog.squat;
+        benchPlan = lastLog.bench;
+        deadliftPlan = lastLog.deadlift;
 
         if (exercise.measurement == LiftType.SQUAT)
         {
@@ -2152,7 +2175,7 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
 
                 repsEdit.setText(Integer.toString(currentSet.targetReps));
                 exercise.status = newStatus;
-                ((WorkoutActivity) getContext()).notifyDataSetChanged();
+                ((WorkoutActivity) getContext()).onSetsChanged();
             }
         });
 

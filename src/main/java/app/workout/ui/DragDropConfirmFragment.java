@@ -107,7 +107,7 @@ public class DragDropConfirmFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 titleView.setText("TODAY'S WORKOUT");
-                workoutActivity.navigator.goBack();
+                workoutActivity.navigator.popWithSlideRight();
                 WorkoutUtils.enabled = true;
             }
         });
@@ -210,7 +210,7 @@ public class DragDropConfirmFragment extends Fragment {
                             // With records present, the summary screen replaces the workout screen
                             // instead of finishing the activity.
                             Fragment f = new WorkoutSummaryFragment(records);
-                            DragDropConfirmFragment.this.workoutActivity.navigator.replaceFragment(Screen.WORKOUT, f, true);
+                            DragDropConfirmFragment.this.workoutActivity.navigator.showFragment(Screen.WORKOUT, f, true);
                         }
                     }
                     dragged = false;

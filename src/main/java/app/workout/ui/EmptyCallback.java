@@ -11,4 +11,11 @@ public final class EmptyCallback
    * Holds no state, so this one instance serves every caller.
    */
   public static final EmptyCallback INSTANCE = new EmptyCallback();
+
+  /**
+   * Drops the SDK's log messages.
+   */
+  @Override
+  public void message(String str) {
+  }
 }

@@ -27,7 +27,7 @@ public final class ExerciseNameListener
    * Adds one set to the fragment's exercise. Focus leaves any text field before the sets list is
    * redrawn.
    */
-  @Override public final void onPoolChanged(String name) {
+  @Override public final void onValue(String name) {
     final ExerciseViewFragment fragment = this.fragment;
     View currentFocus =  fragment.requireActivity().getWindow ().getCurrentFocus ();
     if (currentFocus instanceof EditText) {
@@ -37,8 +37,8 @@ public final class ExerciseNameListener
     ExerciseSet initialSet = null;
     // The last set is copied only while the exercise still has sets; otherwise a new set starts
     // from defaults.
-    if (fragment.lastSet != null && fragment.exercise.getSets().size() > 0) {
-      initialSet = ExerciseSet.copyOf(fragment.lastSet);
+    if (fragment.firstWorkSet != null && fragment.exercise.getWarmupSets().size() > 0) {
+      initialSet = ExerciseSet.copySet(fragment.firstWorkSet);
     } else {
       // Starts at 5 for SPP or competition and 8 otherwise. The 1-3, 4-7 and 13-20 rep-range notes
       // set 1, 4 and 13, and 8-12 keeps 5 or 8. notes must not be null.
@@ -61,14 +61,14 @@ public final class ExerciseNameListener
       initialSet = new ExerciseSet(fragment.exercise, 1, 0.0,
               weight, fragment.exercise.sequence, 2, fragment.exercise.status.toString());
     }
-    fragment.exercise.addSet(initialSet);
+    fragment.exercise.addWarmupSet(initialSet);
     // The next added set is copied from this one.
-    fragment.lastSet = initialSet;
+    fragment.firstWorkSet = initialSet;
 
-    fragment.setsAdapter.notifyDataSetChanged();
+    fragment.workSetsAdapter.notifyDataSetChanged();
     FragmentActivity activity = fragment.requireActivity();
     // The host must be a WorkoutActivity.
     WorkoutActivity activity1 = (WorkoutActivity) activity;
-    activity1.refreshWorkout();
+    activity1.onSetsChanged();
   }
 }

@@ -21,6 +21,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
@@ -94,7 +95,7 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
                 // A set is used only if its load is at least as heavy as the last one used. A
                 // lighter set after a heavier one is ignored and does not lower lastLoad.
                 if (currentLoad >= lastLoad) {
-                    double oneRmEstimate = currentLoad / (TextHelpers.scaledPowPlus(equivReps - 9.3d, 2d,
+                    double oneRmEstimate = currentLoad / (TextHelpers.polyTerm(equivReps - 9.3d, 2d,
                             0.0008815d, 0.9313764d - 0.0188469d * equivReps) -
                             Math.pow(equivReps - 9.3d, 3d) * 4.4148e-5);
                     if (oneRmEstimate > topOneRmEstimate) topOneRmEstimate = oneRmEstimate;
@@ -283,14 +284,14 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
         ArrayList<BarEntry> values3 = new ArrayList<BarEntry>();
         values3.add(new BarEntry(10f, rate, context.getResources().getDrawable(R.drawable.star)));
 
-        BaseDataSet set3;
+        BarDataSet set3;
         set3 = new BarDataSet(values3, "DataSet 1");
         ArrayList<Integer> colors3 = new ArrayList<Integer>();
         TextHelpers.addColor(context, R.color.difficulty_red, colors3);
         set3.setColors(colors3);
         set3.setDrawIcons(false);
 
-        ArrayList<BaseDataSet> dataSets = new ArrayList<BaseDataSet>();
+        ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
         dataSets.add(set3);
         BarData data3 = new BarData(dataSets);
         data3.setValueTextSize(10f);
@@ -442,5 +443,10 @@ public class ExerciseStatsAdapter extends RecyclerView.Adapter {
             volumeChart = itemView.findViewById(R.id.chart_bar_vol);
             rateChart = itemView.findViewById(R.id.chart_bar_rate);
         }
+    }
+
+    /** WorkoutSetAdapter's name for updateCharts. */
+    public void refreshStats() {
+        updateCharts();
     }
 }

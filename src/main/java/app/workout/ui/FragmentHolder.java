@@ -1,11 +1,11 @@
 package app.workout.ui;
 
-import app.workout.sets.SetAdapter;
+import app.workset.listener.SetChangeListener;
 
 /**
  * Keeps the workout fragment so that set-selection callbacks can reach it.
  */
-public final class FragmentHolder implements SetAdapter.SetSelectListener
+public final class FragmentHolder implements SetChangeListener.SetSelectListener
 {
     public final WorkoutFragment fragment;
 

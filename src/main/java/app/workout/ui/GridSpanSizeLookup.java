@@ -6,11 +6,11 @@ import com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter
 
 public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
-    public final ExpandableListFragment adapter;
+    public final SectionHeaderAdapter adapter;
     public final GridLayoutManager.SpanSizeLookup delegate;
     public final int defaultSpanSize;
 
-    public GridSpanSizeLookup(ExpandableListFragment adapter, GridLayoutManager.SpanSizeLookup delegate, int defaultSpanSize) {
+    public GridSpanSizeLookup(SectionHeaderAdapter adapter, GridLayoutManager.SpanSizeLookup delegate, int defaultSpanSize) {
         this.adapter = adapter;
         this.delegate = delegate;
         this.defaultSpanSize = defaultSpanSize;

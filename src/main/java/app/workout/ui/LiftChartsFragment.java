@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.workout.LiftType;
-import app.util.TrainingPhase;
+import app.workout.TrainingPhase;
 import app.workout.WorkoutUtils;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
@@ -136,7 +136,7 @@ public class LiftChartsFragment extends Fragment
         });
 
         // Get lift
-        final String lift = record.liftName;
+        final String lift = record.exerciseName;
         List<ExerciseSet> progSets = null;
         List<ExerciseSet> compSets = null;
 
@@ -147,7 +147,7 @@ public class LiftChartsFragment extends Fragment
         switch(name)
         {
             case "WorkoutActivity":
-                sets = WorkoutActivity.setRepository.getSetsForLift(lift);
+                sets = WorkoutActivity.repository.getSetsForLift(lift);
                 break;
 
             case "MainActivity":
@@ -207,7 +207,7 @@ public class LiftChartsFragment extends Fragment
         oneRmChart.getAxisRight().setEnabled(false);
 
         /* Update current prediction from today */
-        final String selectedLift = record.liftName;
+        final String selectedLift = record.exerciseName;
 
         // Create list of current trimps
         final ArrayList<Entry> vals = new ArrayList<>();
@@ -229,9 +229,9 @@ public class LiftChartsFragment extends Fragment
         final_set.setCircleColor(getContext().getColor(R.color.soft_blue));
 
         /* Plot the corresponding spp/competition programming or all programming */
-        TrainingPhase tp = record.phase;
-        LiftType lt = record.liftType;
-        Enum<?> st = record.style;
+        TrainingPhase tp = record.unit;
+        LiftType lt = record.measurement;
+        Enum<?> st = record.category;
         final String act = getActivity().getClass().getSimpleName();
         String style_name;
 
@@ -245,7 +245,7 @@ public class LiftChartsFragment extends Fragment
             switch(act)
             {
                 case "WorkoutActivity":
-                    progSets = WorkoutActivity.setRepository.getSetsForStyle(style);
+                    progSets = WorkoutActivity.repository.getSetsForStyle(style);
                     break;
 
                 case "MainActivity":
@@ -285,8 +285,8 @@ public class LiftChartsFragment extends Fragment
             switch(act)
             {
                 case "WorkoutActivity":
-                    progSets = WorkoutActivity.setRepository.getSetsForName(sppName);
-                    compSets = WorkoutActivity.setRepository.getSetsForName(compName);
+                    progSets = WorkoutActivity.repository.getSetsForName(sppName);
+                    compSets = WorkoutActivity.repository.getSetsForName(compName);
                     break;
 
                 case "MainActivity":

@@ -53,7 +53,7 @@ public class LiftHistoryFragment extends Fragment {
         String className = getActivity().getClass().getSimpleName();
 
         if(className.equals(WorkoutActivity.class.getSimpleName())){
-            accumulatedSets = WorkoutActivity.appComponent.getSetsForExercise(exName);
+            accumulatedSets = WorkoutActivity.repository.getSetsForExercise(exName);
         }else if(className.equals(MainActivity.class.getSimpleName())){
             accumulatedSets = MainActivity.appComponent.getSetsForExercise(exName);
         }

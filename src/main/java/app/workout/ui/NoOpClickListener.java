@@ -7,7 +7,7 @@ import android.content.DialogInterface;
  */
 public class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    public NoOpClickListener(DialogHostFragment host) {}
+    public NoOpClickListener(AddEditExerciseFragment host) {}
 
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -81,7 +81,7 @@ public class NotesFragment extends Fragment {
                 ((WorkoutActivity) getContext())
                         .setStatusBarColor("#FFFFFF");
                 ((WorkoutActivity) getContext())
-                        .navigator.popFragment();
+                        .navigator.popWithSlideRight();
                 ((WorkoutActivity) getContext())
                         .getSupportActionBar().show();
 
@@ -98,10 +98,10 @@ public class NotesFragment extends Fragment {
                     // Runs only when sessionActive is explicitly false. Both null and true skip
                     // it.
                     if (sessionActive != null && !sessionActive) sessionManager.notifyDataSetChanged();
-                    ((WorkoutActivity) getContext()).refreshWorkoutView();
+                    ((WorkoutActivity) getContext()).onSetsChanged();
                     // summary is assigned before the view refresh and the database update, so both
                     // see the new text.
-                    WorkoutActivity.workoutDatabase.updateWorkout(exercise);
+                    WorkoutActivity.repository.saveExercise(exercise);
                 }
 
             }

@@ -121,7 +121,7 @@ public class PlateCalcFragment extends Fragment {
                 WorkoutUtils.enabled = true;
                 ((WorkoutActivity) getContext()).setStatusBarColor("#FFFFFF");
 
-                ((WorkoutActivity) getContext()).navigator.popFragment();
+                ((WorkoutActivity) getContext()).navigator.popWithSlideRight();
             }
         });
 
@@ -1614,11 +1614,11 @@ public class PlateCalcFragment extends Fragment {
         if (remainderTenths > 0){
             // The remainder is shown as the integer part and the doubled tenths digit joined by a
             // literal dot, not as a formatted number.
-            String weight = TextHelpers.appendPairToString(new StringBuilder().append(plateCount * 2).append(".")
+            String weight = TextHelpers.appendPairAndGet(new StringBuilder().append(plateCount * 2).append(".")
                     .append(remainderTenths * 2).append(" "), settings.nameLower, " remaining");
             remainingText.setText(weight);
         } else {
-            String weight = TextHelpers.appendPairToString(new StringBuilder().append(plateCount * 2).append(" "),
+            String weight = TextHelpers.appendPairAndGet(new StringBuilder().append(plateCount * 2).append(" "),
                     settings.nameLower, " remaining");
             remainingText.setText(weight);
         }

@@ -132,7 +132,7 @@ public class RateDifficultyFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((WorkoutActivity) requireContext()).navigator.popFragment();
+                            ((WorkoutActivity) requireContext()).navigator.popWithSlideRight();
                             currentSet.skipped = true;
                             currentSet.sortOrder = selectedDifficulty;
                             // Rating 1 gives 4 and rating 5 gives 0.
@@ -168,7 +168,7 @@ public class RateDifficultyFragment extends Fragment {
             public void onClick(View view) {
                 WorkoutUtils.enabled = true;
                 ((WorkoutActivity) requireActivity()).setStatusBarColor("#FFFFFF");
-                ((WorkoutActivity) requireActivity()).navigator.popFragment();
+                ((WorkoutActivity) requireActivity()).navigator.popWithSlideRight();
 
                 ((WorkoutActivity) requireActivity()).peripheral.refresh();
 

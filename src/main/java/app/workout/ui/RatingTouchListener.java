@@ -37,7 +37,7 @@ public class RatingTouchListener implements View.OnTouchListener {
         int value = 0;
         // position is the adapter position, so minus 1 skips the summary row.
         PurchaseRecord p = holder.getAdapter().exercises.get(position - 1);
-        PurchaseRecord record = MainActivity.appComponent.findRecord(p.exerciseName);
+        PurchaseRecord record = MainActivity.appComponent.getExerciseByName(p.exerciseName);
         // the first fully opaque view decides the rating
         for (ImageView v : holder.ratingViews) {
             if (v.getImageAlpha() == 255) {
@@ -66,7 +66,7 @@ public class RatingTouchListener implements View.OnTouchListener {
         }
         // value stays 0 when no view is at 255, for example straight after a bind.
         record.orderIndex = value;
-        MainActivity.appComponent.saveRecord(record);
+        MainActivity.appComponent.saveExercise(record);
         p.orderIndex = value;
         // Returning false leaves the event unconsumed.
         return false;

@@ -71,7 +71,7 @@ public final class RepDataConsumer implements Consumer {
          } else {
             powerW = work / ((float) dist);
          }
-         rep.weight = (float) host.currentSet.volume;
+         rep.maxValue = (float) host.currentSet.volume;
          // Truncated to int. A sampleCount of 0 makes dist 0, so the division gives infinity or
          // NaN before the cast.
          rep.sampleIndex = (int) powerW;
@@ -86,7 +86,7 @@ public final class RepDataConsumer implements Consumer {
          host.setDuration += rep.sampleCount;
 
          host.velocityValues.clear();
-         host.refreshRepData();
+         host.updateVelocityStats();
       }
    }
 

@@ -22,14 +22,14 @@ public final class RepMonitorStarter implements Consumer {
     * host.disposables. Each call creates another subscription.
     */
    void startMonitoring(BluetoothGattCharacteristic characteristic) {
-      Observable notifications = this.host.connectionObservable.flatMap(new ConnectionMapper(this.host), false, Integer.MAX_VALUE);
-      NotificationSetupConsumer setupConsumer = new NotificationSetupConsumer(this.host);
+      Observable notifications = this.host.velocityStream.flatMap(new ResultMapper(this.host), false, Integer.MAX_VALUE);
+      UiThreadCallback setupConsumer = new UiThreadCallback(this.host);
       Consumer<Object> emptyConsumer = Functions.emptyConsumer();
       Action emptyAction = Functions.EMPTY_ACTION;
       // RepDataConsumer casts each item to byte[] and FailureLogConsumer casts each error to
       // Throwable, so the chain must deliver those types.
       Disposable subscription = notifications.doOnNext(setupConsumer)
-            .flatMap(NotificationFlattener.INSTANCE, false, Integer.MAX_VALUE)
+            .flatMap(PassThroughMapper.INSTANCE, false, Integer.MAX_VALUE)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new RepDataConsumer(this.host), new FailureLogConsumer(this.host), emptyAction, emptyConsumer);
       this.host.disposables.add(subscription);

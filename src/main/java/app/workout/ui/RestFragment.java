@@ -194,14 +194,14 @@ public class RestFragment extends Fragment {
         // Every rest alarm here shares ID 999 and "Next Set", as does the notification cancelled
         // in dismissRest.
         Alarm restAlarm = new Alarm(999, endOfTimer, "Next Set");
-        restAlarm.repeatDays.append(1, true);
-        restAlarm.repeatDays.append(2, true);
-        restAlarm.repeatDays.append(3, true);
-        restAlarm.repeatDays.append(4, true);
-        restAlarm.repeatDays.append(5, true);
-        restAlarm.repeatDays.append(6, true);
-        restAlarm.repeatDays.append(7, true);
-        restAlarm.active = true;
+        restAlarm.days.append(1, true);
+        restAlarm.days.append(2, true);
+        restAlarm.days.append(3, true);
+        restAlarm.days.append(4, true);
+        restAlarm.days.append(5, true);
+        restAlarm.days.append(6, true);
+        restAlarm.days.append(7, true);
+        restAlarm.enabled = true;
         // Cancelling first leaves at most one pending alarm with this ID.
         AlarmReceiver.cancelAlarm(Parse.getApplicationContext(), restAlarm);
         AlarmReceiver.scheduleAlarm(Parse.getApplicationContext(), restAlarm);
@@ -350,7 +350,7 @@ public class RestFragment extends Fragment {
 
         WorkoutUtils.enabled = true;
         ((WorkoutActivity) this_.getContext()).setStatusBarColor("#FFFFFF");
-        ((WorkoutActivity) this_.getContext()).navigator.popFragment();
+        ((WorkoutActivity) this_.getContext()).navigator.popWithSlideRight();
 
         ((WorkoutActivity) this_.getContext()).peripheral.refresh();
 
@@ -360,7 +360,7 @@ public class RestFragment extends Fragment {
         this_.totalRestSeconds = this_.plannedRestSeconds +
                 this_.heartRateListener.secondsRemaining;
         this_.currentSet.extraSets = this_.totalRestSeconds;
-        this_.session.exercise.minReps = (int) this_.restSeconds;
+        this_.session.exercise.sequence = (int) this_.restSeconds;
         this_.session.notifyDataSetChanged();
         this_.session.notifyDataSetChanged();
         NotificationManager notificationManager =
@@ -368,7 +368,7 @@ public class RestFragment extends Fragment {
                         .getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag and ID match the alarms built in this class.
         notificationManager.cancel("Next Set", 999);
-        ((WorkoutActivity) this_.getContext()).M();
+        ((WorkoutActivity) this_.getContext()).onSetsChanged();
         // Clears every pending message on this handler, including the zero-weight alert.
         this_.handler.removeCallbacksAndMessages(null);
     }
@@ -400,14 +400,14 @@ public class RestFragment extends Fragment {
         long now = new Date().getTime();
         long nextSetTime = this_.remainingMillis + now;
         Alarm nextSetAlarm = new Alarm(999, nextSetTime, "Next Set");
-        nextSetAlarm.repeatDays.append(1, true);
-        nextSetAlarm.repeatDays.append(2, true);
-        nextSetAlarm.repeatDays.append(3, true);
-        nextSetAlarm.repeatDays.append(4, true);
-        nextSetAlarm.repeatDays.append(5, true);
-        nextSetAlarm.repeatDays.append(6, true);
-        nextSetAlarm.repeatDays.append(7, true);
-        nextSetAlarm.active = true;
+        nextSetAlarm.days.append(1, true);
+        nextSetAlarm.days.append(2, true);
+        nextSetAlarm.days.append(3, true);
+        nextSetAlarm.days.append(4, true);
+        nextSetAlarm.days.append(5, true);
+        nextSetAlarm.days.append(6, true);
+        nextSetAlarm.days.append(7, true);
+        nextSetAlarm.enabled = true;
         AlarmReceiver.cancelAlarm(Parse.getApplicationContext(), nextSetAlarm);
         Context context = Parse.getApplicationContext();
         AlarmReceiver.scheduleAlarm(context, nextSetAlarm);

@@ -126,8 +126,8 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     public static void finishRest(RestTimerFragment fragment) {
         WorkoutUtils.enabled = true;
         ((WorkoutActivity) fragment.requireActivity()).setStatusBarColor("#FFFFFF");
-        ((WorkoutActivity) fragment.requireActivity()).restListener.onRestDismissed();
-        ((WorkoutActivity) fragment.requireActivity()).setFragment.onRestFinished();
+        ((WorkoutActivity) fragment.requireActivity()).connectionFragment.scrollToTop();
+        ((WorkoutActivity) fragment.requireActivity()).connectionFragment.refreshSets();
         fragment.scheduleAlarm();
         // The actual rest is the set's stored rest plus the counter's seconds, the same sum shown
         // on the actual-rest text; plannedRest 0 with 95 counted seconds stores 95.
@@ -137,7 +137,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         // Keeps any ±15 s change, because the constructor starts the next rest from
         // exercise.sequence.
         fragment.exercise.sequence = (int) fragment.restSeconds;
-        ((WorkoutActivity) fragment.requireActivity()).saveProgress();
+        ((WorkoutActivity) fragment.requireActivity()).onSetsChanged();
         // Drops the runnable posted 5 s after view creation so it cannot run after dismissal.
         fragment.handler.removeCallbacksAndMessages(null);
     }
@@ -193,7 +193,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             oneRepMax = Float.parseFloat(maxes.get(exercise.toString()).toString());
             isEstimated1RM = true;
         }
-        ((WorkoutActivity) requireActivity()).setFragment.onSetRecorded();
+        ((WorkoutActivity) requireActivity()).connectionFragment.checkHeavySets();
 
         boolean isComp = isCompetitionLift();
         boolean isCompleted = currentSet.isCompleted();
@@ -764,7 +764,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             ExerciseSet nextSet = newSetFromCurrent();
             nextSet.setVolume(nextWeight);
             nextSet.setTargetReps(nextReps);
-            ((WorkoutActivity) requireActivity()).setFragment.addNextSet(nextSet);
+            ((WorkoutActivity) requireActivity()).connectionFragment.addNextSet(nextSet);
         } else {
             nextSetText.setText(nextSetLabel);
             // targetLoad under 1 or targetRatio above 1.3 show 100%. Between those, the computed
@@ -777,13 +777,13 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             // next load, W uses the Light pattern for that lift.
             saveProfile();
             saveDoneSet(this.exercise);
-            ((WorkoutActivity) requireActivity()).setFragment.onExerciseDone();
+            ((WorkoutActivity) requireActivity()).connectionFragment.clearSets();
         }
 
-        ((WorkoutActivity) requireActivity()).saveProgress();
+        ((WorkoutActivity) requireActivity()).onSetsChanged();
         setupVelocityChart();
         setupPowerChart();
-        ((WorkoutActivity) requireActivity()).setFragment.refreshSets();
+        ((WorkoutActivity) requireActivity()).connectionFragment.refreshSets();
 
         String exerciseGroupName = BillingUtils.formatName(exercise.getUnit().toString());
         String exerciseGroup = BillingUtils.formatName(exercise.getMeasurement().toString()) + "-" + exerciseGroupName;
@@ -1020,7 +1020,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
                 }
 
                 int repeat = set.repsDone;
-                int reserve = set.repsInReserve;
+                int reserve = set.minReps;
                 String setUnits = set.nameLower;
                 // A reserve of 4 is scored as 8, and reps are capped at 20.
                 if (reserve == 4) {
@@ -1040,7 +1040,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
                         ? (float) (weight / 2.2 * effort)
                         : (float) (effort * weight)) * targetLoad;
                 set.tempo = load;
-                float loadPerRep = set.loadPerRep = load / size;
+                float loadPerRep = set.trimpMech = load / size;
                 set.weight = load;
                 totalLoad += load;
                 totalRelativeEffort += loadPerRep;
@@ -1080,7 +1080,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
 
     // Competition lifts are those in the SPP or COMPETITION phase.
     public final Boolean isCompetitionLift() {
-        TrainingPhase phase = exercise.phase;
+        TrainingPhase phase = exercise.unit;
         if ((phase != TrainingPhase.SPP) && (phase != TrainingPhase.COMPETITION)) {
             return Boolean.FALSE;
         }
@@ -1469,7 +1469,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
             } else {
                 liftPattern = "Light";
             }
-            LiftType liftType = exercise.liftType;
+            LiftType liftType = exercise.measurement;
             if (liftType == LiftType.SQUAT) {
                 metabolicTarget = squatVolume;
                 metabolicBase = squatIntensity;
@@ -1629,7 +1629,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         saveSet();
 
         // best velocity and power recorded at this weight
-        List<ExerciseSet> historyWeightList = WorkoutActivity.database.getSetsForExercise(exercise.exerciseName);
+        List<ExerciseSet> historyWeightList = WorkoutActivity.repository.getSetsForExercise(exercise.exerciseName);
         // Weights are compared as truncated integers, so 102.5 and 102 count as the same weight.
         // The power shown comes from the fastest set, not the most powerful one.
         int currentWeight = (int) currentSet.volume;
@@ -1657,8 +1657,8 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     // For the competition squat, bench and deadlift groups listed, zeroes the stored volume and
     // intensity, then rewrites the whole profile.dat.
     public final void saveProfile() {
-        String phaseName = BillingUtils.formatName(exercise.phase.toString());
-        String exerciseGroup = BillingUtils.formatName(exercise.liftType.toString()) + "-" + phaseName;
+        String phaseName = BillingUtils.formatName(exercise.unit.toString());
+        String exerciseGroup = BillingUtils.formatName(exercise.measurement.toString()) + "-" + phaseName;
         if (exerciseGroup.equals("Squat-SPP") || exerciseGroup.equals("Squat-Competition")) {
             profile.put("Squat Vol", 0);
             profile.put("Squat Int", 0);
@@ -1766,7 +1766,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
         } catch (ClassNotFoundException | IOException | ClassCastException e) {
             e.printStackTrace();
         }
-        List<DailyLog> dailyLog = WorkoutActivity.database.getDailyLogs();
+        List<DailyLog> dailyLog = WorkoutActivity.repository.getDailyLogs();
         // Wellness comes from the latest daily log for this lift type, so the log list must not be
         // empty. A positive wellnessOverride replaces it.
         DailyLog measure = dailyLog.get(dailyLog.size() - 1);

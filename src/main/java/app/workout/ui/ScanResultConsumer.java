@@ -66,9 +66,9 @@ public final class ScanResultConsumer
       // connectionDisposable.
       activity.connectionDisposable = activity.bleDevice.establishConnection(false)
           .observeOn(AndroidSchedulers.mainThread())
-          .doFinally(new ConnectionSetupConsumer(activity))
+          .doFinally(new ScanDisposeAction(activity))
           .takeUntil(activity.disconnectTrigger)
-          .subscribe(new ConnectionConsumer(activity), new ConnectionErrorConsumer(activity), onComplete, onSubscribe);
+          .subscribe(new ConnectionEstablishedConsumer(activity), new BleErrorLogConsumer(activity), onComplete, onSubscribe);
     }
   }
 }

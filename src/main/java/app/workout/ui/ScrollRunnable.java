@@ -10,7 +10,7 @@ public final class ScrollRunnable implements Runnable
     public final void run()
     {
         // Scrolls the exercise view down by a fixed 370 pixels from its current position.
-        owner.fragment.binding.scrollView.scrollBy(0, 370);
+        owner.fragment.binding.nestedScrollView.scrollBy(0, 370);
     }
 
     public ScrollRunnable(ScrollOwner owner)

@@ -113,15 +113,15 @@ public class StartWorkoutClickListener implements DialogInterface.OnClickListene
         try
         {
             // If loading fails, the previous workoutList is kept and is still pushed below.
-            viewModel.workoutList = viewModel.repository.loadWorkouts();
+            viewModel.exercises = viewModel.repository.loadWorkouts();
         }
         catch(IOException | ClassNotFoundException e)
         {
             e.printStackTrace();
         }
 
-        viewModel.workouts.setValue(viewModel.workoutList);
-        final LiveData workouts = viewModel.workouts;
+        viewModel.exerciseLiveData.setValue(viewModel.exercises);
+        final LiveData workouts = viewModel.exerciseLiveData;
         // The observer is bound to the view lifecycle owner, so it is removed when the fragment's
         // view is destroyed.
         workouts.observe(fragment.getViewLifecycleOwner(), new WorkoutListObserver(fragment));

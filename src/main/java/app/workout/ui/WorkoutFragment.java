@@ -57,7 +57,7 @@ public class WorkoutFragment extends Fragment {
   public final SetChangeListener readinessListener = new ResultCallback(this);
   public final SetChangeListener.SetReorderListener exerciseListener = new WorkoutFragmentListener(this);
   public final SetChangeListener.SetDeselectListener setListener = new RestTimerListener(this);
-  public final SetChangeListener.SetProgressListener progressListener = new FragmentHolder(this);
+  public final SetChangeListener.SetSelectListener progressListener = new FragmentHolder(this);
 
   public RecyclerView recyclerView;
   public RecyclerView.LayoutManager layoutManager;
@@ -207,7 +207,7 @@ public class WorkoutFragment extends Fragment {
             final CharSequence[] items = {"Check workout time remaining", "Reconnect to VELOS-ID"};
             AlertDialog.Builder builder = new MaterialAlertDialogBuilder(self.requireActivity());
             builder.setTitle("What would you like to do?");
-            builder.setItems(items, new MenuOptionClickListener(self, items));
+            builder.setItems(items, new WorkoutMenuListener(self, items));
             builder.setPositiveButton("OK", new EmptyClickListener(self));
             AlertDialog alert = builder.create();
             alert.show();

@@ -23,8 +23,8 @@ public class WorkoutKeyboardController {
     public MyKeyBoardView keyboardView;
     public boolean hapticEnabled = false;
     public ExerciseAdapter workoutManager;
-    public WorkoutSetAdapter.WorkSetViewHolder strategy;
-    public ExerciseAdapter.ExerciseViewHolder exerciseHolder;
+    public WorkoutSetAdapter.WorkSetViewHolder otherHolder;
+    public ExerciseAdapter.ExerciseViewHolder holder;
     //exercise entry related to current exercise being updated;
     public ExerciseSet exercise;
     public int position;
@@ -94,7 +94,7 @@ public class WorkoutKeyboardController {
                 // When repsDone is 1, workoutManager and exerciseHolder must be set before this
                 // key is pressed.
                 if (exercise.repsDone == 1) {
-                    workoutManager.saveSetValues(exerciseHolder, exercise);
+                    workoutManager.saveSetValues(holder, exercise);
                 } else if (exercise.repsDone == 2) {
                     // strategy is never assigned in this controller, so this always fails
                     throw null;

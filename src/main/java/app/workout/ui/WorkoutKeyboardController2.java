@@ -24,7 +24,7 @@ import com.weldedor.sheikogold.workout.WorkoutActivity;
 public class WorkoutKeyboardController2 {
     public Activity activity;
     public MyKeyboardVelocity keyboardView;
-    public WorkoutSetFragment workoutFragment;
+    public ConnectionFragment workoutFragment;
     public boolean hapticEnabled;
     public ExerciseSet selectedSet;
 
@@ -65,7 +65,7 @@ public class WorkoutKeyboardController2 {
                     break;
                 case 55002: // log
                     ((WorkoutActivity)workoutFragment.requireContext())
-                            .navigator.showFragment(Screen.WORKOUT, new NewExerciseWaitListener(selectedSet), true);
+                            .navigator.showFragment(Screen.WORKOUT, new PlateCalcFragment(selectedSet), true);
                     hideKeyboard(focusedView);
                     break;
                 case 55001: // next field
@@ -140,13 +140,13 @@ public class WorkoutKeyboardController2 {
         // Focus is cleared before the keyboard goes away. The view must not be null here, unlike
         // in showKeyboard.
         view.clearFocus();
-        ((WorkoutActivity) activity).setSystemBarColor("#FFFFFF");
+        ((WorkoutActivity) activity).setNavigationBarColor("#FFFFFF");
         keyboardView.setVisibility(View.GONE);
         keyboardView.setEnabled(false);
     }
 
     public void showKeyboard(View view) {
-        ((WorkoutActivity) activity).setSystemBarColor("#000000");
+        ((WorkoutActivity) activity).setNavigationBarColor("#000000");
         keyboardView.setVisibility(View.VISIBLE);
         keyboardView.setEnabled(true);
 

@@ -50,9 +50,9 @@ public final class WorkoutListObserver implements Observer
                 diffSet.dispatchUpdatesTo(adapter);
             }
 
-            WorkoutFragment.timerState.items = workouts;
+            WorkoutFragment.timerState.exercises = workouts;
 
-            ((WorkoutActivity) fragment.getContext()).onWorkoutsChanged();
+            ((WorkoutActivity) fragment.getContext()).onSetsChanged();
         }
 
         // This runs even when the delivered list is null.

@@ -11,10 +11,10 @@ public final class WorkoutNavigator implements StringListener
     public final WorkoutFragment fragment;
 
     @Override
-    public final void onSelected(final String name)
+    public final void onValue(final String name)
     {
         WorkoutActivity activity = (WorkoutActivity) fragment.getContext();
-        activity.navigator.show(Screen.WORKOUT, new ExerciseSearchFragment(fragment.self), true);
+        activity.navigator.showFragment(Screen.WORKOUT, new ExerciseSearchFragment(fragment.self), true);
     }
 
     public WorkoutNavigator(WorkoutFragment self)

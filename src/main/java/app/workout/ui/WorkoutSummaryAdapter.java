@@ -161,7 +161,7 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TextHelpers.addColor(context, R.color.restday_button_color, colors);
             TextHelpers.addColor(context, R.color.freestyle_button_color, colors);
             dataSet.setColors(colors);
-            ChartData<IPieDataSet> pieData = new PieData(dataSet);
+            PieData pieData = new PieData(dataSet);
             pieData.setValueFormatter(new PercentFormatter(overallViewHolder.pieChart));
             pieData.setValueTextSize(11f);
             pieData.setValueTextColor(Color.WHITE);
@@ -199,8 +199,8 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 benchAvg += l.bench;
                 deadliftAvg += l.deadlift;
                 hrvAvg += l.hrv;
-                rhrAvg += l.restingHeartRate;
-                bwAvg += l.weight;
+                rhrAvg += l.rhr;
+                bwAvg += l.bodyWeight;
                 bfAvg += l.bodyFat;
 
                 // Only squat decides countLifts, and bench and deadlift are divided by that same
@@ -209,9 +209,9 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     countLifts++;
                 if (l.hrv > 0)
                     countHRV++;
-                if (l.restingHeartRate > 0)
+                if (l.rhr > 0)
                     countRHR++;
-                if (l.weight > 0)
+                if (l.bodyWeight > 0)
                     countBW++;
                 if (l.bodyFat > 0)
                     countBF++;

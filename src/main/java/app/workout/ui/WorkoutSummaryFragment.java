@@ -26,7 +26,7 @@ import com.weldedor.sheikogold.workout.WorkoutActivity;
 
 import app.ui.ExerciseSaveTask;
 import app.ui.helpers.TextHelpers;
-import app.workout.ExSummarySaveCallback;
+import app.workout.ParseSaveCallback3;
 import app.workout.Screen;
 import app.workout.WorkoutPlanner;
 import app.workout.WorkoutUtils;
@@ -220,7 +220,7 @@ public class WorkoutSummaryFragment extends Fragment {
                         exSum.put("Units", exercise.status.toString());
                         exSum.put("Difficulty", diff);
                         exSum.put("Time", duration);
-                        exSum.saveInBackground(new ExSummarySaveCallback(stats));
+                        exSum.saveInBackground(new ParseSaveCallback3(stats));
                     }
                 }
                 // allSets is handed to a separate thread and is not touched afterwards on this
@@ -243,7 +243,7 @@ public class WorkoutSummaryFragment extends Fragment {
                 // LastReadiness is written with a fixed US-locale pattern from
                 // WorkoutUtils.defaultDate().
                 pref1.edit().putString("LastReadiness", oracleFormat.format(WorkoutUtils.defaultDate())).apply();
-                ((WorkoutActivity) requireActivity()).navigator.navigate(Screen.WORKOUT, new EvaluationFragment(workout), true);
+                ((WorkoutActivity) requireActivity()).navigator.showFragment(Screen.WORKOUT, new EvaluationFragment(workout), true);
             }
         });
         // WorkoutUtils.enabled is cleared before the summary adapter is created.

@@ -86,7 +86,7 @@ public class AlarmsFragment extends Fragment {
         ArrayList<AlarmItem> items = new ArrayList<>();
         for (String day : days) {
             AlarmItem item = new AlarmItem();
-            item.dayName = day;
+            item.day = day;
             String am = "6-30-Rest-Off";
             String pm = "18-30-Rest-Off";
             if (day.equals("MONDAY") || day.equals("WEDNESDAY") || day.equals("FRIDAY") || day.equals("SATURDAY")) {

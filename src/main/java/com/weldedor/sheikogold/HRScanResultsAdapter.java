@@ -52,14 +52,14 @@ public class HRScanResultsAdapter extends RecyclerView.Adapter {
                 HeartRateFragment fragment = ((HrScanResultListener) itemClickCallback).fragment;
                 // The position is looked up from the clicked view at click time, so the shared
                 // listener keeps no per-row state.
-                int position = fragment.scanResultsList.getChildAdapterPosition(view);
-                String address = fragment.scanResultsAdapter.results.get(position).getBleDevice().getMacAddress();
+                int position = fragment.resultsList.getChildAdapterPosition(view);
+                String address = fragment.adapter.results.get(position).getBleDevice().getMacAddress();
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(fragment.getContext());
                 preferences.getString("Polar", "Disabled");
                 // This overwrites any earlier pairing. The value stored is the one shown before
                 // the name in line1.
                 preferences.edit().putString("Polar", address).apply();
-                fragment.pairedDeviceText.setText(address);
+                fragment.statusText.setText(address);
                 AlertDialog.Builder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(fragment.getActivity());
                 dialogBuilder.setTitle("Success");
                 dialogBuilder.setMessage("Your device has been paired with Sheiko Gold. Simply turn on your HR Monitor anytime you want to use it during a workout.");

@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity {
             // refresh stored purchases
             BillingManager billingManager = mainViewModel.component.billingSource;
             billingManager.executor.execute(new RefreshTask(billingManager));
-            appComponent.billingSource.repository.refresh();
+            appComponent.billingSource.repository.refreshSubscriptions();
         }
 
         // Only the current tab's stack is popped, and only above its root. At a tab root, back
@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
 
          // These statics are shared by every MainActivity instance and are reassigned on each
          // onCreate.
-         database = ((Gold) this.getApplicationContext()).db;
+         database = ((Gold) this.getApplicationContext()).database;
          appComponent = ((Gold) this.getApplicationContext()).getRepository();
 
         // set the custom layout

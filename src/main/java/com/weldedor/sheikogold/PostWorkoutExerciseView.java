@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.training.ui.databinding.ExerciseDetailBaseBinding;
+import app.databinding.ExerciseDetailBaseBinding2;
 import app.ui.BackClickListener;
 import app.ui.ExerciseInstructionsClickListener;
 import app.ui.ExerciseNotesClickListener;
@@ -26,7 +26,7 @@ import app.workout.edit.WorksetAdapter;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.ui.ExerciseStatsAdapter;
-import app.training.ui.stats.SectionWrapper;
+import app.workout.ui.SectionHeaderAdapter;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class PostWorkoutExerciseView extends Fragment {
     public RecyclerView.Adapter workSetWrappedAdapter;
     public com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager workSetWrapperManager;
     public com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager touchManager;
-    public ExerciseDetailBaseBinding binding;
+    public ExerciseDetailBaseBinding2 binding;
     public WorksetAdapter workSetAdapter;
     public ArrayList<ExerciseSet> workSets;
     public ArrayList<ExerciseSet> warmUpSets;
@@ -109,7 +109,7 @@ public class PostWorkoutExerciseView extends Fragment {
         chartsButton.setVisibility(View.VISIBLE);
         chartsButton.setOnClickListener(new ShowChartsClickListener(this));
 
-        binding.titleText.setText(workout.exerciseName);
+        binding.exerciseHeading.setText(workout.exerciseName);
         // timestamp is treated as seconds. For example, 3725 shows as 01:02:05: 3725/3600 floors
         // to 1, 125/60 is 2, and 3725 mod 60 is 5.
         long timestamp = workout.timestamp;
@@ -123,7 +123,7 @@ public class PostWorkoutExerciseView extends Fragment {
         if (workout.getWorkSets().size() <= 0 || (timerText = workout.getWorkSets().get(0).title) == null) {
             timerText = "";
         }
-        binding.timerText.setText(timerText);
+        binding.instructionsTxt.setText(timerText);
 
         warmUpSets = workout.getWarmupSets();
         workSets = workout.getWorkSets();
@@ -167,9 +167,9 @@ public class PostWorkoutExerciseView extends Fragment {
         // 1.6. Set concatenatedAdapter
         com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter concatenatedAdapter = new com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter();
         // Sections appear in the order they are added: warm-ups, work sets, stats.
-        concatenatedAdapter.addAdapter(new SectionWrapper(warmUpWrappedAdapter, "WARM-UPS"));
-        concatenatedAdapter.addAdapter(new SectionWrapper(workSetWrappedAdapter, "WORK-SETS"));
-        concatenatedAdapter.addAdapter(new SectionWrapper(statsAdapter, "TODAY'S STATS"));
+        concatenatedAdapter.addAdapter(new SectionHeaderAdapter(warmUpWrappedAdapter, "WARM-UPS"));
+        concatenatedAdapter.addAdapter(new SectionHeaderAdapter(workSetWrappedAdapter, "WORK-SETS"));
+        concatenatedAdapter.addAdapter(new SectionHeaderAdapter(statsAdapter, "TODAY'S STATS"));
 
         // 1.7. Adding animator
         SimpleItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
@@ -243,7 +243,7 @@ public class PostWorkoutExerciseView extends Fragment {
 
         protected NotScrollingToFocuesChildrenLinearLayoutManager() {
             // 0 is LinearLayoutManager.HORIZONTAL. false keeps items in normal, unreversed order.
-            super(0, false);
+            super(getContext(), 0, false);
         }
 
         @Override

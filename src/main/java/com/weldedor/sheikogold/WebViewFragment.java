@@ -124,6 +124,29 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
         super.onPause();
     }
 
+    // AdvancedWebView.Listener: the page events need nothing beyond the clients set in
+    // onCreateView.
+    @Override
+    public void onPageStarted(String url, android.graphics.Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public void onPageError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength,
+                                    String contentDisposition, String userAgent) {
+    }
+
+    @Override
+    public void onExternalPageRequest(String url) {
+    }
+
     @Override
     public void onDestroy() {
         // The web view is destroyed before the fragment finishes its own destruction.

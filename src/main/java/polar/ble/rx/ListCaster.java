@@ -1,14 +1,14 @@
 package polar.ble.rx;
 
-import io.reactivex.rxjava3.functions.Function;
+import j.a.b0.d.c_2;
 
 import java.util.List;
 
-public final class ListCaster implements Function {
+public final class ListCaster implements c_2 {
     public static final ListCaster INSTANCE = new ListCaster();
 
-    @Override // io.reactivex.rxjava3.functions.Function
-    public final Object apply(Object t) {
+    @Override // j.a.b0.d.c_2
+    public final Object f(Object t) {
         // Only a cast. A non-List throws ClassCastException, and null passes through.
         return (List) t;
     }

@@ -199,7 +199,7 @@ public abstract class ViewDataBinding extends BaseObservable {
      * slot N, and views whose id is in viewsWithIds go to the slot mapped to it.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
-                                          SparseIntArray viewsWithIds) {
+                                          IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(bindingComponent, root, bindings, viewsWithIds, true);
         if (numBindings > 0 && bindings[0] == null) {
@@ -324,5 +324,9 @@ public abstract class ViewDataBinding extends BaseObservable {
                 executePendingBindings();
             }
         }
+    }
+
+    /** The layouts a binding's layout includes; no layout of this app includes another. */
+    protected static class IncludedLayouts {
     }
 }

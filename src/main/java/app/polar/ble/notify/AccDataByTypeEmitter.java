@@ -2,9 +2,9 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
  * This uses the AccData constructor that takes a frame type, not the scale and resolution form
  * used by AccDataEmitter.
  */
-public final class AccDataByTypeEmitter implements RxUtils.Emitter {
+public final class AccDataByTypeEmitter implements e_2 {
     public final long frameType;
     public final byte[] samples;
     public final long timestamp;
@@ -28,9 +28,9 @@ public final class AccDataByTypeEmitter implements RxUtils.Emitter {
         long frameType = this.frameType;
         byte[] samples = this.samples;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // Only the low 8 bits of frameType survive, so 255 arrives as -1 and 0x100 arrives as 0.
-        emitter.onNext(new BlePMDClient.AccData((byte) ((int) frameType), samples, timestamp));
+        emitter.e(new BlePMDClient.AccData((byte) ((int) frameType), samples, timestamp));
     }
 }

@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class AccDataEmitter implements RxUtils.Emitter {
+public final class AccDataEmitter implements e_2 {
     public final float scale;
     public final int resolution;
     public final byte[] samples;
@@ -31,8 +31,8 @@ public final class AccDataEmitter implements RxUtils.Emitter {
         float scale = this.scale;
         int resolution = this.resolution;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
-        emitter.onNext(new BlePMDClient.AccData(samples, scale, resolution, timestamp));
+        emitter.e(new BlePMDClient.AccData(samples, scale, resolution, timestamp));
     }
 }

@@ -2,9 +2,9 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
  * Pairs one sample buffer with its timestamp; the buffer is kept by reference and passed on to
  * AutoGainADPD4000 unchanged.
  */
-public final class AutoGainAdpd4000Emitter implements RxUtils.Emitter {
+public final class AutoGainAdpd4000Emitter implements e_2 {
     public final byte[] samples;
     public final long timestamp;
 
@@ -25,8 +25,8 @@ public final class AutoGainAdpd4000Emitter implements RxUtils.Emitter {
     public final void item(Object obj) {
         byte[] samples = this.samples;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
-        emitter.onNext(new BlePMDClient.AutoGainADPD4000(samples, timestamp));
+        emitter.e(new BlePMDClient.AutoGainADPD4000(samples, timestamp));
     }
 }

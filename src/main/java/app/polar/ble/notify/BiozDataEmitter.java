@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class BiozDataEmitter implements RxUtils.Emitter {
+public final class BiozDataEmitter implements e_2 {
     public final byte[] samples;
     public final long status;
     public final long timestamp;
@@ -24,10 +24,10 @@ public final class BiozDataEmitter implements RxUtils.Emitter {
         byte[] samples = this.samples;
         long timestamp = this.timestamp;
         long status = this.status;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // Narrowing to byte keeps only the low 8 bits: a status of 0x1FF arrives as -1, and 256
         // arrives as 0.
-        emitter.onNext(new BlePMDClient.BiozData(samples, timestamp, (byte) ((int) status)));
+        emitter.e(new BlePMDClient.BiozData(samples, timestamp, (byte) ((int) status)));
     }
 }

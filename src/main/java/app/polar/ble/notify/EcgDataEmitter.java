@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class EcgDataEmitter implements RxUtils.Emitter {
+public final class EcgDataEmitter implements e_2 {
     public final long sampleType;
     public final byte[] samples;
     public final long timestamp;
@@ -24,10 +24,10 @@ public final class EcgDataEmitter implements RxUtils.Emitter {
         long sampleType = this.sampleType;
         byte[] samples = this.samples;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // Narrowing to byte keeps only the low 8 bits, so a sampleType of 0x181 arrives as (byte)
         // 0x81, which is -127.
-        emitter.onNext(new BlePMDClient.EcgData((byte) ((int) sampleType), samples, timestamp));
+        emitter.e(new BlePMDClient.EcgData((byte) ((int) sampleType), samples, timestamp));
     }
 }

@@ -2,9 +2,9 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BleHrClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -13,7 +13,7 @@ import java.util.UUID;
  * rrIntervals is a raw ArrayList kept by reference, not copied, so changes made to it after
  * construction reach the emitted data.
  */
-public final class HrNotificationEmitter implements RxUtils.Emitter {
+public final class HrNotificationEmitter implements e_2 {
     public final int energyExpended;
     public final int heartRate;
     public final int sensorContactFlag;
@@ -44,9 +44,9 @@ public final class HrNotificationEmitter implements RxUtils.Emitter {
         boolean rrPresent = this.rrPresent;
         long timestamp = this.timestamp;
         int sensorContactFlag = this.sensorContactFlag;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BleHrClient.BODY_SENSOR_LOCATION;
         // Only a flag of exactly 1 becomes true; 0, 2 or any other value reports no contact.
-        emitter.onNext(new BleHrClient.HrNotificationData(heartRate, sensorContactSupported, energyExpended, rrIntervals, rrPresent, timestamp, sensorContactFlag == 1));
+        emitter.e(new BleHrClient.HrNotificationData(heartRate, sensorContactSupported, energyExpended, rrIntervals, rrPresent, timestamp, sensorContactFlag == 1));
     }
 }

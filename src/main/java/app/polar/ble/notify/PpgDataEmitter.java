@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class PpgDataEmitter implements RxUtils.Emitter {
+public final class PpgDataEmitter implements e_2 {
     public final long channelCount;
     public final byte[] samples;
     public final long timestamp;
@@ -24,10 +24,10 @@ public final class PpgDataEmitter implements RxUtils.Emitter {
         byte[] samples = this.samples;
         long timestamp = this.timestamp;
         long channelCount = this.channelCount;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // Narrowing to int keeps only the low 32 bits, so a count of 2^32 + 3 (4294967299) arrives
         // as 3.
-        emitter.onNext(new BlePMDClient.PpgData(samples, timestamp, (int) channelCount));
+        emitter.e(new BlePMDClient.PpgData(samples, timestamp, (int) channelCount));
     }
 }

@@ -2,16 +2,16 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
 /**
  * Unlike PpgDataEmitter, channelCount is already an int here, so no narrowing happens.
  */
-public final class PpgDataFullEmitter implements RxUtils.Emitter {
+public final class PpgDataFullEmitter implements e_2 {
     public final int channelCount;
     public final float scale;
     public final int resolution;
@@ -37,8 +37,8 @@ public final class PpgDataFullEmitter implements RxUtils.Emitter {
         int channelCount = this.channelCount;
         int resolution = this.resolution;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
-        emitter.onNext(new BlePMDClient.PpgData(samples, scale, channelCount, resolution, timestamp));
+        emitter.e(new BlePMDClient.PpgData(samples, scale, channelCount, resolution, timestamp));
     }
 }

@@ -2,14 +2,14 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePsdClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 /**
  * The array is kept by reference, not copied, so the caller must not change it before item runs.
  */
-public final class PsdDataEmitter implements RxUtils.Emitter {
+public final class PsdDataEmitter implements e_2 {
     public final byte[] data;
 
     public PsdDataEmitter(byte[] data) {
@@ -19,8 +19,8 @@ public final class PsdDataEmitter implements RxUtils.Emitter {
     @Override
     public final void item(Object obj) {
         byte[] data = this.data;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         byte success = BlePsdClient.SUCCESS;
-        emitter.onNext(new BlePsdClient.PPData(data));
+        emitter.e(new BlePsdClient.PPData(data));
     }
 }

@@ -2,13 +2,13 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class RawBytesEmitter implements RxUtils.Emitter {
+public final class RawBytesEmitter implements e_2 {
     public final byte[] payload;
 
     public RawBytesEmitter(byte[] payload) {
@@ -18,10 +18,10 @@ public final class RawBytesEmitter implements RxUtils.Emitter {
     @Override
     public final void item(Object obj) {
         byte[] payload = this.payload;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // The same array object is emitted without a wrapper, so any later change to payload is
         // visible wherever it is received.
-        emitter.onNext(payload);
+        emitter.e(payload);
     }
 }

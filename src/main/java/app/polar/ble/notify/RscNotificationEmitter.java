@@ -2,9 +2,9 @@ package app.polar.ble.notify;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BleRscClient;
 
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
@@ -12,7 +12,7 @@ import java.util.UUID;
  * Holds one RSC reading fixed at construction; item hands all seven values unchanged to
  * RscNotificationData.
  */
-public final class RscNotificationEmitter implements RxUtils.Emitter {
+public final class RscNotificationEmitter implements e_2 {
     public final long cadence;
     public final boolean hasCadence;
     public final boolean hasSpeed;
@@ -44,8 +44,8 @@ public final class RscNotificationEmitter implements RxUtils.Emitter {
         long cadence = this.cadence;
         long strideLength = this.strideLength;
         long powerValue = this.powerValue;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BleRscClient.RSC_FEATURE;
-        emitter.onNext(new BleRscClient.RscNotificationData(hasStrideLength, hasSpeed, hasCadence, instantaneousSpeed, cadence, strideLength, powerValue));
+        emitter.e(new BleRscClient.RscNotificationData(hasStrideLength, hasSpeed, hasCadence, instantaneousSpeed, cadence, strideLength, powerValue));
     }
 }

@@ -4,14 +4,14 @@ import android.util.Pair;
 
 import com.androidcommunications.polar.api.ble.model.gatt.client.BlePMDClient;
 
-import com.androidcommunications.polar.common.ble.BleUtils;
-import com.androidcommunications.polar.common.ble.RxUtils;
+import g.b.a.b.a.d_2;
+import g.b.a.b.a.e_2;
 
-import io.reactivex.rxjava3.core.FlowableEmitter;
+import j.a.b0.b.g_2;
 
 import java.util.UUID;
 
-public final class Uint64PairEmitter implements RxUtils.Emitter {
+public final class Uint64PairEmitter implements e_2 {
     public final byte[] payload;
     public final long timestamp;
 
@@ -24,12 +24,12 @@ public final class Uint64PairEmitter implements RxUtils.Emitter {
     public final void item(Object obj) {
         byte[] payload = this.payload;
         long timestamp = this.timestamp;
-        io.reactivex.rxjava3.core.Emitter emitter = (FlowableEmitter) obj;
+        j.a.b0.b.e_2 emitter = (g_2) obj;
         UUID uuid = BlePMDClient.PMD_DATA;
         // The length argument is fixed at 8 whatever the payload size, unlike LongPairEmitter,
         // which passes payload.length.
-        long value = BleUtils.convertArrayToUnsignedLong(payload, 0, 8);
+        long value = d_2.b(payload, 0, 8);
         // The Pair carries the timestamp first and the boxed value second.
-        emitter.onNext(new Pair<>(Long.valueOf(timestamp), value));
+        emitter.e(new Pair<>(Long.valueOf(timestamp), value));
     }
 }

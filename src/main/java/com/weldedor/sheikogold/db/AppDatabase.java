@@ -63,6 +63,11 @@ public abstract class AppDatabase extends RoomDatabase {
         return getSummaryDao();
     }
 
+    /** Same as getWellnessDao(). */
+    public WellnessDao wellnessDao() {
+        return getWellnessDao();
+    }
+
     @Override
     public void init(DatabaseConfiguration configuration) {
         super.init(configuration);

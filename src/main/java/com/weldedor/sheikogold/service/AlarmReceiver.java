@@ -22,7 +22,7 @@ import com.weldedor.sheikogold.workout.NotificationActivity;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
 import app.ui.WorkoutRepository;
-import app.lifting.core.alarm.Alarm;
+import app.alarm.Alarm;
 import app.workout.AlarmScheduleBuilder;
 import app.ui.helpers.TextHelpers;
 
@@ -181,7 +181,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
         int daysFromNow = 0;
         // valueAt reads by position, not by key, so enabledDays needs seven entries in
         // Monday-first order.
-        SparseBooleanArray enabledDays = alarm.enabledDays;
+        SparseBooleanArray enabledDays = alarm.days;
         // At most seven days are tried. If no day is both enabled and after now, the time seven
         // days after the start is returned.
         do {

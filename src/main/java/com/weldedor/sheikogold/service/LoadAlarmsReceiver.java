@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.lifting.core.alarm.Alarm;
+import app.alarm.Alarm;
 
 import java.util.List;
 

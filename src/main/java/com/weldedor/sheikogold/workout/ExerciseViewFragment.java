@@ -39,11 +39,11 @@ import app.workout.ui.ExerciseStatsAdapter;
 import app.workout.ui.HistoryTabsFragment;
 import app.workout.ui.NotesFragment;
 import app.workout.ui.ScrollRunnable;
-import app.lifting.core.ui.SectionAdapter;
-import app.lifting.core.ui.StatsSectionAdapter;
+import app.workout.ui.WorkoutButtonsAdapter;
+import app.workout.ui.SectionHeaderAdapter;
 import app.workout.Screen;
 import app.workout.SecondsCountdown;
-import app.lifting.core.util.TrainingPhase;
+import app.workout.TrainingPhase;
 import app.workout.edit.ExerciseAdapter;
 import app.workout.edit.WorkoutSetAdapter;
 import app.workout.model.ExerciseSet;
@@ -70,7 +70,7 @@ public class ExerciseViewFragment extends Fragment {
     
     public class NotScrollingToFocuesChildrenLinearLayoutManager extends  LinearLayoutManager {
         protected NotScrollingToFocuesChildrenLinearLayoutManager() {
-            super(0, false);
+            super(getContext(), 0, false);
         }
         
         @Override
@@ -151,6 +151,13 @@ public class ExerciseViewFragment extends Fragment {
         }
     }
     
+    /**
+     * The delayed step of scheduleScrollToTop; ScrollRunnable reaches this fragment through it.
+     */
+    public abstract class ScrollOwner implements Runnable {
+        public final ExerciseViewFragment fragment = ExerciseViewFragment.this;
+    }
+
     public ExerciseViewFragment(PurchaseRecord exercise) {
         this.exercise = exercise;
     }
@@ -193,9 +200,9 @@ public class ExerciseViewFragment extends Fragment {
             }, 1);
         }
         
-       binding.titleText.setText(exercise.exerciseName);
+       binding.exerciseHeading.setText(exercise.exerciseName);
        
-       TextView timerText = binding.timerText;
+       TextView timerText = binding.subtitleText;
         // Counts down from exercise.timestamp and writes each remaining value back, so the
         // exercise keeps the time left when the view is rebuilt.
         timer  = new SecondsCountdown(exercise.timestamp) {
@@ -216,7 +223,7 @@ public class ExerciseViewFragment extends Fragment {
        timer.start();
         // Empty when there are no warm-up sets or the first one has no title.
         String nextSetText = exercise.getWarmupSets().size() > 0 ? (exercise.getWarmupSets().get(0).title != null ? exercise.getWarmupSets().get(0).title : "") : "";
-        binding.nextSetText.setText(nextSetText);
+        binding.instructionsTxt.setText(nextSetText);
     
         warmUps = exercise.getWorkSets();
         workSets = exercise.getWarmupSets();
@@ -252,9 +259,9 @@ public class ExerciseViewFragment extends Fragment {
         ExerciseNameListener exerciseNameListener = new ExerciseNameListener(this);
         com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter adapter = new com.h6ah4i.android.widget.advrecyclerview.composedadapter.ComposedAdapter();
         // Sections appear in the order they are added: warm-ups, work sets, then today's stats.
-        adapter.addAdapter(new SectionAdapter(warmUpWrapper, addSetListener, "WARM-UPS", "ADD SET"));
-        adapter.addAdapter(new SectionAdapter(workSetsWrapper, exerciseNameListener, "WORK-SETS", "ADD SET"));
-        adapter.addAdapter(new StatsSectionAdapter(statsAdapter, "TODAY'S STATS"));
+        adapter.addAdapter(new WorkoutButtonsAdapter(warmUpWrapper, addSetListener, "WARM-UPS", "ADD SET"));
+        adapter.addAdapter(new WorkoutButtonsAdapter(workSetsWrapper, exerciseNameListener, "WORK-SETS", "ADD SET"));
+        adapter.addAdapter(new SectionHeaderAdapter(statsAdapter, "TODAY'S STATS"));
         
         SimpleItemAnimator animator = new com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator();
         animator.setSupportsChangeAnimations(false); // disable change animations
@@ -277,7 +284,7 @@ public class ExerciseViewFragment extends Fragment {
      */
     public void scheduleScrollToTop() {
         final Handler handler = new Handler();
-        final Runnable r = new Runnable() {
+        final Runnable r = new ScrollOwner() {
             public void run() {
                 // Inside this anonymous class, this is the Runnable, not the fragment, so
                 // ScrollRunnable receives the Runnable.
@@ -391,7 +398,7 @@ public class ExerciseViewFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 WorkoutActivity activity = (WorkoutActivity)requireContext();
-                activity.navigator.pushFragment(Screen.WORKOUT, new NotesFragment(exercise, workSetsAdapter), true);
+                activity.navigator.showFragment(Screen.WORKOUT, new NotesFragment(exercise, workSetsAdapter), true);
             }
         });
     

@@ -164,7 +164,7 @@ public class WorkoutActivity extends AppCompatActivity {
         if (navigator.backStacks.get(Screen.WORKOUT).size() > 1) {
             navigator.popWithSlideRight();
         } else {
-            navigator.switchTab(Screen.WORKOUT, new DragDropConfirmFragment(this), true);
+            navigator.showFragment(Screen.WORKOUT, new DragDropConfirmFragment(this), true);
         }
     }
 
@@ -274,5 +274,15 @@ public class WorkoutActivity extends AppCompatActivity {
             bluetoothEnableRequested = false;
             startScan();
         }
+    }
+
+    /** The navigator under the name some callers use. */
+    public TabNavigator getScreenManager() {
+        return navigator;
+    }
+
+    /** Callers' name for onSetsChanged. */
+    public void refreshViews() {
+        onSetsChanged();
     }
 }

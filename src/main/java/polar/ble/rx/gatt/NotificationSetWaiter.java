@@ -5,13 +5,13 @@ import com.androidcommunications.polar.api.ble.exceptions.BleCharacteristicNotFo
 import com.androidcommunications.polar.api.ble.exceptions.BleDisconnected;
 import com.androidcommunications.polar.api.ble.model.gatt.BleGattBase;
 
-import io.reactivex.rxjava3.core.CompletableOnSubscribe;
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import j.a.b0.b.d_2;
+import j.a.b0.e.e.a.c_2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class NotificationSetWaiter implements CompletableOnSubscribe {
+public final class NotificationSetWaiter implements d_2 {
 
     public final BleGattBase gatt;
     public final boolean checkConnection;
@@ -28,7 +28,7 @@ public final class NotificationSetWaiter implements CompletableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(CompletableEmitter subscriber) {
+    public final void a(j.a.b0.b.b_2 subscriber) {
         BleGattBase bleGattBase = this.gatt;
         boolean mustBeConnected = this.checkConnection;
         AtomicInteger atomicInteger = this.statusCode;
@@ -42,11 +42,11 @@ public final class NotificationSetWaiter implements CompletableOnSubscribe {
                 // Unlocked fast path. The check repeats under the lock because the status can
                 // change in between.
                 if (atomicInteger.get() == 0) {
-                    ((CompletableEmitter) subscriber).onComplete();
+                    ((c_2.a_2) subscriber).a();
                 } else {
                     synchronized (atomicInteger) {
                         if (atomicInteger.get() == 0) {
-                            ((CompletableEmitter) subscriber).onComplete();
+                            ((c_2.a_2) subscriber).a();
                         } else {
                             // Only -1 waits. Any other nonzero code fails immediately with that
                             // code.
@@ -56,15 +56,15 @@ public final class NotificationSetWaiter implements CompletableOnSubscribe {
                             // Needs a notify on this same AtomicInteger from whoever updates the
                             // status.
                             atomicInteger.wait();
-                            // After waking, -1 means the link dropped before completing. When isDisposed()
-                            // is true, no error is raised and onComplete() runs.
-                            if (atomicInteger.get() != 0 && !((CompletableEmitter) subscriber).isDisposed()) {
+                            // After waking, -1 means the link dropped before completing. When g()
+                            // is true, no error is raised and a() runs.
+                            if (atomicInteger.get() != 0 && !((c_2.a_2) subscriber).g()) {
                                 if (atomicInteger.get() != -1) {
                                     throw new BleAttributeError("Failed to set characteristic notification or indication ", atomicInteger.get());
                                 }
                                 throw new BleDisconnected();
                             }
-                            ((CompletableEmitter) subscriber).onComplete();
+                            ((c_2.a_2) subscriber).a();
                         }
                     }
                 }
@@ -72,11 +72,11 @@ public final class NotificationSetWaiter implements CompletableOnSubscribe {
                 throw new BleDisconnected();
             }
         } catch (Exception e) {
-            CompletableEmitter emitter = (CompletableEmitter) subscriber;
-            if (emitter.isDisposed()) {
+            c_2.a_2 emitter = (c_2.a_2) subscriber;
+            if (emitter.g()) {
                 return;
             }
-            emitter.tryOnError(e);
+            emitter.b(e);
         }
     }
 }

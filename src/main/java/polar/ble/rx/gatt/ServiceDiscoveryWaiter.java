@@ -3,13 +3,13 @@ package polar.ble.rx.gatt;
 import com.androidcommunications.polar.api.ble.exceptions.BleDisconnected;
 import com.androidcommunications.polar.api.ble.model.gatt.BleGattBase;
 
-import io.reactivex.rxjava3.core.CompletableOnSubscribe;
-import io.reactivex.rxjava3.core.CompletableEmitter;
+import j.a.b0.b.d_2;
+import j.a.b0.e.e.a.c_2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ServiceDiscoveryWaiter implements CompletableOnSubscribe {
+public final class ServiceDiscoveryWaiter implements d_2 {
 
     public final BleGattBase gatt;
     public final boolean awaitService;
@@ -20,7 +20,7 @@ public final class ServiceDiscoveryWaiter implements CompletableOnSubscribe {
     }
 
     @Override
-    public final void subscribe(CompletableEmitter subscriber) {
+    public final void a(j.a.b0.b.b_2 subscriber) {
         BleGattBase bleGattBase = this.gatt;
         boolean checkConnection = this.awaitService;
         Objects.requireNonNull(bleGattBase);
@@ -40,15 +40,15 @@ public final class ServiceDiscoveryWaiter implements CompletableOnSubscribe {
                         throw new BleDisconnected();
                     }
                 }
-                ((CompletableEmitter) subscriber).onComplete();
+                ((c_2.a_2) subscriber).a();
             }
         } catch (Exception e) {
-            CompletableEmitter emitter = (CompletableEmitter) subscriber;
-            // When isDisposed() reports true, the error is dropped instead of passed to tryOnError().
-            if (emitter.isDisposed()) {
+            c_2.a_2 emitter = (c_2.a_2) subscriber;
+            // When g() reports true, the error is dropped instead of passed to b().
+            if (emitter.g()) {
                 return;
             }
-            emitter.tryOnError(e);
+            emitter.b(e);
         }
     }
 }

@@ -22,6 +22,11 @@ public class SparkView extends View {
 
     private SparkAdapter adapter;
 
+    /** While set (an animation runs), this path is drawn instead of the full line. */
+    private Path animationPath;
+    /** x of the scrub line while the user scrubs; NaN otherwise. */
+    private float scrubX = Float.NaN;
+
     private final Paint sparkLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint baseLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -73,6 +78,24 @@ public class SparkView extends View {
         if (this.adapter != null) {
             this.adapter.registerDataSetObserver(dataSetObserver);
         }
+        invalidate();
+    }
+
+    /** Draws the given (partial) path until it is set to null; used while the line animates. */
+    public void setAnimationPath(Path animationPath) {
+        this.animationPath = animationPath;
+        invalidate();
+    }
+
+    /** Shows the scrub line at x. */
+    public void onScrubbed(float x, float y) {
+        scrubX = x;
+        invalidate();
+    }
+
+    /** Removes the scrub line. */
+    public void onScrubEnded() {
+        scrubX = Float.NaN;
         invalidate();
     }
 
@@ -142,17 +165,24 @@ public class SparkView extends View {
         }
 
         Path path = new Path();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            float x = left + (adapter.getX(i) - bounds.left) * scaleX;
-            float y = top + height - (adapter.getY(i) - bounds.top) * scaleY;
-            if (i == 0) {
-                path.moveTo(x, y);
-            } else {
-                path.lineTo(x, y);
+        if (animationPath != null) {
+            path = animationPath;
+        } else {
+            for (int i = 0; i < adapter.getCount(); i++) {
+                float x = left + (adapter.getX(i) - bounds.left) * scaleX;
+                float y = top + height - (adapter.getY(i) - bounds.top) * scaleY;
+                if (i == 0) {
+                    path.moveTo(x, y);
+                } else {
+                    path.lineTo(x, y);
+                }
             }
         }
         sparkLinePaint.setColor(lineColor);
         sparkLinePaint.setStrokeWidth(lineWidth);
         canvas.drawPath(path, sparkLinePaint);
+        if (!Float.isNaN(scrubX)) {
+            canvas.drawLine(scrubX, top, scrubX, top + height, baseLinePaint);
+        }
     }
 }

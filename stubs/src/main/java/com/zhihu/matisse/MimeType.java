@@ -4,6 +4,7 @@ package com.zhihu.matisse;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -22,6 +23,11 @@ public enum MimeType {
     MimeType(String mimeTypeName, String... extensions) {
         mMimeTypeName = mimeTypeName;
         mExtensions = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(extensions)));
+    }
+
+    /** All the image types. */
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 
     public Set<String> getExtensions() {

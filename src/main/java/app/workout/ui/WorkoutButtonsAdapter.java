@@ -18,13 +18,13 @@ import app.workout.edit.StringListener;
  * Wraps an adapter as a list section: a title row above it and a button row below it. A click on
  * the button hands the button's text to the listener.
  */
-public class SectionAdapter extends AbstractHeaderFooterWrapperAdapter<SectionAdapter.HeaderViewHolder, SectionAdapter.FooterViewHolder> {
+public class WorkoutButtonsAdapter extends AbstractHeaderFooterWrapperAdapter<WorkoutButtonsAdapter.HeaderViewHolder, WorkoutButtonsAdapter.FooterViewHolder> {
 
     public StringListener listener;
     public String title;
     public String buttonText;
 
-    public SectionAdapter(RecyclerView.Adapter adapter, StringListener listener, String title, String buttonText) {
+    public WorkoutButtonsAdapter(RecyclerView.Adapter adapter, StringListener listener, String title, String buttonText) {
         setAdapter(adapter);
         this.listener = listener;
         this.title = title;
