@@ -156,6 +156,20 @@ public final class BillingUtils {
         return false;
     }
 
+    /**
+     * The caption under a plan on the store page: until when the stored subscription is paid, and
+     * whether it renews then; empty when the server knows no end date for it.
+     */
+    public static String formatSkuLabel(android.content.res.Resources resources, ExerciseEntity subscription) {
+        if (subscription.activeUntil == null) {
+            return "";
+        }
+        String until = new java.text.SimpleDateFormat("MM/dd/yy", java.util.Locale.US)
+                .format(new Date(subscription.activeUntil));
+        return resources.getString(Boolean.TRUE.equals(subscription.willRenew)
+                ? com.weldedor.sheikogold.R.string.subscription_renews_on : com.weldedor.sheikogold.R.string.subscription_active_until, until);
+    }
+
     /** Turns an enum name into a display name: "MIDDLE_BACK" gives "Middle Back". */
     public static String formatName(String name) {
         String[] words = name.toLowerCase().split("_");

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.billing.BillingUtils;
-import app.model.ExerciseEntity;
+import app.workout.ExerciseEntity;
 import app.ui.click.ItemClickHandler;
 import app.ui.helpers.TextHelpers;
 import app.viewmodel.BillingViewModel;

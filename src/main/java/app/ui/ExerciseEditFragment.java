@@ -491,6 +491,8 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
      * names. "Lower Back" gives "LOWER_BACK"; any other text gives "CHEST".
      */
     public final String toMuscleKey(CharSequence muscle) {
+        // "New" on a category passes the category's name upper-cased ("LOWER BACK"): that names the key itself.
+        for (MuscleGroup group : MuscleGroup.values()) if (group.name().equals(muscle.toString().replace(' ', '_'))) return group.name();
         switch(muscle.toString()) {
             case ("Abdominals"): return "ABDOMINALS";
             case ("Calves"): return "CALVES";

@@ -74,7 +74,7 @@ public class SummaryChartsFragment extends Fragment {
         // keeps the best e1RM per day, only from sets with at most 5 reps + RIR and at most 2 RIR
         for (int r = 0; r < sets.size(); r++) {
             ExerciseSet currentSet = sets.get(r);
-            double weight = currentSet.weight;
+            double weight = currentSet.volume;
             // reps here counts reps plus RIR, so 3 reps at 2 RIR gives 5 and is kept, while 4 reps
             // at 2 RIR gives 6 and is skipped.
             int reps = currentSet.targetReps + currentSet.minReps;

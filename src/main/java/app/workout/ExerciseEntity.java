@@ -33,4 +33,13 @@ public class ExerciseEntity {
     public Boolean gracePeriod;
 
     public Boolean accountHold;
+
+    /** Store page (lifetime plan): a purchase of the sku is owned. */
+    public boolean purchased;
+
+    /** Store page (lifetime plan): that purchase is acknowledged with Play. */
+    public boolean acknowledged;
+
+    /** Store page (lifetime plan): Play has a price for the sku. */
+    public boolean hasPrice;
 }

@@ -24,4 +24,13 @@ public class BlePowerListener extends PolarBleApiCallback
 
         Log.d(TAG, "BLE power: " + z);
     }
+
+    /**
+     * Keeps the strap's latest reading in the workout's peripheral, where the rest screens read it.
+     */
+    @Override
+    public void hrNotificationReceived(String identifier, polar.com.sdk.api.model.PolarHrData data)
+    {
+        ((com.weldedor.sheikogold.workout.WorkoutActivity) fragment.getActivity()).peripheral.heartRate = data.hr;
+    }
 }

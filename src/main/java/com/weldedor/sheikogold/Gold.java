@@ -45,7 +45,10 @@ public class Gold extends Application {
                 .build());
         RxJavaPlugins.setErrorHandler(UndeliverableErrorHandler.INSTANCE);
         executors = new AppExecutors();
-        database = Room.databaseBuilder(this, AppDatabase.class, "sheikogold.db").build();
+        // The screens read the exercise library on the main thread (onboarding's TotalCorrection,
+        // the EXERCISES tab, the session's touch listeners), so Room must allow it.
+        database = Room.databaseBuilder(this, AppDatabase.class, "sheikogold.db")
+                .allowMainThreadQueries().build();
         bleClient = RxBleClient.create(this);
     }
 
