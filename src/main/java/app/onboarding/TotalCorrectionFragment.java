@@ -205,6 +205,9 @@ public class TotalCorrectionFragment extends Fragment {
 			PurchaseRecord exercise = new PurchaseRecord(liftType, trainingPhase, movementType, muscleGroup, exerciseKind, pushPullType, weightUnit, exerciseName, exerciseSequence, gif1Name, gif2Name, typeFactor, Resources, description, archive, "Weight", baseLevel, blankSlot1, blankSlot2, blankSlot3);
 			WorkoutUtils.exerciseList.add(exercise);
 		}
+		// The catalogue goes into the exercise table, which the maxes below and every screen read.
+		((Gold) Parse.getApplicationContext()).getRepository().database.getExerciseDao()
+				.insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0]));
 
 		units = "lb";
 		String gender = "Male";

@@ -107,6 +107,8 @@ public class StartFlowTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown(signUp, android.R.id.content) instanceof TotalCorrectionFragment);
+        // the exercise catalogue it reads is now in the exercise table
+        assertNotNull(((Gold) signUp.getApplication()).getRepository().getExerciseByName("Competition Bench Press"));
         click(signUp, R.id.done_correction);
         assertTrue(shown(signUp, android.R.id.content) instanceof MainGoalFragment);
         click(signUp, R.id.use_prep1);
