@@ -1,19 +1,6 @@
 package com.weldedor.sheikogold;
 
-import android.content.Context;
-import android.graphics.Typeface;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.button.MaterialButton;
 
 import app.ui.ExerciseHistoryAdapter;
 
@@ -21,45 +8,15 @@ import app.ui.ExerciseHistoryAdapter;
  * Charts tab: the list of stored exercises. A row opens HistoryTabsFragment (charts and recent
  * sessions) for that exercise, through ChartClickListener.
  */
-public class ExerciseHistoryFragment extends Fragment {
+public class ExerciseHistoryFragment extends HistoryListFragment {
 
-    /**
-     * Mandatory empty constructor for the fragment manager to instantiate the
-     * fragment (e.g. upon screen orientation changes).
-     */
-    public ExerciseHistoryFragment() {
+    @Override
+    protected String title() {
+        return "EXERCISE HISTORY";
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_exercise_history_list, container, false);
-
-        // creates action bar with only a title and back button
-        androidx.appcompat.app.ActionBar actionBar = ((MainActivity) getActivity()).getSupportActionBar();
-        actionBar.setCustomView(R.layout.actionbar);
-        TextView actionBarTitle = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
-        Button leftButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_left_button);
-        Button rightButton = (MaterialButton) actionBar.getCustomView().findViewById(R.id.action_bar_right_button);
-        actionBarTitle.setText("EXERCISE HISTORY");
-        actionBarTitle.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/novecento_wide_demibold.ttf"));
-        leftButton.setVisibility(View.VISIBLE);
-        leftButton.setText("Back");
-        leftButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().onBackPressed();
-            }
-        });
-        rightButton.setVisibility(View.INVISIBLE);
-
-        // Set the adapter
-        if (view instanceof RecyclerView) {
-            Context context = view.getContext();
-            RecyclerView recyclerView = (RecyclerView) view;
-            recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            recyclerView.setAdapter(new ExerciseHistoryAdapter(MainActivity.appComponent.getAllExercises(), this));
-        }
-        return view;
+    protected RecyclerView.Adapter adapter() {
+        return new ExerciseHistoryAdapter(MainActivity.appComponent.getAllExercises(), this);
     }
 }
