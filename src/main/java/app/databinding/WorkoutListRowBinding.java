@@ -15,7 +15,7 @@ import app.workset.listener.SetChangeListener;
 
 /**
  * Binding for one row of the workout list (fragment_workout_list_row): the exercise's name and
- * its set count.
+ * its set count; a tap on the row and its change and remove options go to the listeners.
  */
 public class WorkoutListRowBinding extends WorkoutSetBindingBase {
 
@@ -33,6 +33,9 @@ public class WorkoutListRowBinding extends WorkoutSetBindingBase {
     }
 
     public long dirtyFlags = 1L;
+
+    /** The row's content: a tap on it opens the exercise. */
+    public View rowView;
 
     public WorkoutListRowBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIndexMap));
@@ -54,6 +57,7 @@ public class WorkoutListRowBinding extends WorkoutSetBindingBase {
                 , (android.widget.FrameLayout) bindings[6]
                 , (android.widget.FrameLayout) bindings[7]
                 , (android.widget.FrameLayout) bindings[8]);
+        rowView = (View) bindings[4];
         root.setTag(R.id.dataBinding, this);
         requestRebind();
     }
@@ -93,6 +97,10 @@ public class WorkoutListRowBinding extends WorkoutSetBindingBase {
             titleText.setText(setData.exerciseName);
             countText.setText(setData.countSets() + " sets");
         }
+        final PurchaseRecord exercise = setData;
+        rowView.setOnClickListener(workoutListener == null ? null : v -> workoutListener.openExercise(exercise));
+        editFrame.setOnClickListener(editListener == null ? null : v -> editListener.changeExercise(exercise));
+        removeFrame.setOnClickListener(removeListener == null ? null : v -> removeListener.removeExercise(exercise));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.parse.ParseUser;
 import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
+import com.weldedor.sheikogold.WebViewFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,5 +208,53 @@ public class AdminTabTest {
         confirm();
         waitFor(() -> ((Gold) app).database.getExerciseDao().getAllExercises().size() == 2);
         assertNotNull(((Gold) app).database.getExerciseDao().getExerciseByName("Dip"));
+    }
+
+    @Test
+    public void rateOpensTheMarketElseThePlayStorePage() {
+        openAdminTab();
+        shadowOf(app).checkActivities(true);
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "some.browser";
+        handler.activityInfo.name = "some.browser.Main";
+        String web = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
+        String market = "market://details?id=" + app.getPackageName();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), handler);
+        clickRow(7);
+        assertEquals(Uri.parse(web), shadowOf(activity).getNextStartedActivity().getData());
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(market)), handler);
+        clickRow(7);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals(Uri.parse(market), rate.getData());
+    }
+
+    @Test
+    public void feedbackMailCarriesAddressSubjectAndDevice() {
+        openAdminTab();
+        clickRow(8);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[] {"feedback@app.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertEquals("Feedback for Sheiko Gold", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("SG:1 Android: " + android.os.Build.VERSION.SDK_INT));
+    }
+
+    @Test
+    public void forumFacebookAndWebsiteRowsLoadTheirPagesInTheWebView() {
+        openAdminTab();
+        String[] pages = {"http://coach-site.example/forum/index.php",
+                "https://www.facebook.com/groups/123456789012345/", "http://coach-site.example"};
+        for (int row = 4; row <= 6; row++) {
+            clickRow(row);
+            WebViewFragment page = (WebViewFragment) shown();
+            assertEquals(pages[row - 4], shadowOf(page.webView).getLastLoadedUrl());
+            activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_left_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(shown() instanceof AdminFragment);
+        }
     }
 }

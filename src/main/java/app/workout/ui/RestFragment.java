@@ -366,8 +366,9 @@ public class RestFragment extends Fragment {
         NotificationManager notificationManager =
                 (NotificationManager) this_.session.context
                         .getSystemService(Context.NOTIFICATION_SERVICE);
-        // The tag and ID match the alarms built in this class.
-        notificationManager.cancel("Next Set", 999);
+        // The ID matches the alarms built in this class; AlarmReceiver posts their notification
+        // under it with no tag.
+        notificationManager.cancel(999);
         ((WorkoutActivity) this_.getContext()).onSetsChanged();
         // Clears every pending message on this handler, including the zero-weight alert.
         this_.handler.removeCallbacksAndMessages(null);

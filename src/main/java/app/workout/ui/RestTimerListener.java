@@ -1,5 +1,9 @@
 package app.workout.ui;
 
+import com.weldedor.sheikogold.workout.WorkoutActivity;
+
+import app.viewmodel.WorkoutViewModel;
+import app.workout.model.PurchaseRecord;
 import app.workset.listener.SetChangeListener;
 
 /**
@@ -11,5 +15,12 @@ public final class RestTimerListener implements SetChangeListener.SetDeselectLis
 
     public RestTimerListener(WorkoutFragment owner) {
         this.owner = owner;
+    }
+
+    @Override
+    public void removeExercise(PurchaseRecord exercise) {
+        WorkoutViewModel workoutViewModel = WorkoutActivity.viewModel;
+        workoutViewModel.exercises.remove(exercise);
+        workoutViewModel.exerciseLiveData.postValue(workoutViewModel.exercises);
     }
 }

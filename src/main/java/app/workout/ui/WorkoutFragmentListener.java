@@ -1,5 +1,10 @@
 package app.workout.ui;
 
+import com.weldedor.sheikogold.workout.WorkoutActivity;
+
+import app.ui.ExerciseSearchFragment;
+import app.workout.Screen;
+import app.workout.model.PurchaseRecord;
 import app.workset.listener.SetChangeListener;
 
 /**
@@ -12,5 +17,11 @@ public final class WorkoutFragmentListener
 
   public WorkoutFragmentListener(WorkoutFragment instance) {
     this.fragment = instance;
+  }
+
+  @Override
+  public void changeExercise(PurchaseRecord exercise) {
+    WorkoutActivity activity = (WorkoutActivity) fragment.getContext();
+    activity.navigator.showFragment(Screen.WORKOUT, new ExerciseSearchFragment(fragment.self, exercise), true);
   }
 }

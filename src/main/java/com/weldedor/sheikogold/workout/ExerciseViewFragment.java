@@ -288,6 +288,8 @@ public class ExerciseViewFragment extends Fragment {
             public void run() {
                 // Inside this anonymous class, this is the Runnable, not the fragment, so
                 // ScrollRunnable receives the Runnable.
+                // The view is gone when a rating or rest screen has replaced this one meanwhile.
+                if (recyclerView != null)
                 recyclerView.post(new ScrollRunnable(this));
             }
         };

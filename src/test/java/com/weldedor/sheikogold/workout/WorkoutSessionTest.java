@@ -2,6 +2,7 @@ package com.weldedor.sheikogold.workout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -49,6 +50,8 @@ public class WorkoutSessionTest {
         profile.put("Units", "kg");
         profile.put("Experience", "1-2 years");
         profile.put("Weight", "80");
+        profile.put("Period", 1);
+        profile.put("Increment", 2.5f);
         try (ObjectOutputStream out = new ObjectOutputStream(gold.openFileOutput("profile.dat", Context.MODE_PRIVATE))) {
             out.writeObject(profile);
         }
@@ -71,10 +74,14 @@ public class WorkoutSessionTest {
     }
 
     @Test
-    public void freestyleSessionAddedBySearchAndSavedEndsWithItsSummaryInTheDatabase() {
+    public void freestyleSessionRecordedOnTheKeypadAndSavedEndsWithItsSetsAndSummaryInTheDatabase() {
         addBySearch("Front Squat");
         addBySearch("Competition Bench Press");
         assertEquals(2, app.workout.ui.WorkoutFragment.adapter.items.size());
+        recordSet("Front Squat", "100", "5", R.id.difficulty_three);
+        endRest();
+        recordSet("Competition Bench Press", "70", "8", R.id.difficulty_two);
+        endRest();
         dropOnTrash("YES");
         assertTrue(top() instanceof app.workout.ui.WorkoutSummaryFragment);
         click(activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button));
@@ -84,6 +91,67 @@ public class WorkoutSessionTest {
         click(top().getView().findViewById(R.id.done_button));
         waitFor(() -> activity.isFinishing());
         waitFor(() -> gold.getRepository().getSummaries().size() == 1);
+        java.util.List<app.workout.model.ExerciseSet> sets = gold.getRepository().getExerciseSets();
+        assertEquals(2, sets.size());
+        java.util.Map<String, String> done = new HashMap<>();
+        for (app.workout.model.ExerciseSet set : sets) done.put(set.session.exerciseName, set.volume + " x " + set.targetReps + " @" + set.sortOrder);
+        assertEquals("100.0 x 5 @3", done.get("Front Squat"));
+        assertEquals("70.0 x 8 @2", done.get("Competition Bench Press"));
+    }
+
+    @Test
+    public void restTimerRaisesTheNextSetAlarmWhenItRunsOut() {
+        addBySearch("Front Squat");
+        recordSet("Front Squat", "100", "5", R.id.difficulty_three);
+        assertTrue(top() instanceof app.workout.ui.RestFragment);
+        org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf(
+                (android.app.AlarmManager) gold.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = alarms.getScheduledAlarms().get(0);
+        // the planned rest of a freestyle set
+        long rest = alarm.getAlarmClockInfo().getTriggerTime() - System.currentTimeMillis();
+        assertTrue("rest " + rest, rest > 200_000 && rest <= 245_000);
+        alarms.fireAlarm(alarm);
+        idle();
+        org.robolectric.shadows.ShadowNotificationManager shown = org.robolectric.Shadows.shadowOf(
+                (android.app.NotificationManager) gold.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals("It's time for your next set!",
+                shown.getNotification(999).extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+        // GO ends the rest and takes the notification away
+        endRest();
+        assertNull(shown.getNotification(999));
+    }
+
+    /** Opens the exercise from the workout list, types its first work set on the keypad, saves and rates it. */
+    private void recordSet(String name, String weight, String reps, int rating) {
+        click(find(top().getView(), name));
+        ExerciseViewFragment exercise = (ExerciseViewFragment) top();
+        View field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.keyboardviewwork).getVisibility());
+        for (char key : (weight + "\n" + reps).toCharArray()) {
+            exercise.workSetsAdapter.keyboard.keyListener.onKey(key == '\n' ? 55001 : key, null);
+        }
+        exercise.workSetsAdapter.keyboard.keyListener.onKey(55000, null);
+        click(exercise.getView().findViewById(R.id.count_stack));
+        click(top().getView().findViewById(rating));
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    /** The rest runs out, GO, then back from the exercise to the workout list. */
+    private void endRest() {
+        assertTrue(top() instanceof app.workout.ui.RestFragment);
+        TextView timer = top().getView().findViewById(R.id.timer_textview);
+        for (int i = 0; i < 20 && !"Go!".contentEquals(timer.getText()); i++) {
+            ShadowLooper.idleMainLooper(30, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        assertEquals("Go!", timer.getText().toString());
+        click(top().getView().findViewById(R.id.go_btn));
+        assertTrue(top() instanceof ExerciseViewFragment);
+        activity.onBackPressed();
+        assertTrue(top() instanceof app.workout.ui.WorkoutFragment);
     }
 
     @Test
