@@ -122,6 +122,55 @@ public class WorkoutSessionTest {
         assertNull(shown.getNotification(999));
     }
 
+    @Test
+    public void exerciseScreenTakesAWarmUpOnItsKeypadShowsItsPlatesAndKeepsANote() {
+        addBySearch("Front Squat");
+        click(find(top().getView(), "Front Squat"));
+        ExerciseViewFragment exercise = (ExerciseViewFragment) top();
+        click(find(exercise.getView(), "ADD SET")); // the warm-ups' button
+        View field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        for (int key : new int[] {'6', '0', 55001, '5', 55004}) exercise.warmUpAdapter.hexKeyboard.keyListener.onKey(key, null);
+        idle();
+        app.workout.model.ExerciseSet warmUp = exercise.warmUps.get(0);
+        assertEquals("60.0 x 5 done", warmUp.volume + " x " + warmUp.targetReps + (warmUp.skipped ? " done" : ""));
+        field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        exercise.warmUpAdapter.hexKeyboard.keyListener.onKey(55002, null);
+        // 60 kg: the 20 kg bar and one 20 kg plate a side
+        assertEquals("20", ((TextView) top().getView().findViewById(R.id.plate_1)).getText().toString());
+        click(top().getView().findViewById(R.id.plate_done));
+        click(activity.getSupportActionBar().getCustomView().findViewById(R.id.notes_btn));
+        ((TextView) top().getView().findViewById(R.id.notes_input)).setText("knees out");
+        click(top().getView().findViewById(R.id.notes_done_btn));
+        assertTrue(top() instanceof ExerciseViewFragment);
+        assertEquals("knees out", app.workout.ui.WorkoutFragment.adapter.items.get(0).summary);
+    }
+
+    @Test
+    public void workoutRowsChangeAndRemoveOptions() {
+        addBySearch("Front Squat");
+        addBySearch("Competition Bench Press");
+        click(rowOf("Competition Bench Press").findViewById(R.id.workout_remove_option));
+        waitFor(() -> app.workout.ui.WorkoutFragment.adapter.items.size() == 1);
+        click(rowOf("Front Squat").findViewById(R.id.workout_change_option));
+        app.ui.ExerciseSearchFragment search = (app.ui.ExerciseSearchFragment) top();
+        search.binding.searchView.setQuery("Competition Deadlift", false);
+        waitFor(() -> find(search.getView(), "Competition Deadlift") != null);
+        click(find(search.getView(), "Competition Deadlift"));
+        waitFor(() -> top() instanceof app.workout.ui.WorkoutFragment);
+        waitFor(() -> "Competition Deadlift".equals(app.workout.ui.WorkoutFragment.adapter.items.get(0).exerciseName));
+        assertEquals(1, app.workout.ui.WorkoutFragment.adapter.items.size());
+    }
+
+    private View rowOf(String name) {
+        View v = find(top().getView(), name);
+        while (v.getId() != R.id.workout_exercise_swipeable_container) v = (View) v.getParent();
+        return (View) v.getParent();
+    }
+
     /** Opens the exercise from the workout list, types its first work set on the keypad, saves and rates it. */
     private void recordSet(String name, String weight, String reps, int rating) {
         click(find(top().getView(), name));
