@@ -150,6 +150,24 @@ public class BluetoothTest {
     }
 
     @Test
+    public void aScanWaitingForTheLocationPermissionStartsWhenItIsGranted() {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(app).denyPermissions(location);
+        ble.add(StandInBleDevice.heartRateStrap("C0:00:00:00:00:01", "Polar H10 A", -55));
+        HeartRateFragment hr = (HeartRateFragment) openAdminRow(3);
+        assertEquals("", rows(hr.scanButton, hr.resultsList));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        ShadowLooper.idleMainLooper();
+        hr.resultsList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        hr.resultsList.layout(0, 0, 1080, 1920);
+        assertEquals(1, hr.resultsList.getChildCount());
+    }
+
+    @Test
     public void aFailedScanShowsTheReasonAndResetsTheButton() {
         ble.failScans(BleScanException.BLUETOOTH_DISABLED);
         HeartRateFragment hr = (HeartRateFragment) openAdminRow(3);

@@ -259,6 +259,18 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+    /**
+     * The scan screens (HR MONITOR, VELOS-ID) ask for the location permission through this
+     * activity (BillingUtils.requestLocationPermission); the answer goes on to the screen shown.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     public BottomNavigationView.OnNavigationItemSelectedListener navigationListener
             = new BottomNavigationView.OnNavigationItemSelectedListener() {
 

@@ -171,6 +171,24 @@ public class WorkoutSessionTest {
         return (View) v.getParent();
     }
 
+    @Test
+    public void heartRateFromThePairedStrapReachesTheRestScreen() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(gold).edit().putString("Polar", "A1B2C3D4").commit();
+        org.robolectric.Shadows.shadowOf(gold).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        polar.com.sdk.impl.PolarStandInDevice strap = polar.com.sdk.impl.PolarStandInDevice.add("A1B2C3D4", "C0:00:00:00:00:01", "Polar H10");
+        addBySearch("Front Squat");
+        click(find(top().getView(), "Front Squat"));
+        strap.pushHeartRate(150);
+        idle();
+        assertEquals(150, activity.peripheral.heartRate);
+        recordSet("Front Squat", "100", "5", R.id.difficulty_three);
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("150bpm | 0%recovery", ((TextView) top().getView().findViewById(R.id.hr_txt)).getText().toString());
+        endRest();
+        assertEquals(0, activity.peripheral.heartRate);
+    }
+
     /** Opens the exercise from the workout list, types its first work set on the keypad, saves and rates it. */
     private void recordSet(String name, String weight, String reps, int rating) {
         click(find(top().getView(), name));
