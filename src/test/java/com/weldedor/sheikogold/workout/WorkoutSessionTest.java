@@ -97,6 +97,15 @@ public class WorkoutSessionTest {
         for (app.workout.model.ExerciseSet set : sets) done.put(set.session.exerciseName, set.volume + " x " + set.targetReps + " @" + set.sortOrder);
         assertEquals("100.0 x 5 @3", done.get("Front Squat"));
         assertEquals("70.0 x 8 @2", done.get("Competition Bench Press"));
+        // each exercise's summary on the Parse server, under this workout's id
+        String workoutId = android.preference.PreferenceManager.getDefaultSharedPreferences(gold).getString("WorkoutID", "");
+        waitFor(() -> {
+            try {
+                return com.parse.ParseQuery.getQuery("ExSummary").whereEqualTo("WorkoutID", workoutId).count() == 2;
+            } catch (com.parse.ParseException e) {
+                return false;
+            }
+        });
     }
 
     @Test
