@@ -174,6 +174,33 @@ public class WorkoutSessionTest {
         assertEquals(1, app.workout.ui.WorkoutFragment.adapter.items.size());
     }
 
+    @Test
+    public void aNewExerciseFromTheSearchIsSavedWithItsForm() {
+        click(find(activity.getWindow().getDecorView(), "ADD EXERCISE"));
+        click(activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button)); // New
+        View form = top().getView();
+        ((TextView) form.findViewById(R.id.ex_name_txt)).setText("Zercher Squat");
+        for (int[] choice : new int[][] {{R.id.lift_select, R.id.squat_btn}, {R.id.purpose_select, R.id.additional_btn},
+                {R.id.movement_select, R.id.compound_btn}, {R.id.force_select, R.id.push_btn}, {R.id.unit_select_edit, R.id.kg_btn}}) {
+            ((com.google.android.material.button.MaterialButtonToggleGroup) form.findViewById(choice[0])).check(choice[1]);
+        }
+        click(form.findViewById(R.id.muscle_btn));
+        pick(0);
+        click(form.findViewById(R.id.rest_btn));
+        pick(5);
+        click(form.findViewById(R.id.save_ex_btn));
+        waitFor(() -> gold.getRepository().getExerciseByName("Zercher Squat") != null);
+        PurchaseRecord saved = gold.getRepository().getExerciseByName("Zercher Squat");
+        assertEquals("SQUAT GPP KG 60", saved.measurement + " " + saved.unit + " " + saved.status + " " + saved.sequence);
+    }
+
+    /** Taps an item of the list dialog shown. */
+    private static void pick(int item) {
+        android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+        idle();
+    }
+
     private View rowOf(String name) {
         View v = find(top().getView(), name);
         while (v.getId() != R.id.workout_exercise_swipeable_container) v = (View) v.getParent();
