@@ -251,6 +251,43 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
     {
     }
 
+
+    /**
+     * The sensor takes one connection at a time (a second one fails as already connected), and
+     * this screen makes its own in onCreateView. So while it is attached the activity lets its
+     * connection go and ignores the state changes; onDetach gives the sensor back.
+     */
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        WorkoutActivity activity = (WorkoutActivity) context;
+        activity.ignoreConnectionState = true;
+
+        if (activity.connectionDisposable != null)
+        {
+            activity.connectionDisposable.dispose();
+        }
+    }
+
+
+    /**
+     * After onDestroyView has ended this screen's connection, the activity scans for the sensor
+     * and connects again, unless it is closing.
+     */
+    @Override
+    public void onDetach()
+    {
+        WorkoutActivity activity = (WorkoutActivity) getContext();
+        super.onDetach();
+        activity.ignoreConnectionState = false;
+
+        if (!activity.isFinishing())
+        {
+            activity.reconnectDevice();
+        }
+    }
+
     /**
      * circleMode 2 enables the difficulty circle behind completed sets in onCreateView.
      */
@@ -1578,6 +1615,9 @@ public class ConnectionFragment extends Fragment implements TextToSpeech.OnInitL
         final View rootView = inflater.inflate(R.layout.fragment_velocity, container, false);
         // The rest screens reach this screen through the activity.
         ((WorkoutActivity) getContext()).connectionFragment = this;
+        // The view is made again after each rest (the rest screen replaces it): the sets are read
+        // from the exercise then, so the rest screen's next set is among them.
+        plannedSets = exercise.getAllSets();
 
         scrollView = rootView.findViewById(R.id.scrollview);
         exerciseNameText = rootView.findViewById(R.id.exercise_name_textview);

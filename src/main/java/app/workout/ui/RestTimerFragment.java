@@ -126,7 +126,7 @@ public class RestTimerFragment extends Fragment implements MaterialButtonToggleG
     public static void finishRest(RestTimerFragment fragment) {
         WorkoutUtils.enabled = true;
         ((WorkoutActivity) fragment.requireActivity()).setStatusBarColor("#FFFFFF");
-        ((WorkoutActivity) fragment.requireActivity()).connectionFragment.scrollToTop();
+        ((WorkoutActivity) fragment.requireActivity()).navigator.popWithSlideRight();
         ((WorkoutActivity) fragment.requireActivity()).connectionFragment.refreshSets();
         fragment.scheduleAlarm();
         // The actual rest is the set's stored rest plus the counter's seconds, the same sum shown
