@@ -1,25 +1,37 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.parse.Parse;
 import com.parse.ParseUser;
 import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
+
+import im.delight.android.webview.AdvancedWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,10 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Calendar;
@@ -41,7 +59,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The SETUP tab: the profile editor over profile.dat and the weekly reminders it opens. */
+/** The SETUP tab: the profile editor over profile.dat, its photo, plates, HELP page and weekly reminders. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SetupTabTest {
@@ -56,6 +74,7 @@ public class SetupTabTest {
     }
 
     private final Context app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     /** A signed-in user and the profile.dat that onboarding leaves behind (kg, 100/80/150 kg maxes). */
     @Before
@@ -67,24 +86,13 @@ public class SetupTabTest {
         user.setEmail(user.getUsername() + "@example.com");
         user.signUp();
         Map<String, Object> p = new HashMap<>();
-        p.put("Gender", "Male");
-        p.put("Units", "kg");
-        p.put("Weight", 90.0F);
-        p.put("Powerbuilding", "false");
-        p.put("Period", 1);
-        p.put("Age", 32);
-        p.put("Height", 176.0F);
-        p.put("Category", "Raw");
-        p.put("Squat 1RM", 100);
-        p.put("Bench 1RM", 80);
-        p.put("Deadlift 1RM", 150);
-        p.put("Last Squat Test", new Date());
-        p.put("Last Bench Test", new Date());
-        p.put("Last Deadlift Test", new Date());
-        p.put("Muscle Group", "Balanced");
-        p.put("Increment", 5);
-        p.put("Prep Two Length", 6);
-        p.put("Comp Date", "");
+        Object[] entries = {"Gender", "Male", "Units", "kg", "Weight", 90.0F, "Powerbuilding", "false", "Period", 1,
+                "Age", 32, "Height", 176.0F, "Category", "Raw", "Squat 1RM", 100, "Bench 1RM", 80, "Deadlift 1RM", 150,
+                "Last Squat Test", new Date(), "Last Bench Test", new Date(), "Last Deadlift Test", new Date(),
+                "Muscle Group", "Balanced", "Increment", 5, "Prep Two Length", 6, "Comp Date", ""};
+        for (int i = 0; i < entries.length; i += 2) {
+            p.put((String) entries[i], entries[i + 1]);
+        }
         try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("profile.dat", Context.MODE_PRIVATE))) {
             out.writeObject(p);
         }
@@ -127,8 +135,7 @@ public class SetupTabTest {
     @Test
     public void poundsConvertTheMaxes() throws Exception {
         MainActivity activity = openSetup();
-        activity.findViewById(R.id.pound).performClick();
-        ShadowLooper.idleMainLooper();
+        click(activity, R.id.pound);
 
         assertEquals("220.0", ((EditText) activity.findViewById(R.id.input_max_squat)).getText().toString());
         Map<String, Object> p = profile();
@@ -138,25 +145,38 @@ public class SetupTabTest {
         assertEquals(330.0, ((Number) p.get("Deadlift 1RM")).doubleValue(), 0.01);
     }
 
+    private static void click(MainActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view holder of a row of the list on screen (reminders, plates). */
+    private static <T> T row(MainActivity activity, int position) {
+        return (T) ((RecyclerView) activity.findViewById(R.id.list)).findViewHolderForAdapterPosition(position);
+    }
+
+    /** A finger on the view, then its click (the switches save only what a touch started). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** SETUP > Set Alarms, a tap on Monday's morning On/Off switch, then Back to the profile. */
     private static void tapMondayMorningSwitch(MainActivity activity) {
-        activity.findViewById(R.id.set_alarms).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.list);
-        AlarmAdapter.AlarmViewHolder monday = (AlarmAdapter.AlarmViewHolder) list.findViewHolderForAdapterPosition(0);
+        click(activity, R.id.set_alarms);
+        AlarmAdapter.AlarmViewHolder monday = row(activity, 0);
         assertEquals("MONDAY", monday.dayOfWeekText.getText().toString());
-        long now = SystemClock.uptimeMillis();
-        monday.amOnSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        monday.amOnSwitch.performClick();
-        ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.action_bar_left_button).performClick();
+        tap(monday.amOnSwitch);
+        click(activity, R.id.action_bar_left_button);
     }
 
     @Test
     public void reminderSwitchedOnIsScheduledAndNotifiesAndOffIsNot() throws Exception {
         MainActivity activity = openSetup();
         tapMondayMorningSwitch(activity);
-        assertEquals("6-30-Workout-On", PreferenceManager.getDefaultSharedPreferences(app).getString("MONDAY-AM", null));
+        assertEquals("6-30-Workout-On", prefs.getString("MONDAY-AM", null));
 
         // Back on the profile the tab reschedules the week's reminders: only Monday morning is on.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -180,7 +200,79 @@ public class SetupTabTest {
         activity = openSetup();
         await(() -> alarms.getScheduledAlarms().size() == 1);
         tapMondayMorningSwitch(activity);
-        assertEquals("6-30-Workout-Off", PreferenceManager.getDefaultSharedPreferences(app).getString("MONDAY-AM", null));
+        assertEquals("6-30-Workout-Off", prefs.getString("MONDAY-AM", null));
         await(() -> alarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void pickedPhotoBecomesTheProfileImage() throws Exception {
+        MainActivity activity = openSetup();
+        click(activity, R.id.img_profile);
+        // The system asks for storage access; the user allows.
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        // The picker opens; the user picks a picture.
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picked = new File(app.getFilesDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(picked.getPath(), prefs.getString("Profile Image", null));
+        await(() -> ((ImageView) activity.findViewById(R.id.img_profile)).getDrawable() != null);
+    }
+
+    @Test
+    public void platesAreKeptOnePreferencePerLabelInKgAndLb() {
+        MainActivity activity = openSetup();
+        tapSecondPlate(activity, "20kg");
+        click(activity, R.id.action_bar_left_button);
+        click(activity, R.id.pound);
+        tapSecondPlate(activity, "45lb");
+        assertFalse(prefs.getBoolean("20kg", true));
+        assertFalse(prefs.getBoolean("45lb", true));
+    }
+
+    private static void tapSecondPlate(MainActivity activity, String label) {
+        click(activity, R.id.plate_calc);
+        PlateAdapter.PlateViewHolder plate = row(activity, 1);
+        assertEquals(label, plate.weightText.getText().toString());
+        tap(plate.toggle);
+    }
+
+    @Test
+    public void helpOpensItsPageAndBackReturnsToTheProfile() {
+        MainActivity activity = openSetup();
+        click(activity, R.id.action_bar_right_button);
+        AdvancedWebView web = activity.findViewById(R.id.webview);
+        ShadowWebView page = shadowOf(web);
+        assertEquals("http://www.liftingcoach.example/athlete-profile/", page.getLastLoadedUrl());
+
+        // A link on the page: the engine asks the view's client, the next page loads to the end.
+        page.performSuccessfulPageLoadClientCallbacks();
+        page.getWebViewClient().shouldOverrideUrlLoading(web, "http://www.liftingcoach.example/faq/");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Finished loading", ShadowToast.getTextOfLatestToast());
+        assertEquals(100, ((ProgressBar) activity.findViewById(R.id.awv_progressBar)).getProgress());
+
+        click(activity, R.id.action_bar_left_button);
+        assertTrue(activity.findViewById(R.id.input_age).isShown());
+    }
+
+    @Test
+    public void pickedReminderTimeIsStored() {
+        MainActivity activity = openSetup();
+        click(activity, R.id.set_alarms);
+        AlarmAdapter.AlarmViewHolder tuesday = row(activity, 1);
+        tuesday.pmSlotInput.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(19, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("19-45-Rest-Off", prefs.getString("TUESDAY-PM", null));
+        assertEquals("19:45", tuesday.pmSlotInput.getText().toString());
     }
 }
