@@ -80,7 +80,7 @@ public class WorkoutSessionTest {
         assertEquals(2, app.workout.ui.WorkoutFragment.adapter.items.size());
         recordSet("Front Squat", "100", "5", R.id.difficulty_three);
         endRest();
-        recordSet("Competition Bench Press", "70", "8", R.id.difficulty_two);
+        recordSet("Competition Bench Press", "120", "1", R.id.difficulty_five); // a new single
         endRest();
         dropOnTrash("YES");
         assertTrue(top() instanceof app.workout.ui.WorkoutSummaryFragment);
@@ -96,7 +96,14 @@ public class WorkoutSessionTest {
         java.util.Map<String, String> done = new HashMap<>();
         for (app.workout.model.ExerciseSet set : sets) done.put(set.session.exerciseName, set.volume + " x " + set.targetReps + " @" + set.sortOrder);
         assertEquals("100.0 x 5 @3", done.get("Front Squat"));
-        assertEquals("70.0 x 8 @2", done.get("Competition Bench Press"));
+        assertEquals("120.0 x 1 @5", done.get("Competition Bench Press"));
+        // the single at maximal effort is the new bench max in the profile
+        assertEquals("Yes", android.preference.PreferenceManager.getDefaultSharedPreferences(gold).getString("NewPR", ""));
+        try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(gold.openFileInput("profile.dat"))) {
+            assertEquals(120.0, ((java.util.Map<?, ?>) in.readObject()).get("Bench 1RM"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         // each exercise's summary on the Parse server, under this workout's id
         String workoutId = android.preference.PreferenceManager.getDefaultSharedPreferences(gold).getString("WorkoutID", "");
         waitFor(() -> {
