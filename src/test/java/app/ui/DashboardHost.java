@@ -1,24 +1,18 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.MainActivity;
@@ -40,21 +34,16 @@ import app.workout.ui.WorkoutFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ObjectOutputStream;
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The Dashboard tab (CoachFragment in MainActivity): programme start, paywall, rest day, feedback. */
 /** The dashboard as MainActivity hosts it, for the dashboard tests. */
 public abstract class DashboardHost {
     protected Context ctx;
@@ -64,6 +53,11 @@ public abstract class DashboardHost {
     @Before
     public void setUp() throws Exception {
         com.weldedor.sheikogold.ParseRestart.onThisApp();
+        // The AndroidViewModel factory keeps the first test's Application (one per process on a
+        // device): without this WorkoutViewModel read an earlier test's empty database.
+        java.lang.reflect.Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         WorkoutActivity.viewModel = null; // a fresh process
         WorkoutFragment.adapter = null;
         ctx = RuntimeEnvironment.getApplication();
