@@ -3,10 +3,12 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,15 +23,7 @@ import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 
 import app.exercise.dao.ExerciseSource;
-import app.workout.ExerciseCategory;
-import app.workout.ExerciseKind;
-import app.workout.LiftType;
-import app.workout.MovementType;
-import app.workout.MuscleGroup;
-import app.workout.PushPullType;
-import app.workout.TrainingPhase;
-import app.workout.WeightUnit;
-import app.workout.WorkoutUtils;
+import app.workout.*;
 import app.workout.model.PurchaseRecord;
 
 import org.junit.Before;
@@ -47,7 +41,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-/** EXERCISES tab: the Biceps category's active/inactive lists and the exercise form, in MainActivity. */
+/** EXERCISES tab: categories, the active/inactive lists and the exercise form, in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExercisesTabTest {
@@ -79,25 +73,49 @@ public class ExercisesTabTest {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("DidShow1.8.0", "YES").apply();
         // the catalogue rows of one category, as onboarding builds them
         dao = ((Gold) ctx).database.getExerciseDao();
-        PurchaseRecord curl = catalogue("Barbell Curl"), hammer = catalogue("Hammer Curl");
-        Thread insert = new Thread(() -> dao.insertAll(curl, hammer));
-        insert.start();
-        insert.join();
+        PurchaseRecord curl = catalogue("Barbell Curl", LiftType.DEADLIFT, TrainingPhase.GPP, MuscleGroup.BICEPS, 2);
+        curl.label = "abc123"; // video id
+        curl.icon = "Curl the bar up.";
+        insert(curl, catalogue("Hammer Curl", LiftType.DEADLIFT, TrainingPhase.GPP, MuscleGroup.BICEPS, 2));
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_exercises);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the row of this category on the EXERCISES tab. */
+    void open(ExerciseCategory category) {
         ListView categories = ((ExerciseCategoriesFragment) shown()).getListView();
-        int row = ExerciseCategoriesFragment.listItems.indexOf(new ExerciseCategory(MuscleGroup.BICEPS));
+        int row = ExerciseCategoriesFragment.listItems.indexOf(category);
         categories.performItemClick(categories.getAdapter().getView(row, null, categories), row, row);
         ShadowLooper.idleMainLooper();
     }
 
-    static PurchaseRecord catalogue(String name) {
-        PurchaseRecord e = new PurchaseRecord(LiftType.DEADLIFT, TrainingPhase.GPP, MovementType.STRENGTH, MuscleGroup.BICEPS,
-                ExerciseKind.ISOLATION, PushPullType.PULL, WeightUnit.KG, name, 60, "", "", "", "", "", false, "Weight", 2, "", "", "");
+    void openBiceps() { open(new ExerciseCategory(MuscleGroup.BICEPS)); }
+
+    /** The Squat list with one SPP squat variation stored. */
+    void openSquat() throws Exception {
+        insert(catalogue("Pause Squat", LiftType.SQUAT, TrainingPhase.SPP, MuscleGroup.QUADRICEPS, 0));
+        open(new ExerciseCategory(LiftType.SQUAT));
+    }
+
+    static AlertDialog dialog(String title) {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        return d;
+    }
+
+    static PurchaseRecord catalogue(String name, LiftType lift, TrainingPhase phase, MuscleGroup group, int rating) {
+        PurchaseRecord e = new PurchaseRecord(lift, phase, MovementType.STRENGTH, group, ExerciseKind.ISOLATION, PushPullType.PULL,
+                WeightUnit.KG, name, 60, "", "", "", "", "", false, "Weight", rating, "", "", "");
         e.recordId = 0;
         return e;
+    }
+
+    void insert(PurchaseRecord... records) throws Exception {
+        Thread insert = new Thread(() -> dao.insertAll(records));
+        insert.start();
+        insert.join();
     }
 
     Object shown() {
@@ -125,30 +143,28 @@ public class ExercisesTabTest {
         return found[0];
     }
 
-    static String names(java.util.List<PurchaseRecord> records) {
-        StringBuilder b = new StringBuilder();
-        for (PurchaseRecord r : records) b.append(r.exerciseName).append(';');
-        return b.toString();
+    /** The row view showing this name in the list. */
+    View row(String name) {
+        RecyclerView rv = list().activeListView;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView text = rv.getChildAt(i).findViewById(R.id.description);
+            if (text != null && name.equals(text.getText().toString())) return rv.getChildAt(i);
+        }
+        throw new AssertionError(name + " not shown");
     }
 
     /** The row holder showing this name, after the swipe the library would report for it. */
     RecyclerView.ViewHolder swipeLeft(String name) {
-        RecyclerView rv = list().activeListView;
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            RecyclerView.ViewHolder h = rv.getChildViewHolder(rv.getChildAt(i));
-            TextView text = h.itemView.findViewById(R.id.description);
-            if (text == null || !name.equals(text.getText().toString())) continue;
-            if (h instanceof ReadinessScreen.ExerciseViewHolder) {
-                ReadinessScreen a = list().activeAdapter;
-                a.onSwipeItem(h, indexOf(a.exercises, name), 2).performAction();
-            } else {
-                ExerciseListAdapter a = list().inactiveAdapter;
-                a.onSwipeItem(h, indexOf(a.items, name), 2).performAction();
-            }
-            ShadowLooper.idleMainLooper();
-            return h;
+        RecyclerView.ViewHolder h = list().activeListView.getChildViewHolder(row(name));
+        if (h instanceof ReadinessScreen.ExerciseViewHolder) {
+            ReadinessScreen a = list().activeAdapter;
+            a.onSwipeItem(h, indexOf(a.exercises, name), 2).performAction();
+        } else {
+            ExerciseListAdapter a = list().inactiveAdapter;
+            a.onSwipeItem(h, indexOf(a.items, name), 2).performAction();
         }
-        throw new AssertionError(name + " not shown");
+        ShadowLooper.idleMainLooper();
+        return h;
     }
 
     static int indexOf(java.util.List<PurchaseRecord> records, String name) {
@@ -176,6 +192,7 @@ public class ExercisesTabTest {
 
     @Test
     public void newExerciseAppearsInItsCategorysActiveList() throws Exception {
+        openBiceps();
         openNewForm();
         View form = ((ExerciseEditFragment) shown()).getView();
         ((TextView) form.findViewById(R.id.ex_name_txt)).setText("Cable Curl");
@@ -187,12 +204,13 @@ public class ExercisesTabTest {
         assertEquals(MuscleGroup.BICEPS, stored("Cable Curl").category);
         confirm();
         waitFor(() -> shown() instanceof ExerciseActiveListFragment);
-        assertTrue(names(list().activeAdapter.exercises), indexOf(list().activeAdapter.exercises, "Cable Curl") >= 0);
+        assertTrue(indexOf(list().activeAdapter.exercises, "Cable Curl") >= 0);
         swipeLeft("Cable Curl");
     }
 
     @Test
     public void removeMovesToInactiveAndEnableBringsBack() throws Exception {
+        openBiceps();
         ((ReadinessScreen.ExerciseViewHolder) swipeLeft("Hammer Curl")).removeOption.performClick();
         confirm();
         assertEquals(-1, indexOf(list().activeAdapter.exercises, "Hammer Curl"));
@@ -206,6 +224,7 @@ public class ExercisesTabTest {
 
     @Test
     public void editPersists() throws Exception {
+        openBiceps();
         ((ReadinessScreen.ExerciseViewHolder) swipeLeft("Barbell Curl")).editOption.performClick();
         ShadowLooper.idleMainLooper();
         View form = ((ExerciseEditFragment) shown()).getView();
@@ -219,12 +238,59 @@ public class ExercisesTabTest {
 
     @Test
     public void emptyNameWarnsAndSavesNothing() throws Exception {
+        openBiceps();
         openNewForm();
         ((ExerciseEditFragment) shown()).getView().findViewById(R.id.save_ex_btn).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Wait...", ((TextView) warning.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        dialog("Wait...");
         Thread.sleep(300);
         assertEquals(2, dao.getAllExercises().size());
+    }
+
+    @Test
+    public void tapShowsInstructionsAndVideoOpens() throws Exception {
+        openBiceps();
+        row("Barbell Curl").findViewById(R.id.exercise_search_swipeable_container).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog d = dialog("Instructions");
+        assertEquals("Curl the bar up.", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("vnd.youtube:abc123", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void resetRatingClearsIt() throws Exception {
+        openBiceps();
+        assertEquals(2, stored("Hammer Curl").orderIndex);
+        ((ReadinessScreen.ExerciseViewHolder) swipeLeft("Hammer Curl")).resetOption.performClick();
+        ShadowLooper.idleMainLooper();
+        dialog("Reset Rating");
+        confirm();
+        waitFor(() -> stored("Hammer Curl").orderIndex == 0);
+    }
+
+    @Test
+    public void preferredSwitchIsSaved() throws Exception {
+        openSquat();
+        View toggle = row("Pause Squat").findViewById(R.id.toggle_preferred);
+        toggle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        toggle.performClick();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> stored("Pause Squat").archived);
+    }
+
+    @Test
+    public void mainLiftAsksToFinishSetup() throws Exception {
+        openSquat();
+        AlertDialog d = dialog("Finish Setup");
+        assertTrue(((TextView) d.findViewById(android.R.id.message)).getText().toString().startsWith("Add some more exercises"));
+    }
+
+    @Test
+    public void competitionRowShowsItsInfo() throws Exception {
+        open(new ExerciseCategory(1));
+        dialog("Competition Lift");
+        assertTrue(shown() instanceof ExerciseCategoriesFragment);
     }
 }
