@@ -201,6 +201,23 @@ public class WorkoutSessionTest {
         assertEquals("SQUAT GPP KG 60", saved.measurement + " " + saved.unit + " " + saved.status + " " + saved.sequence);
     }
 
+    @Test
+    public void searchTagsFilterTheListAndKeepItWhileTextIsTyped() {
+        click(find(activity.getWindow().getDecorView(), "ADD EXERCISE"));
+        app.ui.ExerciseSearchFragment search = (app.ui.ExerciseSearchFragment) top();
+        int all = search.exerciseAdapter.getItemCount();
+        click(find(search.getView(), "Chest"));
+        waitFor(() -> search.exerciseAdapter.getItemCount() < all && search.exerciseAdapter.getItemCount() > 0);
+        int chest = search.exerciseAdapter.getItemCount();
+        assertNotNull(find(search.getView(), "Competition Bench Press"));
+        assertNull(find(search.getView(), "Front Squat"));
+        search.binding.searchView.setQuery("Squat", false); // ignored while a tag is on
+        idle();
+        assertEquals(chest, search.exerciseAdapter.getItemCount());
+        click(find(search.getView(), "Chest"));
+        waitFor(() -> search.exerciseAdapter.getItemCount() == all);
+    }
+
     /** Taps an item of the list dialog shown. */
     private static void pick(int item) {
         android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
