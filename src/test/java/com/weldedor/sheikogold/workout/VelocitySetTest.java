@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.speech.tts.TextToSpeech;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -24,69 +19,41 @@ import com.polidea.rxandroidble2.RxBleConnection.RxBleConnectionState;
 import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.R;
 
-import app.onboarding.TotalCorrectionFragment;
-import app.workout.WorkoutUtils;
 import app.workout.model.ExerciseSet;
-import app.workout.model.PurchaseRecord;
 import app.workout.ui.ConnectionFragment;
 import app.workout.ui.RestTimerFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.ble.StandInBleClient;
 import standin.ble.StandInBleDevice;
 
 /** A velocity set in the workout session, over a stand-in VELOS-ID at Gold's BLE client. */
 @RunWith(RobolectricTestRunner.class)
-public class VelocitySetTest {
+public class VelocitySetTest extends SessionHost {
 
-    private Gold gold;
-    private WorkoutActivity activity;
     private StandInBleDevice sensor;
     private String username;
 
     @Before
     public void setUp() throws Exception {
-        com.weldedor.sheikogold.ParseRestart.onThisApp();
-        gold = (Gold) RuntimeEnvironment.getApplication();
+        prepare();
         username = "velo_" + System.nanoTime();
         ParseUser user = new ParseUser();
         user.setUsername(username);
         user.setPassword("secret");
         user.signUp();
-        HashMap<String, Object> profile = new HashMap<>();
-        profile.put("Gender", "Male");
-        profile.put("Units", "kg");
-        profile.put("Experience", "1-2 years");
-        profile.put("Weight", "80");
-        profile.put("Period", 1);
-        profile.put("Increment", 2.5f);
-        writeProfile(profile);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TotalCorrectionFragment()).commitNow();
-        host.findViewById(R.id.done_correction).performClick();
-        Thread insert = new Thread(() -> gold.getRepository().database.getExerciseDao()
-                .insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0])));
-        insert.start();
-        insert.join();
-        gold.getRepository().database.getWellnessDao().save(new app.workout.model.DailyLog(
-                3, 3, 3, 3, 3, 3, 3, 0, 0, 0, new java.util.Date(), 0, 0, 80f, 15f));
         // the sensor chosen under ADMIN > VELOS-ID: its address in profile.dat
+        HashMap<String, Object> profile;
         try (ObjectInputStream in = new ObjectInputStream(gold.openFileInput("profile.dat"))) {
             profile = (HashMap<String, Object>) in.readObject();
         }
@@ -96,16 +63,7 @@ public class VelocitySetTest {
         gold.bleClient = ble;
         sensor = ble.add(StandInBleDevice.velosId("D0:00:00:00:00:07", -60));
         shadowOf(gold).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        WorkoutActivity.viewModel = null;
-        com.weldedor.sheikogold.MainActivity.appComponent = gold.getRepository();
-        activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(gold, WorkoutActivity.class)).setup().get();
-        idle();
-    }
-
-    private void writeProfile(Map<String, Object> profile) throws Exception {
-        try (ObjectOutputStream out = new ObjectOutputStream(gold.openFileOutput("profile.dat", Context.MODE_PRIVATE))) {
-            out.writeObject(profile);
-        }
+        openSession();
     }
 
     @Test
@@ -175,53 +133,5 @@ public class VelocitySetTest {
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
-    }
-
-    private void addBySearch(String name) {
-        click(find(activity.getWindow().getDecorView(), "ADD EXERCISE"));
-        app.ui.ExerciseSearchFragment search = (app.ui.ExerciseSearchFragment) top();
-        search.binding.searchView.setQuery(name, false);
-        waitFor(() -> find(search.getView(), name) != null);
-        click(find(search.getView(), name));
-        waitFor(() -> top() instanceof app.workout.ui.WorkoutFragment && find(top().getView(), name) != null);
-    }
-
-    private Fragment top() {
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.workout_container);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper();
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out, on " + top());
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
-
-    private static void click(View v) {
-        assertNotNull(v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            g.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -8,69 +8,29 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
-import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.R;
 
-import app.onboarding.TotalCorrectionFragment;
-import app.workout.WorkoutUtils;
 import app.workout.model.PurchaseRecord;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ObjectOutputStream;
 import java.util.HashMap;
-import java.util.function.BooleanSupplier;
 
 /** The workout session: WorkoutActivity started by a plain Intent, as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkoutSessionTest {
-
-    private Gold gold;
-    private WorkoutActivity activity;
+public class WorkoutSessionTest extends SessionHost {
 
     @Before
     public void setUp() throws Exception {
-        com.weldedor.sheikogold.ParseRestart.onThisApp();
-        gold = (Gold) RuntimeEnvironment.getApplication();
-        // profile.dat as onboarding's first screens write it; TotalCorrectionFragment completes it
-        HashMap<String, Object> profile = new HashMap<>();
-        profile.put("Gender", "Male");
-        profile.put("Units", "kg");
-        profile.put("Experience", "1-2 years");
-        profile.put("Weight", "80");
-        profile.put("Period", 1);
-        profile.put("Increment", 2.5f);
-        try (ObjectOutputStream out = new ObjectOutputStream(gold.openFileOutput("profile.dat", Context.MODE_PRIVATE))) {
-            out.writeObject(profile);
-        }
-        // the exercise catalogue, read from R.raw.goldupdated by onboarding's TotalCorrectionFragment
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TotalCorrectionFragment()).commitNow();
-        host.findViewById(R.id.done_correction).performClick();
-        Thread insert = new Thread(() -> gold.getRepository().database.getExerciseDao()
-                .insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0])));
-        insert.start();
-        insert.join();
-        // today's readiness check, as the dashboard's ReadinessFragment2 logs it
-        gold.getRepository().database.getWellnessDao().save(new app.workout.model.DailyLog(
-                3, 3, 3, 3, 3, 3, 3, 0, 0, 0, new java.util.Date(), 0, 0, 80f, 15f));
-        WorkoutActivity.viewModel = null; // a fresh process
-        // the session is opened from MainActivity, whose onCreate sets this (the summary reads it)
-        com.weldedor.sheikogold.MainActivity.appComponent = gold.getRepository();
-        activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(gold, WorkoutActivity.class)).setup().get();
-        idle();
+        prepare();
+        openSession();
     }
 
     @Test
@@ -303,54 +263,5 @@ public class WorkoutSessionTest {
         bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP,
                 at[0] + trash.getWidth() / 2f, at[1] + trash.getHeight() / 2f, 0));
         idle();
-    }
-
-    private void addBySearch(String name) {
-        click(find(activity.getWindow().getDecorView(), "ADD EXERCISE"));
-        app.ui.ExerciseSearchFragment search = (app.ui.ExerciseSearchFragment) top();
-        search.binding.searchView.setQuery(name, false);
-        waitFor(() -> find(search.getView(), name) != null);
-        click(find(search.getView(), name));
-        waitFor(() -> top() instanceof app.workout.ui.WorkoutFragment && find(top().getView(), name) != null);
-    }
-
-    private Fragment top() {
-        idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.workout_container);
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) ShadowLooper.idleMainLooper();
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out, on " + top());
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
-    }
-
-    private static void click(View v) {
-        assertNotNull(v);
-        // the clickable view holding it
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            g.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
