@@ -206,6 +206,11 @@ public class TotalCorrectionFragment extends Fragment {
 			WorkoutUtils.exerciseList.add(exercise);
 		}
 		// The catalogue goes into the exercise table, which the maxes below and every screen read.
+		// The insert turns a recordId of 0 into the next free id, which record 1 would then
+		// replace, so the first record takes a number of its own.
+		for (PurchaseRecord record : WorkoutUtils.exerciseList) {
+			if (record.recordId == 0) record.recordId = PurchaseRecord.idCounter.getAndIncrement();
+		}
 		((Gold) Parse.getApplicationContext()).getRepository().database.getExerciseDao()
 				.insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0]));
 

@@ -97,7 +97,7 @@ public class ChartsTabTest {
     }
 
     private static ExerciseSet set(PurchaseRecord ex, String workoutId, int pos, Date date, double kg, int reps, int rir) {
-        ExerciseSet s = new ExerciseSet(ex, 1, kg, reps, 180, 1, "kg");
+        ExerciseSet s = new ExerciseSet(ex, 1, kg, reps, 180, 2, "kg"); // a work set
         s.minReps = rir; s.skipped = true; s.muscleGroup = workoutId; s.order = pos; s.endedAt = date;
         s.comment = "Squat-Competition"; s.shortName = "anon"; s.exerciseId = "Freestyle";
         return s;
@@ -182,13 +182,16 @@ public class ChartsTabTest {
     @Test
     public void exerciseHistoryListsTheLiftsAndALiftsSetsByDay() throws Exception {
         saveTwoWorkouts();
+        ExerciseSet warmUp = set(squat, "w3", 1, before, 60, 5, 0);
+        warmUp.repsDone = 1; // a warm-up, as WorkoutStarter marks them
+        save(summary("w3", "Freestyle", "", before, 600, "kg", 300, 5), warmUp);
         ExerciseHistoryFragment list = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
         RecyclerView exercises = (RecyclerView) list.getView();
         assertEquals(Arrays.asList("Competition Squat", "Pull Up"), rows(exercises));
         click(exercises.getChildAt(0));
         LiftHistoryFragment history = liftHistory();
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yy", Locale.US);
-        assertEquals(Arrays.asList(day.format(now), "140.0kg x 3 reps @1RIR", day.format(before), "130.0kg x 5 reps @2RIR"),
+        assertEquals(Arrays.asList(day.format(now), "140.0kg x 3 reps @1RIR", day.format(before), "60.0kg x 5 reps @5+RIR", "130.0kg x 5 reps @2RIR"),
                 rows(history.recycler));
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.parse.ParseUser;
@@ -19,16 +20,9 @@ import com.weldedor.sheikogold.MainActivity;
 import com.weldedor.sheikogold.R;
 import com.weldedor.sheikogold.workout.WorkoutActivity;
 
-import app.workout.ExerciseKind;
-import app.workout.LiftType;
-import app.workout.MovementType;
-import app.workout.MuscleGroup;
-import app.workout.PushPullType;
+import app.onboarding.TotalCorrectionFragment;
 import app.workout.RatingView;
-import app.workout.TrainingPhase;
-import app.workout.WeightUnit;
 import app.workout.WorkoutUtils;
-import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 import app.workout.ui.WorkoutFragment;
 
@@ -60,6 +54,7 @@ public abstract class DashboardHost {
         factory.set(null, null);
         WorkoutActivity.viewModel = null; // a fresh process
         WorkoutFragment.adapter = null;
+        app.workout.model.PurchaseRecord.idCounter.set(0);
         ctx = RuntimeEnvironment.getApplication();
         ParseUser user = new ParseUser();
         user.setUsername("t7_" + System.nanoTime());
@@ -96,19 +91,10 @@ public abstract class DashboardHost {
         PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("DidShow1.8.0", "YES").apply();
     }
 
-    /** The exercise catalogue onboarding reads from R.raw.goldupdated, in the exercise table. */
-    protected void storeCatalogue() throws Exception {
-        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(ctx.getResources().openRawResource(R.raw.goldupdated)));
-        in.readLine();
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] c = line.split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
-            ((Gold) ctx).database.getExerciseDao().insertAll(new PurchaseRecord(
-                    WorkoutUtils.enumFromName(LiftType.class, c[2].split("-")[0]), WorkoutUtils.enumFromName(TrainingPhase.class, c[2].split("-")[1]),
-                    WorkoutUtils.enumFromName(MovementType.class, c[3]), WorkoutUtils.enumFromName(MuscleGroup.class, c[4]),
-                    WorkoutUtils.enumFromName(ExerciseKind.class, c[14]), WorkoutUtils.enumFromName(PushPullType.class, c[1]),
-                    WorkoutUtils.enumFromName(WeightUnit.class, c[10]), c[0].replaceAll("\"", ""), Integer.parseInt(c[12]), c[5], c[6], c[7],
-                    c[8], c[9], c[11].equals("YES"), "Weight", Integer.parseInt(c[15]), c[16], c[17], c[18]));
-        }
+    /** The exercise catalogue, put into the exercise table by onboarding's TotalCorrectionFragment. */
+    protected void storeCatalogue() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TotalCorrectionFragment()).commitNow();
     }
 
     protected void launch() {

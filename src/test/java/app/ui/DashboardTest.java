@@ -171,7 +171,7 @@ public class DashboardTest extends DashboardHost {
     }
 
     @Test
-    public void programmeStartGoesThroughReadinessIntoTheGeneratedWorkout() throws Exception {
+    public void programmeStartGoesThroughReadinessIntoTheGeneratedSquatDay() throws Exception {
         storeCatalogue();
         launch();
         ((CoachFragment) shown()).sheikoButton.performClick();
@@ -187,6 +187,8 @@ public class DashboardTest extends DashboardHost {
 
         Robolectric.buildActivity(WorkoutActivity.class, started).setup();
         waitFor(() -> WorkoutFragment.adapter != null && WorkoutFragment.adapter.getItemCount() > 0);
+        // the first day of the programme is a squat day: the catalogue's first row is its lift
+        assertTrue(WorkoutFragment.adapter.items.stream().anyMatch(e -> e.exerciseName.equals("Competition Squat")));
         assertTrue(WorkoutFragment.adapter.items.toString().contains("Competition Bench Press"));
     }
 }

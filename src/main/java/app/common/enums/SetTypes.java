@@ -1,10 +1,10 @@
 package app.common.enums;
 
 /**
- * The kind of a set as kept in ExerciseSet.repsDone: 1 is a work set, 2 a warm-up set.
+ * The kind of a set as kept in ExerciseSet.repsDone: 1 is a warm-up set, 2 a work set.
  */
 public enum SetTypes {
-    WORK, WARMUP;
+    WARMUP, WORK;
 
     /** The name for number 1 or 2, null for any other number. */
     public static String nameOf(int value) {

@@ -64,8 +64,6 @@ public class ExerciseSet implements Serializable {
     public int setOrder;
     public int maxReps;
     public float factor;
-    /** Load factor of the set as performed (WorkoutSetAdapter.applyProgression); not a column. */
-    public float workload;
 
 
     public ExerciseSet(PurchaseRecord session, int setIndex, double volume, int repsPlanned, int repCount, int repsDone,
@@ -148,8 +146,9 @@ public class ExerciseSet implements Serializable {
         return nameLower;
     }
 
+    /** The set's estimated 1RM (column estimated_1RM), the base of its percentages. */
     public float getProgress() {
-        return trimpMech;
+        return factor;
     }
 
     public int getMaxReps() {
@@ -204,7 +203,8 @@ public class ExerciseSet implements Serializable {
         return pace;
     }
 
+    /** The set's training load as performed, in the trimp column that the load charts read. */
     public void setWorkload(float workload) {
-        this.workload = workload;
+        this.weight = workload;
     }
 }

@@ -153,6 +153,10 @@ public class EvaluationFragment extends Fragment {
                                 FirebaseAnalytics.getInstance(
                                         Parse.getApplicationContext()).logEvent("Saved_First_Workout", null);
                             }
+                            // The saved session ends here: the next workout starts from an
+                            // empty list, not from this one's exercises.
+                            WorkoutActivity.viewModel = null;
+                            WorkoutFragment.adapter = null;
                             requireActivity().finish();
                             WorkoutUtils.enabled = true;
                         }

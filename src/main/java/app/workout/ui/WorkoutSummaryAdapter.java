@@ -100,7 +100,7 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Only sets flagged skipped add to volume and reps. kg sets go to vol_skip,
                     // any other unit to vol_lb.
                     if (e.skipped) {
-                        if (e.session.unit.toString().toLowerCase().equals("kg")) {
+                        if (e.session.status.toString().toLowerCase().equals("kg")) {
                             // Compound assignment into an int narrows the double product each
                             // time. Example: 62.5 × 3 = 187.5 adds 187.
                             vol_skip += volTmp * repsTmp;
@@ -124,7 +124,7 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     double volTmp = e.volume;
                     int repsTmp = e.targetReps;
                     if (e.skipped) {
-                        if (e.session.unit.toString().toLowerCase().equals("kg")) {
+                        if (e.session.status.toString().toLowerCase().equals("kg")) {
                             vol_skip += volTmp * repsTmp;
                             unit++;
                         } else {

@@ -15,8 +15,6 @@ import com.weldedor.sheikogold.Gold;
 import com.weldedor.sheikogold.R;
 
 import app.onboarding.TotalCorrectionFragment;
-import app.workout.WorkoutUtils;
-import app.workout.model.PurchaseRecord;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +37,7 @@ public abstract class SessionHost {
     /** profile.dat as onboarding's first screens write it, the catalogue and today's readiness. */
     protected void prepare() throws Exception {
         com.weldedor.sheikogold.ParseRestart.onThisApp();
+        app.workout.model.PurchaseRecord.idCounter.set(0); // a fresh process
         gold = (Gold) RuntimeEnvironment.getApplication();
         HashMap<String, Object> profile = new HashMap<>();
         profile.put("Gender", "Male");
@@ -52,10 +51,6 @@ public abstract class SessionHost {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TotalCorrectionFragment()).commitNow();
         host.findViewById(R.id.done_correction).performClick();
-        Thread insert = new Thread(() -> gold.getRepository().database.getExerciseDao()
-                .insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0])));
-        insert.start();
-        insert.join();
         // today's readiness check, as the dashboard's ReadinessFragment2 logs it
         gold.getRepository().database.getWellnessDao().save(new app.workout.model.DailyLog(
                 3, 3, 3, 3, 3, 3, 3, 0, 0, 0, new java.util.Date(), 0, 0, 80f, 15f));
@@ -70,6 +65,11 @@ public abstract class SessionHost {
     /** The session as the dashboard opens it. */
     protected void openSession() {
         WorkoutActivity.viewModel = null; // a fresh process
+        nextSession();
+    }
+
+    /** The next session in the same process, as the dashboard opens it again. */
+    protected void nextSession() {
         // the session is opened from MainActivity, whose onCreate sets this (the summary reads it)
         com.weldedor.sheikogold.MainActivity.appComponent = gold.getRepository();
         activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(gold, WorkoutActivity.class)).setup().get();

@@ -105,6 +105,8 @@ public class VelocitySetTest extends SessionHost {
         click(set.getView().findViewById(R.id.difficulty_one)); // easy: the rest screen plans another set
         click(set.getView().findViewById(R.id.end_set_button));
         assertTrue(top() instanceof RestTimerFragment);
+        // the set's weight against its estimated 1RM: the share of 1RM that the velocity gives
+        assertEquals("Moved like: 84%", text(top(), R.id.moved_text));
         ExerciseSet saved = set.exercise.getAllSets().get(0);
         assertEquals("100.0 x 3 @1", saved.volume + " x " + saved.targetReps + " @" + saved.sortOrder);
         assertEquals(3, saved.measurements.items.size());

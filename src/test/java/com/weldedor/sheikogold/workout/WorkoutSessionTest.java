@@ -42,14 +42,7 @@ public class WorkoutSessionTest extends SessionHost {
         endRest();
         recordSet("Competition Bench Press", "120", "1", R.id.difficulty_five); // a new single
         endRest();
-        dropOnTrash("YES");
-        assertTrue(top() instanceof app.workout.ui.WorkoutSummaryFragment);
-        click(activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button));
-        assertTrue(top() instanceof app.workout.ui.EvaluationFragment);
-        top().getView().findViewById(R.id.rating_four).dispatchTouchEvent(
-                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        click(top().getView().findViewById(R.id.done_button));
-        waitFor(() -> activity.isFinishing());
+        saveSession();
         waitFor(() -> gold.getRepository().getSummaries().size() == 1);
         java.util.List<app.workout.model.ExerciseSet> sets = gold.getRepository().getExerciseSets();
         assertEquals(2, sets.size());
@@ -73,6 +66,46 @@ public class WorkoutSessionTest extends SessionHost {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aSavedSessionIsNotCarriedIntoTheNextOneAndEachIsStoredInKg() {
+        addBySearch("Front Squat");
+        recordSet("Front Squat", "100", "5", R.id.difficulty_three);
+        endRest();
+        saveSession();
+        waitFor(() -> gold.getRepository().getSummaries().size() == 1);
+        nextSession();
+        assertEquals(0, app.workout.ui.WorkoutFragment.adapter.items.size());
+        addBySearch("Competition Squat");
+        recordSet("Competition Squat", "140", "3", R.id.difficulty_four);
+        endRest();
+        saveSession();
+        waitFor(() -> gold.getRepository().getSummaries().size() == 2);
+        java.util.Map<String, String> saved = new HashMap<>();
+        for (app.workout.model.WorkoutRecord summary : gold.getRepository().getSummaries()) saved.put(summary.workoutId, summary.volume + summary.units);
+        for (app.workout.model.ExerciseSet set : gold.getRepository().getExerciseSets()) saved.merge(set.muscleGroup, " " + set.session.exerciseName, String::concat);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("500kg Front Squat", "420kg Competition Squat")), new java.util.HashSet<>(saved.values()));
+    }
+
+    @Test
+    public void aRatedSetCarriesItsLoadToTheDashboard() throws Exception {
+        com.parse.ParseUser user = new com.parse.ParseUser(); // the dashboard's user
+        user.setUsername("load_" + System.nanoTime());
+        user.setPassword("secret");
+        user.signUp();
+        addBySearch("Front Squat");
+        recordSet("Front Squat", "100", "5", R.id.difficulty_three);
+        endRest();
+        saveSession();
+        waitFor(() -> gold.getRepository().getExerciseSets().size() == 1);
+        assertTrue(gold.getRepository().getExerciseSets().get(0).weight > 0);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(gold).edit().putString("DidShow1.8.0", "YES").commit();
+        com.weldedor.sheikogold.MainActivity main = org.robolectric.Robolectric.buildActivity(com.weldedor.sheikogold.MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        app.ui.CoachFragment coach = (app.ui.CoachFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        // today's load is the only loaded day, so it is the average: a maintenance day
+        assertEquals("Maintenance: 1", coach.maintenanceText.getText().toString());
     }
 
     @Test
@@ -248,6 +281,18 @@ public class WorkoutSessionTest extends SessionHost {
         assertTrue(activity.isFinishing());
         assertEquals(0, gold.getRepository().getSummaries().size());
         assertEquals(0, gold.getRepository().getExerciseSets().size());
+    }
+
+    /** Finished with YES, SAVE on the summary, a rating and DONE: the session is saved and closed. */
+    private void saveSession() {
+        dropOnTrash("YES");
+        assertTrue(top() instanceof app.workout.ui.WorkoutSummaryFragment);
+        click(activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button));
+        assertTrue(top() instanceof app.workout.ui.EvaluationFragment);
+        top().getView().findViewById(R.id.rating_four).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        click(top().getView().findViewById(R.id.done_button));
+        waitFor(() -> activity.isFinishing());
     }
 
     /** Finished, then the YES or NO bubble dragged onto the trash of the exit screen. */
