@@ -236,9 +236,19 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
                 for (EditText text : new EditText[]{holder.weightEdit, holder.repsEdit}) {
                     text.setCursorVisible(true);
                 }
+                // The keypad's SAVE and PLATES keys act on the set of the focused row.
+                keyboard.strategy = holder;
+                keyboard.exercise = set;
+                keyboard.position = position;
             }
             if (!hasFocus) {
                 fragment.scheduleScrollToTop();
+                // An empty field leaves set.volume as it was; the plate calculator reads the typed
+                // weight from there.
+                String weightInput = holder.weightEdit.getText().toString();
+                if (weightInput.length() > 0) {
+                    set.volume = Double.parseDouble(weightInput.replace(',', '.'));
+                }
             }
         });
         // The in-app keyboard is used instead of the system one
@@ -290,9 +300,16 @@ public class WorkoutSetAdapter extends RecyclerView.Adapter implements com.h6ah4
                 for (EditText text : new EditText[]{holder.weightEdit, holder.repsEdit}) {
                     text.setCursorVisible(true);
                 }
+                keyboard.strategy = holder;
+                keyboard.exercise = set;
+                keyboard.position = position;
             }
             if (!hasFocus) {
                 fragment.scheduleScrollToTop();
+                String repsString = holder.repsEdit.getText().toString();
+                if (repsString.length() > 0) {
+                    set.targetReps = Integer.parseInt(repsString);
+                }
             }
         });
         holder.repsEdit.setOnTouchListener((v, event) -> {

@@ -126,6 +126,31 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
+    public void workSetRowKeypadShowsThePlatesOfItsWeightAndSavesTheSet() {
+        addBySearch("Front Squat");
+        click(find(top().getView(), "Front Squat"));
+        ExerciseViewFragment exercise = (ExerciseViewFragment) top();
+        View field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        for (int key : new int[] {'1', '0', '0', 55002}) exercise.workSetsAdapter.keyboard.keyListener.onKey(key, null);
+        // 100 kg: the 20 kg bar and 40 kg a side
+        assertTrue(top() instanceof app.workout.ui.PlateCalcFragment);
+        assertEquals("25", ((TextView) top().getView().findViewById(R.id.plate_1)).getText().toString());
+        assertEquals("15", ((TextView) top().getView().findViewById(R.id.plate_2)).getText().toString());
+        click(top().getView().findViewById(R.id.plate_done));
+        exercise = (ExerciseViewFragment) top();
+        field = exercise.getView().findViewById(R.id.reps_edit_text);
+        field.requestFocus();
+        click(field);
+        for (int key : new int[] {'3', 55004}) exercise.workSetsAdapter.keyboard.keyListener.onKey(key, null);
+        idle();
+        assertTrue(top() instanceof app.workout.ui.RateDifficultyFragment);
+        app.workout.model.ExerciseSet set = exercise.workSets.get(0);
+        assertEquals("100.0 x 3", set.volume + " x " + set.targetReps);
+    }
+
+    @Test
     public void workoutRowsChangeAndRemoveOptions() {
         addBySearch("Front Squat");
         addBySearch("Competition Bench Press");
