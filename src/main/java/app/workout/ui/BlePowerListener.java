@@ -10,9 +10,15 @@ public class BlePowerListener extends PolarBleApiCallback
 {
     public final ExerciseViewFragment fragment;
 
+    /**
+     * The session's activity, kept because the fragment is detached while the rest screen shows.
+     */
+    public final com.weldedor.sheikogold.workout.WorkoutActivity activity;
+
     public BlePowerListener(ExerciseViewFragment fragment)
     {
         this.fragment = fragment;
+        this.activity = (com.weldedor.sheikogold.workout.WorkoutActivity) fragment.requireActivity();
     }
 
     /**
@@ -31,6 +37,6 @@ public class BlePowerListener extends PolarBleApiCallback
     @Override
     public void hrNotificationReceived(String identifier, polar.com.sdk.api.model.PolarHrData data)
     {
-        ((com.weldedor.sheikogold.workout.WorkoutActivity) fragment.getActivity()).peripheral.heartRate = data.hr;
+        activity.peripheral.heartRate = data.hr;
     }
 }

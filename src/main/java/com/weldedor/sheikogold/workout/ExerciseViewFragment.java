@@ -178,6 +178,12 @@ public class ExerciseViewFragment extends Fragment {
             Context app = requireContext();
                 polar.com.sdk.api.PolarBleApi tapi = PolarBleApiDefaultImpl.defaultImplementation(app, 1);
                 polarApi = tapi;
+                // An earlier exercise screen's API gives way to this one.
+                WorkoutActivity session = (WorkoutActivity) requireActivity();
+                if (session.polarApi != null) {
+                    session.polarApi.shutDown();
+                }
+                session.polarApi = tapi;
         
             tapi.setPolarFilter(false);
             tapi.setApiLogger(EmptyCallback.INSTANCE);
@@ -444,15 +450,12 @@ public class ExerciseViewFragment extends Fragment {
     }
     
     /**
-     * Tears down the Polar connection first, then the timer and the list views.
+     * Stops the timer and releases the list views; the Polar API keeps running for the screens
+     * that replace this one, until WorkoutActivity shuts it down.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-    
-        if (polarApi != null) {
-            polarApi.shutDown();
-        }
     
         // timer is assigned only when the view is built, so this needs the view to have been
         // created.

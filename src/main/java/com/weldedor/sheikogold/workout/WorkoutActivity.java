@@ -105,6 +105,12 @@ public class WorkoutActivity extends AppCompatActivity {
     public final HeartRatePeripheral peripheral = new HeartRatePeripheral();
 
     /**
+     * The Polar API of the latest exercise screen. It keeps reading the strap through the rating
+     * and rest screens that replace that screen, and is shut down when the session ends.
+     */
+    public polar.com.sdk.api.PolarBleApi polarApi;
+
+    /**
      * Latest heart rate in beats per minute; 0 while there is no reading.
      */
     public static class HeartRatePeripheral {
@@ -149,6 +155,17 @@ public class WorkoutActivity extends AppCompatActivity {
         // A saved sensor is looked for as soon as the workout opens.
         if (deviceAddress.length() > 0) {
             reconnectDevice();
+        }
+    }
+
+    /**
+     * The session ends: the strap's Polar API is shut down.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (polarApi != null) {
+            polarApi.shutDown();
         }
     }
 

@@ -217,7 +217,7 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
-    public void heartRateFromThePairedStrapReachesTheRestScreen() {
+    public void heartRateFromThePairedStrapShowsOnTheRestScreenWithItsRecovery() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(gold).edit().putString("Polar", "A1B2C3D4").commit();
         org.robolectric.Shadows.shadowOf(gold).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -230,6 +230,9 @@ public class WorkoutSessionTest extends SessionHost {
         recordSet("Front Squat", "100", "5", R.id.difficulty_three);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("150bpm | 0%recovery", ((TextView) top().getView().findViewById(R.id.hr_txt)).getText().toString());
+        strap.pushHeartRate(120); // during the rest, the exercise screen gone
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("120bpm | 20%recovery", ((TextView) top().getView().findViewById(R.id.hr_txt)).getText().toString());
         endRest();
         assertEquals(0, activity.peripheral.heartRate);
     }
