@@ -205,6 +205,28 @@ public class SetupTabTest {
     }
 
     @Test
+    public void remindersAreScheduledAgainAfterARestart() throws Exception {
+        MainActivity activity = openSetup();
+        click(activity, R.id.set_alarms);
+        tap(((AlarmAdapter.AlarmViewHolder) row(activity, 0)).amOnSwitch);
+        tap(((AlarmAdapter.AlarmViewHolder) row(activity, 1)).pmOnSwitch);
+        click(activity, R.id.action_bar_left_button);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        await(() -> alarms.getScheduledAlarms().size() == 2);
+        // the restart drops them
+        while (alarms.getNextScheduledAlarm() != null) ;
+        app.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_BOOT_COMPLETED));
+        await(() -> alarms.getScheduledAlarms().size() == 2);
+        java.util.Set<String> at = new java.util.HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Calendar when = Calendar.getInstance();
+            when.setTimeInMillis(alarm.getAlarmClockInfo().getTriggerTime());
+            at.add(when.get(Calendar.DAY_OF_WEEK) + " " + when.get(Calendar.HOUR_OF_DAY) + ":" + when.get(Calendar.MINUTE));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(Calendar.MONDAY + " 6:30", Calendar.TUESDAY + " 18:30")), at);
+    }
+
+    @Test
     public void pickedPhotoBecomesTheProfileImage() throws Exception {
         MainActivity activity = openSetup();
         click(activity, R.id.img_profile);

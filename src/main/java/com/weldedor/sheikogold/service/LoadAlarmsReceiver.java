@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.alarm.Alarm;
+import app.workout.AlarmScheduleBuilder;
 
 import java.util.List;
 
@@ -16,7 +17,11 @@ public final class LoadAlarmsReceiver extends BroadcastReceiver {
         // Senders must put the alarm list under ALARMS_EXTRA, which is package-private and so only
         // nameable inside this package.
         List<Alarm> alarms = intent.getParcelableArrayListExtra(LoadAlarmsReceiver.ALARMS_EXTRA);
-        // Always fails with a NullPointerException.
-        throw null;
+        // After a restart (BOOT_COMPLETED) no list comes with the intent: the week's reminders are
+        // built again from the saved settings, as the Setup tab does.
+        if (alarms == null) {
+            alarms = AlarmScheduleBuilder.buildAlarmSchedules();
+        }
+        AlarmReceiver.scheduleAlarms(context, alarms);
     }
 }
