@@ -167,6 +167,41 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
+    public void thirdExerciseDraggedByItsHandleToTheTopKeepsItsPlace() {
+        addBySearch("Front Squat");
+        addBySearch("Competition Bench Press");
+        addBySearch("Competition Deadlift");
+        View handle = rowOf("Competition Deadlift").findViewById(R.id.drag_handle);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        // While dragging, the drag manager scrolls the list on every frame: frames come each 16 ms
+        // of the clock, which the finger's moves advance.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            y -= 10;
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        // and it stays there when the list is shown again
+        click(find(top().getView(), "Front Squat"));
+        activity.onBackPressed();
+        assertTrue(top() instanceof app.workout.ui.WorkoutFragment);
+        StringBuilder order = new StringBuilder();
+        for (PurchaseRecord item : app.workout.ui.WorkoutFragment.adapter.items) order.append(item.exerciseName).append(", ");
+        assertEquals("Competition Deadlift, Front Squat, Competition Bench Press, ", order.toString());
+    }
+
+    @Test
     public void aNewExerciseFromTheSearchIsSavedWithItsForm() {
         click(find(activity.getWindow().getDecorView(), "ADD EXERCISE"));
         click(activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button)); // New
