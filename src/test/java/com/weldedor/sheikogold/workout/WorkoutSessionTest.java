@@ -159,6 +159,31 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
+    public void workSetRowKeypadShowsThePlatesOfItsWeightAndSavesTheSet() {
+        addBySearch("Front Squat");
+        click(find(top().getView(), "Front Squat"));
+        ExerciseViewFragment exercise = (ExerciseViewFragment) top();
+        View field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        for (int key : new int[] {'1', '0', '0', 55002}) exercise.workSetsAdapter.keyboard.keyListener.onKey(key, null);
+        // 100 kg: the 20 kg bar and 40 kg a side
+        assertTrue(top() instanceof app.workout.ui.PlateCalcFragment);
+        assertEquals("25", ((TextView) top().getView().findViewById(R.id.plate_1)).getText().toString());
+        assertEquals("15", ((TextView) top().getView().findViewById(R.id.plate_2)).getText().toString());
+        click(top().getView().findViewById(R.id.plate_done));
+        exercise = (ExerciseViewFragment) top();
+        field = exercise.getView().findViewById(R.id.reps_edit_text);
+        field.requestFocus();
+        click(field);
+        for (int key : new int[] {'3', 55004}) exercise.workSetsAdapter.keyboard.keyListener.onKey(key, null);
+        idle();
+        assertTrue(top() instanceof app.workout.ui.RateDifficultyFragment);
+        app.workout.model.ExerciseSet set = exercise.workSets.get(0);
+        assertEquals("100.0 x 3", set.volume + " x " + set.targetReps);
+    }
+
+    @Test
     public void workoutRowsChangeAndRemoveOptions() {
         addBySearch("Front Squat");
         addBySearch("Competition Bench Press");
@@ -172,6 +197,41 @@ public class WorkoutSessionTest extends SessionHost {
         waitFor(() -> top() instanceof app.workout.ui.WorkoutFragment);
         waitFor(() -> "Competition Deadlift".equals(app.workout.ui.WorkoutFragment.adapter.items.get(0).exerciseName));
         assertEquals(1, app.workout.ui.WorkoutFragment.adapter.items.size());
+    }
+
+    @Test
+    public void thirdExerciseDraggedByItsHandleToTheTopKeepsItsPlace() {
+        addBySearch("Front Squat");
+        addBySearch("Competition Bench Press");
+        addBySearch("Competition Deadlift");
+        View handle = rowOf("Competition Deadlift").findViewById(R.id.drag_handle);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        // While dragging, the drag manager scrolls the list on every frame: frames come each 16 ms
+        // of the clock, which the finger's moves advance.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            y -= 10;
+            activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        activity.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false);
+        // and it stays there when the list is shown again
+        click(find(top().getView(), "Front Squat"));
+        activity.onBackPressed();
+        assertTrue(top() instanceof app.workout.ui.WorkoutFragment);
+        StringBuilder order = new StringBuilder();
+        for (PurchaseRecord item : app.workout.ui.WorkoutFragment.adapter.items) order.append(item.exerciseName).append(", ");
+        assertEquals("Competition Deadlift, Front Squat, Competition Bench Press, ", order.toString());
     }
 
     @Test
@@ -225,7 +285,7 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
-    public void heartRateFromThePairedStrapReachesTheRestScreen() {
+    public void heartRateFromThePairedStrapShowsOnTheRestScreenWithItsRecovery() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(gold).edit().putString("Polar", "A1B2C3D4").commit();
         org.robolectric.Shadows.shadowOf(gold).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -238,6 +298,9 @@ public class WorkoutSessionTest extends SessionHost {
         recordSet("Front Squat", "100", "5", R.id.difficulty_three);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("150bpm | 0%recovery", ((TextView) top().getView().findViewById(R.id.hr_txt)).getText().toString());
+        strap.pushHeartRate(120); // during the rest, the exercise screen gone
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("120bpm | 20%recovery", ((TextView) top().getView().findViewById(R.id.hr_txt)).getText().toString());
         endRest();
         assertEquals(0, activity.peripheral.heartRate);
     }
