@@ -109,6 +109,7 @@ public class StartFlowTest {
         assertTrue(shown(signUp, android.R.id.content) instanceof TotalCorrectionFragment);
         // the exercise catalogue it reads is now in the exercise table
         assertNotNull(((Gold) signUp.getApplication()).getRepository().getExerciseByName("Competition Bench Press"));
+        assertNotNull(((Gold) signUp.getApplication()).getRepository().getExerciseByName("Competition Squat")); // its first row
         click(signUp, R.id.done_correction);
         assertTrue(shown(signUp, android.R.id.content) instanceof MainGoalFragment);
         click(signUp, R.id.use_prep1);
@@ -143,6 +144,7 @@ public class StartFlowTest {
     @Before
     public void restartParse() throws Exception {
         ParseRestart.onThisApp();
+        app.workout.model.PurchaseRecord.idCounter.set(0); // a fresh process
     }
 
     @Test
