@@ -207,9 +207,9 @@ public class ChartsTabTest {
         PastWorkoutSummaryFragment past = (PastWorkoutSummaryFragment) click(workouts.getChildAt(1));
         assertEquals(3, past.adapter.getItemCount());
         List<String> rows = rows(past.recyclerView);
-        assertTrue(rows.get(0), rows.get(0).startsWith("1000kg|01:30:00|11kg/min"));
-        assertEquals("Competition Squat|420kg|00:00:00|0kg/min", rows.get(1));
-        assertEquals("Pull Up|160kg|00:00:00|0kg/min", rows.get(2));
+        assertTrue(rows.get(0), rows.get(0).startsWith("Overall|Volume|1000kg|Time|01:30:00|Rate|11kg/min"));
+        assertEquals("Competition Squat|Your rating (1-5)|Volume|420kg|Time|00:00:00|Rate|0kg/min", rows.get(1));
+        assertEquals("Pull Up|Volume|160kg|Time|00:00:00|Rate|0kg/min", rows.get(2));
 
         activity.getSupportActionBar().getCustomView().findViewById(R.id.action_bar_right_button).performClick();
         idle();
