@@ -27,7 +27,8 @@ public class LogoutClickListener implements DialogInterface.OnClickListener{
         // Move the user to the login screen
         Intent intent = new Intent(Parse.getApplicationContext(),
                 LoginActivity.class);
-        // No intent flags are set, so the current activity stays on the back stack.
+        // The login screen replaces the task, so back cannot return to the logged-out screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.context.startActivity(intent);
     }
 }

@@ -211,6 +211,20 @@ public class AdminTabTest {
     }
 
     @Test
+    public void logOutFromTheBackupErrorReplacesTheTaskWithTheLoginScreen() {
+        openAdminTab();
+        ListView list = ((AdminFragment) activity.fragmentNavigator.getFragment(Screen.ADMIN)).getListView();
+        AdminListAdapter.showBackupError((AdminListAdapter) list.getAdapter());
+        ShadowLooper.idleMainLooper();
+        confirm();
+        assertEquals(null, ParseUser.getCurrentUser());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.weldedor.sheikogold.registration.LoginActivity.class.getName(), login.getComponent().getClassName());
+        int replacesTheTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(replacesTheTask, login.getFlags() & replacesTheTask);
+    }
+
+    @Test
     public void rateOpensTheMarketElseThePlayStorePage() {
         openAdminTab();
         shadowOf(app).checkActivities(true);

@@ -218,6 +218,25 @@ public class ChartsTabTest {
     }
 
     @Test
+    public void aPastWorkoutsLiftShowsItsWarmUpsAndWorkSetsUnderTheirHeadings() throws Exception {
+        ExerciseSet warmUp = set(squat, "w4", 1, now, 100, 5, 5);
+        warmUp.repsDone = 1; // a warm-up, as WorkoutStarter marks them
+        save(summary("w4", "Freestyle", "", now, 600, "kg", 1420, 10), warmUp,
+                set(squat, "w4", 1, now, 190, 2, 1), set(squat, "w4", 1, now, 180, 3, 1));
+        DailySummaryFragment list = (DailySummaryFragment) click(activity.findViewById(R.id.view_day_history));
+        PastWorkoutSummaryFragment past = (PastWorkoutSummaryFragment) click(((RecyclerView) list.getView()).getChildAt(0));
+        com.weldedor.sheikogold.PostWorkoutExerciseView lift = (com.weldedor.sheikogold.PostWorkoutExerciseView)
+                click(past.recyclerView.getChildAt(1).findViewById(R.id.name_text));
+        List<String> rows = rows(lift.recyclerView);
+        assertEquals(Arrays.asList("WARM-UPS", "1|100|KG|5|reps", "WORK-SETS", "1|190|KG|2|reps|REST 03:00",
+                "2|180|KG|3|reps|REST 03:00", "TODAY'S STATS"), rows.subList(0, 6).stream()
+                .map(r -> r.replace("KG / LBS|COPY|FILL|", "")).collect(java.util.stream.Collectors.toList()));
+        // as the live exercise screen counts them: every done set's volume, the e1RM of the work sets
+        assertEquals(1420f, com.weldedor.sheikogold.PostWorkoutExerciseView.statsAdapter.totalVolume, 0f);
+        assertEquals(206.33f, com.weldedor.sheikogold.PostWorkoutExerciseView.statsAdapter.estimatedOneRm, 0.01f);
+    }
+
+    @Test
     public void withNoWorkoutsEachScreenOpensEmpty() {
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         SummaryChartsFragment charts = (SummaryChartsFragment) click(activity.findViewById(R.id.view_summary_history));

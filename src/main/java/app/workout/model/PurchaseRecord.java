@@ -219,7 +219,9 @@ public class PurchaseRecord implements Serializable {
         return exerciseName.hashCode() + version;
     }
 
-    // Names the callers use: type 1 sets are work sets, type 2 sets are warm-up sets.
+    // Names the callers use. The lists are named the other way round from what they hold, as
+    // the exercise screens read them: workSets holds the warm-ups (kind 1), warmupSets the work
+    // sets (kind 2).
     public void addSet(ExerciseSet set) {
         addWorkSet(set);
     }

@@ -171,6 +171,10 @@ public class DragDropConfirmFragment extends Fragment {
                         prefs.edit().putString("Started", "").apply();
                         prefs.edit().putString("Saved", "").apply();
 
+                        // The discarded session ends here, as a saved one does: the next workout
+                        // starts from an empty list.
+                        WorkoutActivity.viewModel = null;
+                        WorkoutFragment.adapter = null;
                         DragDropConfirmFragment.this.workoutActivity.finish();
                     } else {
 

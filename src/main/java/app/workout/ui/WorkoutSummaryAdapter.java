@@ -111,7 +111,7 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         reps_skip += repsTmp;
                     }
-                    // The pie sums only warm-up set weights, split by the record's phase:
+                    // The pie sums only the work sets' loads, split by the record's phase:
                     // COMPETITION, SPP, or anything else.
                     if (r.unit == TrainingPhase.COMPETITION)
                         compWeight += e.weight;

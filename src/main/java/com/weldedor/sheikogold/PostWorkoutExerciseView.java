@@ -125,8 +125,8 @@ public class PostWorkoutExerciseView extends Fragment {
         }
         binding.instructionsTxt.setText(timerText);
 
-        warmUpSets = workout.getWarmupSets();
-        workSets = workout.getWorkSets();
+        warmUpSets = workout.getWorkSets();
+        workSets = workout.getWarmupSets();
 
         // These hold the last warm-up set and the last work set, not the first, or null when the
         // list is empty.

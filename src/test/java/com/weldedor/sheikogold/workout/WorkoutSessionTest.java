@@ -338,12 +338,23 @@ public class WorkoutSessionTest extends SessionHost {
     }
 
     @Test
-    public void discardedSessionLeavesNothing() {
+    public void aDiscardedSessionLeavesNothingAndIsNotCarriedIntoTheNextOne() {
         addBySearch("Front Squat");
+        recordSet("Front Squat", "90", "5", R.id.difficulty_three);
+        endRest();
         dropOnTrash("NO");
         assertTrue(activity.isFinishing());
         assertEquals(0, gold.getRepository().getSummaries().size());
         assertEquals(0, gold.getRepository().getExerciseSets().size());
+        nextSession();
+        assertEquals(0, app.workout.ui.WorkoutFragment.adapter.items.size());
+        addBySearch("Competition Bench Press");
+        recordSet("Competition Bench Press", "120", "1", R.id.difficulty_five);
+        endRest();
+        saveSession();
+        waitFor(() -> gold.getRepository().getSummaries().size() == 1);
+        assertEquals(120, gold.getRepository().getSummaries().get(0).volume);
+        assertEquals(1, gold.getRepository().getExerciseSets().size());
     }
 
     /** Finished with YES, SAVE on the summary, a rating and DONE: the session is saved and closed. */
