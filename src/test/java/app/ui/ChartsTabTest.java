@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import app.workout.WorkoutUtils;
 import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
+import app.workout.ui.HistoryTabsFragment;
 import app.workout.ui.LiftHistoryFragment;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,6 +52,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** CHARTS tab of MainActivity over workouts saved as WorkoutSummaryFragment/EvaluationFragment save them. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,5 +239,29 @@ public class ChartsTabTest {
         ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
         click(((RecyclerView) lifts.getView()).getChildAt(0));
         assertEquals(0, liftHistory().recycler.getAdapter().getItemCount());
+    }
+
+    /** A lift's HISTORY screen drawn at 540 x 960: its Charts | Recent tabs are on it, and a tap on Recent turns to that page. */
+    @Test
+    public void aTapOnTheRecentTabShowsTheRecentPage() throws Exception {
+        saveTwoWorkouts();
+        ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
+        HistoryTabsFragment history = (HistoryTabsFragment) click(((RecyclerView) lifts.getView()).getChildAt(0));
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 540, 960);
+        View recent = history.tabLayout.getTabAt(1).view;
+        assertEquals("Recent", history.tabLayout.getTabAt(1).getText().toString());
+        int[] at = new int[2];
+        recent.getLocationInWindow(at);
+        float x = at[0] + recent.getWidth() / 2f, y = at[1] + recent.getHeight() / 2f;
+        assertTrue("the Recent tab is off screen at y " + y, y < 960);
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the pager turns to its second page, the recent sets
+        assertEquals(1, history.viewPager.getCurrentItem());
+        assertTrue(history.pagerAdapter.fragments.get(1) == liftHistory());
     }
 }
