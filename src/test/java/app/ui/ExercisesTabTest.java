@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import java.io.ObjectOutputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** EXERCISES tab: categories, the active/inactive lists and the exercise form, in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,35 @@ public class ExercisesTabTest {
         return h;
     }
 
+    /** A finger swiping this row left, past where it stops, as a user opens its options. */
+    void swipeOpenByTouch(String name) {
+        View container = row(name).findViewById(R.id.exercise_search_swipeable_container);
+        int[] at = new int[2];
+        container.getLocationInWindow(at);
+        float x = at[0] + container.getWidth() * 0.9f, y = at[1] + container.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            x -= container.getWidth() * 0.04f;
+            main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /** A finger's tap on the middle of where this view is drawn. */
+    void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        main.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     static int indexOf(java.util.List<PurchaseRecord> records, String name) {
         for (int i = 0; i < records.size(); i++) if (records.get(i).exerciseName.equals(name)) return i;
         return -1;
@@ -234,6 +265,17 @@ public class ExercisesTabTest {
         waitFor(() -> stored("EZ Bar Curl") != null);
         assertNull(stored("Barbell Curl"));
         assertEquals(MuscleGroup.BICEPS, stored("EZ Bar Curl").category);
+    }
+
+    @Test
+    public void swipedRowsEditOptionOpensTheFormAtATouch() throws Exception {
+        openBiceps();
+        swipeOpenByTouch("Barbell Curl");
+        View row = row("Barbell Curl");
+        assertEquals(-0.6f * row.getWidth(), row.findViewById(R.id.exercise_search_swipeable_container).getTranslationX(), 2f);
+        tap(row.findViewById(R.id.exercise_edit_option));
+        assertTrue(shown() instanceof ExerciseEditFragment);
+        assertEquals("Barbell Curl", ((TextView) ((ExerciseEditFragment) shown()).getView().findViewById(R.id.ex_name_txt)).getText().toString());
     }
 
     @Test
