@@ -25,6 +25,7 @@ import app.workout.model.ExerciseSet;
 import app.workout.model.PurchaseRecord;
 import app.workout.model.WorkoutRecord;
 import app.workout.ui.HistoryTabsFragment;
+import app.workout.ui.LiftChartsFragment;
 import app.workout.ui.LiftHistoryFragment;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -92,6 +93,7 @@ public class ChartsTabTest {
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
         idle();
         // The exercise catalogue, as onboarding stores it.
+        if (squat.recordId == 0) squat.recordId = PurchaseRecord.idCounter.getAndIncrement(); // as the import numbers id 0
         MainActivity.appComponent.database.getExerciseDao().insertAll(squat, pullUp);
     }
 
@@ -225,8 +227,9 @@ public class ChartsTabTest {
     public void aPastWorkoutsLiftShowsItsWarmUpsAndWorkSetsUnderTheirHeadings() throws Exception {
         ExerciseSet warmUp = set(squat, "w4", 1, now, 100, 5, 5);
         warmUp.repsDone = 1; // a warm-up, as WorkoutStarter marks them
-        save(summary("w4", "Freestyle", "", now, 600, "kg", 1420, 10), warmUp,
-                set(squat, "w4", 1, now, 190, 2, 1), set(squat, "w4", 1, now, 180, 3, 1));
+        ExerciseSet first = set(squat, "w4", 1, now, 190, 2, 1);
+        first.title = "After warming up, try to set a new 2-rep max"; // as WorkoutPlanner writes it
+        save(summary("w4", "Freestyle", "", now, 600, "kg", 1420, 10), warmUp, first, set(squat, "w4", 1, now, 180, 3, 1));
         DailySummaryFragment list = (DailySummaryFragment) click(activity.findViewById(R.id.view_day_history));
         PastWorkoutSummaryFragment past = (PastWorkoutSummaryFragment) click(((RecyclerView) list.getView()).getChildAt(0));
         com.weldedor.sheikogold.PostWorkoutExerciseView lift = (com.weldedor.sheikogold.PostWorkoutExerciseView)
@@ -238,6 +241,7 @@ public class ChartsTabTest {
         // as the live exercise screen counts them: every done set's volume, the e1RM of the work sets
         assertEquals(1420f, com.weldedor.sheikogold.PostWorkoutExerciseView.statsAdapter.totalVolume, 0f);
         assertEquals(206.33f, com.weldedor.sheikogold.PostWorkoutExerciseView.statsAdapter.estimatedOneRm, 0.01f);
+        assertEquals("After warming up, try to set a new 2-rep max", lift.binding.instructionsTxt.getText().toString());
     }
 
     @Test
@@ -258,6 +262,24 @@ public class ChartsTabTest {
         ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
         click(((RecyclerView) lifts.getView()).getChildAt(0));
         assertEquals(0, liftHistory().recycler.getAdapter().getItemCount());
+    }
+
+    /** Best weight by reps: 140 kg x 3 @1 RIR is 4 effective reps and 130 kg x 5 @2 RIR is 7, each at its own x as the theoretical line. */
+    @Test
+    public void aLiftsBestWeightByRepsSitsAtItsRepCount() throws Exception {
+        saveTwoWorkouts();
+        ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
+        RecyclerView list = (RecyclerView) lifts.getView();
+        HistoryTabsFragment history = (HistoryTabsFragment) click(list.getChildAt(rows(list).indexOf("Competition Squat")));
+        LineChart reps = ((LiftChartsFragment) history.pagerAdapter.fragments.get(0)).repsChart;
+        com.github.mikephil.charting.interfaces.datasets.ILineDataSet actual = reps.getData().getDataSetByIndex(0);
+        java.util.Map<Float, Float> bests = new java.util.TreeMap<>();
+        for (int i = 0; i < actual.getEntryCount(); i++) {
+            if (actual.getEntryForIndex(i).getY() > 0) bests.put(actual.getEntryForIndex(i).getX(), actual.getEntryForIndex(i).getY());
+        }
+        assertEquals("{4.0=140.0, 7.0=130.0}", bests.toString());
+        assertEquals(1f, actual.getEntryForIndex(0).getX(), 0f); // one entry for each of 1 to 20 reps
+        assertEquals(20f, actual.getEntryForIndex(actual.getEntryCount() - 1).getX(), 0f);
     }
 
     /** A lift's HISTORY screen drawn at 540 x 960: its Charts | Recent tabs are on it, and a tap on Recent turns to that page. */

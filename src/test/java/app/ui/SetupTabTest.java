@@ -288,8 +288,12 @@ public class SetupTabTest {
         MainActivity activity = openSetup();
         click(activity, R.id.set_alarms);
         AlarmAdapter.AlarmViewHolder tuesday = row(activity, 1);
-        tuesday.pmSlotInput.performClick();
+        long t = SystemClock.uptimeMillis(); // one real touch opens the picker
+        tuesday.pmSlotInput.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tuesday.pmSlotInput.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue("one touch opened no time picker", picker != null && picker.isShowing());
         picker.updateTime(19, 45);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -398,6 +398,9 @@ public class LiftChartsFragment extends Fragment
             }
         }
 
+        // Slot 0 holds no rep count; without it slot i holds i + 1 reps, as the red line has them.
+        oneRmSes.remove(0);
+
         // Plot the best weight per rep count
         for(int i = 0; i < oneRmSes.size(); i++)
         {

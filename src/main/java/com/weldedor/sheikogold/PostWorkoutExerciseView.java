@@ -120,7 +120,7 @@ public class PostWorkoutExerciseView extends Fragment {
         String timerText;
         // Short-circuit evaluation means the title is read only when a work set exists. No work
         // sets, or a null title, gives empty text.
-        if (workout.getWorkSets().size() <= 0 || (timerText = workout.getWorkSets().get(0).title) == null) {
+        if (workout.getWarmupSets().size() <= 0 || (timerText = workout.getWarmupSets().get(0).title) == null) {
             timerText = "";
         }
         binding.instructionsTxt.setText(timerText);
