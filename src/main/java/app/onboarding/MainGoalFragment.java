@@ -29,6 +29,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -82,6 +83,7 @@ public class MainGoalFragment extends Fragment {
                 profile = (Map<String, Object>) ois.readObject();
             } catch (ClassNotFoundException | IOException | ClassCastException e) {
                 e.printStackTrace();
+                profile = new HashMap<>();
             }
         }
 
