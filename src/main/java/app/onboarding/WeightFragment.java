@@ -227,36 +227,40 @@ public class WeightFragment extends Fragment {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // Empty input saves nothing and only hides the keyboard.
                                 if (input.length() > 0) {
-                                    // A decimal comma is accepted, so "72,5" parses as 72.5.
-                                    Float float_weight = Float.parseFloat(input.getText().toString().replace(',', '.'));
-                                    // Keeps one decimal place, so 80 becomes "80.0".
-                                    String str_weight = String.format("%.01f", float_weight);
-                                    if (units.equals("kg")) {
-                                        // The accepted range is 30 to 180 kg, inclusive. An
-                                        // out-of-range value keeps the old label and is not saved.
-                                        if(float_weight > 180F || float_weight < 30F) {
-                                            new MaterialAlertDialogBuilder(requireActivity())
-                                                    .setTitle("Out of Range")
-                                                    .setMessage("The value you entered is out of range. Please try again")
-                                                    .setPositiveButton("OK", new KgRangeListener(WeightFragment.this))
-                                                    .show();
+                                    try {
+                                        // A decimal comma is accepted, so "72,5" parses as 72.5.
+                                        Float float_weight = Float.parseFloat(input.getText().toString().replace(',', '.'));
+                                        // Keeps one decimal place, so 80 becomes "80.0".
+                                        String str_weight = String.format("%.01f", float_weight);
+                                        if (units.equals("kg")) {
+                                            // The accepted range is 30 to 180 kg, inclusive. An
+                                            // out-of-range value keeps the old label and is not saved.
+                                            if(float_weight > 180F || float_weight < 30F) {
+                                                new MaterialAlertDialogBuilder(requireActivity())
+                                                        .setTitle("Out of Range")
+                                                        .setMessage("The value you entered is out of range. Please try again")
+                                                        .setPositiveButton("OK", new KgRangeListener(WeightFragment.this))
+                                                        .show();
+                                            } else {
+                                                weightButton.setText(str_weight + " kg");
+                                                saveWeight(float_weight);
+                                            }
                                         } else {
-                                            weightButton.setText(str_weight + " kg");
-                                            saveWeight(float_weight);
+                                            // The accepted range is 66 to 400 lb, inclusive. It
+                                            // applies to every units value except "kg".
+                                            if(float_weight > 400F || float_weight < 66F) {
+                                                new MaterialAlertDialogBuilder(requireActivity())
+                                                        .setTitle("Out of Range")
+                                                        .setMessage("The value you entered is out of range. Please try again")
+                                                        .setPositiveButton("OK", new LbRangeListener(WeightFragment.this))
+                                                        .show();
+                                            } else {
+                                                weightButton.setText(str_weight + " lb");
+                                                saveWeight(float_weight);
+                                            }
                                         }
-                                    } else {
-                                        // The accepted range is 66 to 400 lb, inclusive. It
-                                        // applies to every units value except "kg".
-                                        if(float_weight > 400F || float_weight < 66F) {
-                                            new MaterialAlertDialogBuilder(requireActivity())
-                                                    .setTitle("Out of Range")
-                                                    .setMessage("The value you entered is out of range. Please try again")
-                                                    .setPositiveButton("OK", new LbRangeListener(WeightFragment.this))
-                                                    .show();
-                                        } else {
-                                            weightButton.setText(str_weight + " lb");
-                                            saveWeight(float_weight);
-                                        }
+                                    } catch (NumberFormatException e) {
+                                        // Text that is not a number, such as a lone ".", saves nothing.
                                     }
                                 }
                                 // Runs after every OK, whether the value was saved, rejected or

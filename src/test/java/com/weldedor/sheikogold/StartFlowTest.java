@@ -103,6 +103,13 @@ public class StartFlowTest {
         click(signUp, R.id.input_bodyweight);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText weight = findEditText(dialog.getWindow().getDecorView());
+        weight.setText("."); // not a number: nothing is saved and the step stays
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shown(signUp, android.R.id.content) instanceof WeightFragment);
+        click(signUp, R.id.input_bodyweight);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        weight = findEditText(dialog.getWindow().getDecorView());
         weight.setText("80");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
