@@ -161,8 +161,14 @@ public class AdminListAdapter extends ArrayAdapter {
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    progress.dismiss();
+                    showBackupError(AdminListAdapter.this);
+                    return;
                 } catch(IOException e) {
                     e.printStackTrace();
+                    progress.dismiss();
+                    showBackupError(AdminListAdapter.this);
+                    return;
                 }
                 final ParseFile backupFile = new ParseFile("backup.arx", data);
                 backupFile.saveInBackground(new ConfirmListener() {
