@@ -403,6 +403,8 @@ public class ExerciseEditFragment extends Fragment implements MaterialButtonTogg
                     break;
                 default: throw new RuntimeException("Unrecognized additional focus: " + purpose);
             }
+            // Checking Basic set purpose to "SPP", so the stored value is read again.
+            purpose = exercise.unit.toString();
 
             muscleGroup = exercise.category.toString();
             String formattedname = app.billing.BillingUtils.formatName(muscleGroup);
