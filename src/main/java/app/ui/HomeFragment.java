@@ -109,6 +109,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
     public ImageView profileImage;
     public TextView rankText;
     public MaterialButtonToggleGroup trainingPeriodGroup;
+    private boolean syncingPeriod;
 
     @Override
     public View onCreateView(
@@ -938,6 +939,8 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                 }
                 break;
             case R.id.btn_comp:
+                // The sync below checks this button again, which must not start another sync.
+                if (syncingPeriod) break;
                 if (isChecked) {
                     trainingPeriod = 3;
                     profile.put("Period", trainingPeriod);
@@ -1023,6 +1026,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
             final int prepTwoWeeks = prepTwoLength;
             final int prepTwoRemainingDays = prepTwoWeeks * 7;
 
+            syncingPeriod = true;
             trainingPeriodGroup.clearChecked();
 
             // A negative daysBetween matches no branch: the period, the profile and the heading
@@ -1054,6 +1058,7 @@ public class HomeFragment extends Fragment implements MaterialButtonToggleGroup.
                     showTrainingSyncedDialog();
                 }
             }
+            syncingPeriod = false;
         }
     }
 

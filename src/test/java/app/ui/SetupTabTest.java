@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,6 +144,18 @@ public class SetupTabTest {
         assertEquals(220.0, ((Number) p.get("Squat 1RM")).doubleValue(), 0.01);
         assertEquals(176.0, ((Number) p.get("Bench 1RM")).doubleValue(), 0.01);
         assertEquals(330.0, ((Number) p.get("Deadlift 1RM")).doubleValue(), 0.01);
+    }
+
+    /** The competition period dates the competition 30 days ahead, and the tab opened again keeps that date in automatic mode. */
+    @Test
+    public void competitionPeriodKeepsItsDate() throws Exception {
+        click(openSetup(), R.id.btn_comp);
+        assertEquals(3, profile().get("Period"));
+
+        MainActivity again = openSetup();
+        assertEquals("CURRENT PERIOD (AUTOMATIC MODE)", ((TextView) again.findViewById(R.id.txt_period_heading)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("MM/dd/yy", java.util.Locale.US).format(profile().get("Comp Date")),
+                ((EditText) again.findViewById(R.id.competition_date)).getText().toString());
     }
 
     private static void click(MainActivity activity, int id) {
