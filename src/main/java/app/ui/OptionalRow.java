@@ -44,8 +44,8 @@ public class OptionalRow {
                     public void onClick(DialogInterface dialog, int which) {
                         hrv = hrvInput.getText().length() > 0 ? Integer.parseInt(hrvInput.getText().toString()) : 0;
                         rhr = rhrInput.getText().length() > 0 ? Integer.parseInt(rhrInput.getText().toString()) : 0;
-                        weight = weightInput.getText().length() > 0 ? Float.parseFloat(weightInput.getText().toString()) : 0.0f;
-                        bodyFat = fatInput.getText().length() > 0 ? Float.parseFloat(fatInput.getText().toString()) : 0.0f;
+                        weight = parseDecimal(weightInput.getText());
+                        bodyFat = parseDecimal(fatInput.getText());
                     }
                 });
                 builder.show();
@@ -59,5 +59,13 @@ public class OptionalRow {
         input.setInputType(inputType);
         parent.addView(input);
         return input;
+    }
+
+    private static float parseDecimal(CharSequence text) {
+        try {
+            return text.length() > 0 ? Float.parseFloat(text.toString()) : 0.0f;
+        } catch (NumberFormatException e) {
+            return 0.0f;
+        }
     }
 }

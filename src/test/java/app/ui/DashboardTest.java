@@ -69,8 +69,15 @@ public class DashboardTest extends DashboardHost {
         ((CoachFragment) shown()).restButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(shown() instanceof ReadinessFragment2);
+        shown().requireView().findViewById(R.id.optional_row).performClick(); // a body weight of a lone "." counts as none
+        ShadowLooper.idleMainLooper();
+        androidx.appcompat.app.AlertDialog optional = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) ((android.view.ViewGroup) ((android.view.ViewGroup) optional.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).getChildAt(2)).setText(".");
+        optional.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         answerReadiness();
         waitFor(() -> MainActivity.appComponent.getDailyLogs().size() == 1);
+        assertEquals(0f, MainActivity.appComponent.getDailyLogs().get(0).bodyWeight, 0f);
         assertTrue(shown() instanceof CoachFragment);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
