@@ -104,6 +104,9 @@ public class ReadinessScreen extends RecyclerView.Adapter implements com.h6ah4i.
             localHolderVar.difficultyCircle.setVisibility(View.INVISIBLE);
             localHolderVar.difficultyCircle.getLayoutParams().height = 0;
             localHolderVar.difficultyCircle.getLayoutParams().width = 0;
+        } else {
+            localHolderVar.difficultyCircle.getLayoutParams().height = localHolderVar.circleHeight;
+            localHolderVar.difficultyCircle.getLayoutParams().width = localHolderVar.circleWidth;
         }
 
         localHolderVar.descriptionView.setText(rowData.exerciseName);
@@ -334,10 +337,14 @@ public class ReadinessScreen extends RecyclerView.Adapter implements com.h6ah4i.
         public View removeOption;
         public View resetOption;
         public View difficultyCircle;
+        private final int circleWidth;
+        private final int circleHeight;
 
         public ExerciseViewHolder(View itemView, boolean nah) {
             super(itemView);
             difficultyCircle = itemView.findViewById(R.id.difficulty_circle);
+            circleWidth = difficultyCircle.getLayoutParams().width;
+            circleHeight = difficultyCircle.getLayoutParams().height;
 
             descriptionView = itemView.findViewById(R.id.description);
             swipeContainer = itemView.findViewById(R.id.exercise_search_swipeable_container);
