@@ -205,7 +205,7 @@ public class TextHelpers {
     public static LineDataSet buildDataSet(ArrayList entries, ArrayList labels, String label, float maxValue, float size, float lineWidth) {
         // Sorts the caller's entries list in place.
         Collections.sort(entries, new com.github.mikephil.charting.utils.EntryXComparator());
-        LineDataSet dataSet = new LineDataSet(labels, label);
+        LineDataSet dataSet = new LineDataSet(entries, label);
         dataSet.setLineWidth(maxValue);
         dataSet.setCircleRadius(size);
         dataSet.setCircleHoleRadius(lineWidth);
