@@ -3,6 +3,7 @@ package app.workout.edit;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +138,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
     // Increments of 5 and 1 show no decimals and others show one, e.g. 100.0 shows as "100" or
     // "100.0". Skipped sets show the weight as text; others show it as a hint, so an empty field
     // can fall back to it.
+    exerciseHolder.weightEdit.setText("");
     if (increment == 5f || increment == 1f) {
       if (set.skipped) exerciseHolder.weightEdit.setText(String.format("%.0f", defaultWeight));
       else exerciseHolder.weightEdit.setHint(String.format("%.0f", defaultWeight));
@@ -173,6 +175,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
       // show the done check mark
       exerciseHolder.icon.setImageResource(R.drawable.large_done_check);
       exerciseHolder.countText.setVisibility(View.INVISIBLE);
+      exerciseHolder.countStack.setOnClickListener(null);
 
       final int difficulty = WorkoutUtils.difficultyColor(set.sortOrder);
       final int color = context.getColor(difficulty);
@@ -184,6 +187,8 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
       } else exerciseHolder.difficultyCircle.setVisibility(View.INVISIBLE);
     } else {
       exerciseHolder.difficultyCircle.setVisibility(View.INVISIBLE);
+      exerciseHolder.icon.setImageDrawable(exerciseHolder.defaultIcon);
+      exerciseHolder.countText.setVisibility(View.VISIBLE);
 
 
       // Read only while the cached size is still zero.
@@ -213,6 +218,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
 
   public class ExerciseViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
     public ImageView icon;
+    public Drawable defaultIcon;
     public TextView countText;
     public EditText weightEdit;
     public EditText repsEdit;
@@ -230,6 +236,7 @@ public class ExerciseAdapter extends RecyclerView.Adapter implements com.h6ah4i.
       super(itemView);
 
       icon = itemView.findViewById(R.id.exercise_icon);
+      defaultIcon = icon.getDrawable();
       countText = itemView.findViewById(R.id.exercise_count);
       weightEdit = itemView.findViewById(R.id.weight_edit_text);
       repsEdit = itemView.findViewById(R.id.reps_edit_text);
