@@ -2,6 +2,7 @@ package app.workout.edit;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
 
     public class ExerciseRowHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractSwipeableItemViewHolder {
         public ImageView icon;
+        public Drawable defaultIcon;
         public TextView count;
         public TextView unitText;
         public EditText repsEdit;
@@ -70,6 +72,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         public ExerciseRowHolder(View itemView) {
             super(itemView);
             icon = itemView.findViewById(R.id.exercise_icon);
+            defaultIcon = icon.getDrawable();
             count = itemView.findViewById(R.id.exercise_count);
             weightEdit = itemView.findViewById(R.id.weight_edit_text);
             repsEdit = itemView.findViewById(R.id.reps_edit_text);
@@ -159,7 +162,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
             profile = (Map<String, Object>) is.readObject();
             // A comma decimal becomes a dot before parsing, e.g. "2,5" gives 2.5.
             increment = Float.parseFloat(profile.get("Increment").toString().replace(',', '.'));
-        } catch (ClassNotFoundException | IOException | ClassCastException e) {
+        } catch (ClassNotFoundException | IOException | ClassCastException | NullPointerException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -188,6 +191,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         holder.unitText.setText(unit.toUpperCase());
         holder.count.setText(Integer.toString(position + 1));
 
+        holder.weightEdit.setText(null);
         // An increment of 5 or 1 shows the weight without decimals, any other with one decimal.
         if (increment == 5 || increment == 1) {
             // String.format uses the default locale and may print a comma decimal. A skipped set
@@ -208,6 +212,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         holder.weightEdit.setOnTouchListener(new NoKeyboardTouchListener(this));
         holder.weightEdit.setCustomSelectionActionModeCallback(new NoSelectionCallback(this));
 
+        holder.repsEdit.setText(null);
         if (set.skipped)
             holder.repsEdit.setText(Integer.toString(set.targetReps));
         else
@@ -221,6 +226,7 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
         if (set.skipped) {
             holder.icon.setImageResource(R.drawable.large_done_check);
             holder.count.setVisibility(View.INVISIBLE);
+            holder.countStack.setOnClickListener(null);
             // Only mode 2 shows the difficulty circle, tinted with the color for set.sortOrder.
             final int color = context.getColor(WorkoutUtils.difficultyColor(set.sortOrder));
             if (mode == 2) {
@@ -231,6 +237,8 @@ public class ExerciseSetAdapter extends RecyclerView.Adapter<ExerciseSetAdapter.
             }
         } else {
             holder.difficultyCircle.setVisibility(View.INVISIBLE);
+            holder.icon.setImageDrawable(holder.defaultIcon);
+            holder.count.setVisibility(View.VISIBLE);
             // Icon size is read once from a non-skipped row and cached; 0 means not read yet.
             if (cachedIconWidth == 0 || cachedIconHeight == 0) {
                 cachedIconHeight = holder.icon.getDrawable().getIntrinsicHeight();
