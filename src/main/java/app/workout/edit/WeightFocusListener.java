@@ -41,7 +41,11 @@ public class WeightFocusListener implements View.OnFocusChangeListener {
             // An empty field leaves set.volume as it was. A decimal comma is accepted, e.g. "62,5"
             // gives 62.5.
             if (weightInput.length() > 0) {
-                set.volume = Double.parseDouble(weightInput.replace(',', '.'));
+                try {
+                    set.volume = Double.parseDouble(weightInput.replace(',', '.'));
+                } catch (NumberFormatException e) {
+                    // Input that is not a number leaves set.volume as it was.
+                }
             }
         }
     }
