@@ -109,12 +109,14 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
             if (set.skipped) {
                 holder.weightEditText.setText(String.format("%.0f", set.volume));
             } else {
+                holder.weightEditText.setText("");
                 holder.weightEditText.setHint(String.format("%.0f", set.volume));
             }
         } else {
             if (set.skipped) {
                 holder.weightEditText.setText(String.format("%.1f", set.volume));
             } else {
+                holder.weightEditText.setText("");
                 holder.weightEditText.setHint(String.format("%.1f", set.volume));
             }
         }
@@ -128,6 +130,7 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
         if (set.skipped) {
             holder.repsEditText.setText(Integer.toString(set.targetReps));
         } else {
+            holder.repsEditText.setText("");
             holder.repsEditText.setHint(Integer.toString(set.targetReps));
         }
         holder.repsEditText.setFocusable(false);
@@ -179,6 +182,7 @@ public class WorksetAdapter extends RecyclerView.Adapter implements com.h6ah4i.a
 
         } else {
 
+            holder.exerciseCount.setVisibility(View.VISIBLE);
             holder.difficultyCircle.setVisibility(View.INVISIBLE);
 
             // The icon's intrinsic size is read once, from the first pending row bound, and then
