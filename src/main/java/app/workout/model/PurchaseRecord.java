@@ -198,6 +198,7 @@ public class PurchaseRecord implements Serializable {
         this.orderIndex = other.orderIndex;
         this.color = other.color;
         this.icon = other.icon;
+        this.description = other.description;
         this.summary = other.summary;
         this.timestamp = other.timestamp;
     }
