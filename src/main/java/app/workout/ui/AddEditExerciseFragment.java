@@ -270,13 +270,14 @@ public class AddEditExerciseFragment extends Fragment implements MaterialButtonT
 
             purpose = editedExercise.unit.toString();
             // COMPETITION and SPP both select the basic button. Checking basic_btn then sets
-            // purpose to "SPP", so a COMPETITION exercise is saved back as SPP.
+            // purpose to "SPP", so the stored value is read again after the switch.
             switch (purpose) {
                 case "COMPETITION": trainingPhaseSelection.check(R.id.basic_btn); break;
                 case "SPP": trainingPhaseSelection.check(R.id.basic_btn); break;
                 case "GPP": trainingPhaseSelection.check(R.id.additional_btn); break;
                 default: throw new RuntimeException("Unrecognized additional focus: " + purpose);
             }
+            purpose = editedExercise.unit.toString();
 
             muscleGroup = editedExercise.category.toString();
             muscleTxt.setText(BillingUtils.formatName(muscleGroup));
