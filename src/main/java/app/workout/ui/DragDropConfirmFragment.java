@@ -51,6 +51,9 @@ public class DragDropConfirmFragment extends Fragment {
     public Button noButton,returnButton,yesButton,trashButton;
     public RelativeLayout dragContainer,confirmContainer;
 
+    public DragDropConfirmFragment(){
+    }
+
     public DragDropConfirmFragment(WorkoutActivity workoutActivity){
 
         this.workoutActivity= workoutActivity;
@@ -59,7 +62,8 @@ public class DragDropConfirmFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ActionBar actionBar = ((WorkoutActivity) getContext()).getSupportActionBar();
+        workoutActivity = (WorkoutActivity) getContext();
+        ActionBar actionBar = workoutActivity.getSupportActionBar();
         actionBar.setCustomView(R.layout.actionbar);
 
         titleView = (TextView) actionBar.getCustomView().findViewById(R.id.action_bar_title);
