@@ -157,7 +157,7 @@ public class EvaluationFragment extends Fragment {
                             // empty list, not from this one's exercises.
                             WorkoutActivity.viewModel = null;
                             WorkoutFragment.adapter = null;
-                            requireActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                             WorkoutUtils.enabled = true;
                         }
                     }, 100);
