@@ -160,8 +160,11 @@ public class ChartsTabTest {
 
     /** The "Recent" page of HistoryTabsFragment. */
     private LiftHistoryFragment liftHistory() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LiftHistoryFragment) return (LiftHistoryFragment) f;
+        for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
+            if (!(tabs instanceof HistoryTabsFragment)) continue;
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof LiftHistoryFragment) return (LiftHistoryFragment) f;
+            }
         }
         throw new AssertionError("no LiftHistoryFragment");
     }
@@ -280,6 +283,19 @@ public class ChartsTabTest {
         assertEquals("{4.0=140.0, 7.0=130.0}", bests.toString());
         assertEquals(1f, actual.getEntryForIndex(0).getX(), 0f); // one entry for each of 1 to 20 reps
         assertEquals(20f, actual.getEntryForIndex(actual.getEntryCount() - 1).getX(), 0f);
+    }
+
+    /** After one lift's HISTORY, another lift's HISTORY pages show that other lift, not the first one's pages again. */
+    @Test
+    public void eachLiftsHistoryPagesAreItsOwn() throws Exception {
+        saveTwoWorkouts();
+        ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
+        click(((RecyclerView) lifts.getView()).getChildAt(0));
+        activity.onBackPressed();
+        idle();
+        lifts = (ExerciseHistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        HistoryTabsFragment history = (HistoryTabsFragment) click(((RecyclerView) lifts.getView()).getChildAt(1));
+        assertTrue(history.pagerAdapter.fragments.get(0) == androidx.fragment.app.FragmentManager.findFragment(history.viewPager.getChildAt(0)));
     }
 
     /** A lift's HISTORY screen drawn at 540 x 960: its Charts | Recent tabs are on it, and a tap on Recent turns to that page. */

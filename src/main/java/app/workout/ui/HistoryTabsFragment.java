@@ -88,7 +88,7 @@ public class HistoryTabsFragment extends Fragment {
         }
 
         //Initialise PageAdapter
-        pagerAdapter = new HistoryPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HistoryPagerAdapter(getChildFragmentManager());
         pagerAdapter.fragments.add(new LiftChartsFragment(dataStore));
         pagerAdapter.titles.add("Charts");
         pagerAdapter.fragments.add(new LiftHistoryFragment(dataStore));
