@@ -135,6 +135,12 @@ public class LiftChartsFragment extends Fragment
             }
         });
 
+        // Without a record there is no lift to chart
+        if (record == null)
+        {
+            return view;
+        }
+
         // Get lift
         final String lift = record.exerciseName;
         List<ExerciseSet> progSets = null;
