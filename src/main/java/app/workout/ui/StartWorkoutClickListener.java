@@ -63,6 +63,7 @@ public class StartWorkoutClickListener implements DialogInterface.OnClickListene
         {
             fragment.extras = null;
             e.printStackTrace();
+            return;
         }
 
         // Advance the last day stored in the profile
