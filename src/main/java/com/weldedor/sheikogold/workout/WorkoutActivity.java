@@ -164,6 +164,7 @@ public class WorkoutActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseConnection();
         if (polarApi != null) {
             polarApi.shutDown();
         }
