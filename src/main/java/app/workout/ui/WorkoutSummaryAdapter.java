@@ -231,13 +231,17 @@ public class WorkoutSummaryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             moodAvg /= countLOGS;
             sorenessAvg /= countLOGS;
             stressAvg /= countLOGS;
+            hydroAvg /= countLOGS;
+            nutriAvg /= countLOGS;
+            // Those NaN values are reset to 0 before they are shown or uploaded.
+            if (countLOGS == 0) {
+                sleepAvg = energyAvg = moodAvg = sorenessAvg = stressAvg = hydroAvg = nutriAvg = 0;
+            }
             overallViewHolder.sleepAvg.setText(String.format("%.1f", sleepAvg));
             overallViewHolder.energyAvg.setText(String.format("%.1f", energyAvg));
             overallViewHolder.moodAvg.setText(String.format("%.1f", moodAvg));
             overallViewHolder.sorenessAvg.setText(String.format("%.1f", sorenessAvg));
             overallViewHolder.stressAvg.setText(String.format("%.1f", stressAvg));
-            hydroAvg /= countLOGS;
-            nutriAvg /= countLOGS;
             // A zero count makes these 0f / 0, which is NaN in float arithmetic. The checks below
             // turn those NaN values back into 0.
             squatAvg /= countLifts;
