@@ -247,6 +247,28 @@ public class ChartsTabTest {
         assertEquals("After warming up, try to set a new 2-rep max", lift.binding.instructionsTxt.getText().toString());
     }
 
+    /** A past lift's video link typed without "http://" opens in the browser from its instructions. */
+    @Test
+    public void aPastLiftsVideoLinkWithoutSchemeOpensInTheBrowser() throws Exception {
+        squat.icon = "Sit back."; squat.label = "www.youtube.com/watch?v=abc123";
+        MainActivity.appComponent.database.getExerciseDao().insertAll(squat);
+        save(summary("w5", "Freestyle", "", now, 600, "kg", 700, 5), set(squat, "w5", 1, now, 140, 5, 1));
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Browser");
+        android.content.IntentFilter web = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        web.addCategory(android.content.Intent.CATEGORY_BROWSABLE); web.addCategory(android.content.Intent.CATEGORY_DEFAULT); web.addDataScheme("http");
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        DailySummaryFragment list = (DailySummaryFragment) click(activity.findViewById(R.id.view_day_history));
+        PastWorkoutSummaryFragment past = (PastWorkoutSummaryFragment) click(((RecyclerView) list.getView()).getChildAt(0));
+        click(past.recyclerView.getChildAt(1).findViewById(R.id.name_text));
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.info_btn).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals("http://www.youtube.com/watch?v=abc123", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void withNoWorkoutsEachScreenOpensEmpty() {
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
