@@ -42,12 +42,16 @@ public class VideoLinkClickListener implements DialogInterface.OnClickListener {
             }
         } else {
             // Full links are opened as given. This branch has no fallback, so a link with no
-            // handling activity throws from startActivity.
+            // handling activity is ignored.
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setData(Uri.parse(videoId));
-            adapter.context.startActivity(intent);
+            try {
+                adapter.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No activity can open this link
+            }
         }
     }
 }
