@@ -133,6 +133,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter implements com.h6ah
             ObjectInputStream profStream = new ObjectInputStream(profileInput);
 
             Map<String, Object> workoutInfoMap = (Map<String, Object>) profStream.readObject();
+            profStream.close();
 
             // Check whether the exercise is contained in the file, and also get the status of said exercise
             if (workoutInfoMap != null) {
@@ -167,6 +168,7 @@ public class WorkoutListAdapter extends RecyclerView.Adapter implements com.h6ah
                 fis = new FileInputStream(Parse.getApplicationContext().getFilesDir() + "/profile.dat");
                 ObjectInputStream ois = new ObjectInputStream(fis);
                 Map<String, Object> profInfo = (Map<String, Object>) ois.readObject();
+                ois.close();
 
                 if (profInfo != null) {
 
