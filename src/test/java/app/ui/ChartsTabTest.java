@@ -160,8 +160,11 @@ public class ChartsTabTest {
 
     /** The "Recent" page of HistoryTabsFragment. */
     private LiftHistoryFragment liftHistory() {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LiftHistoryFragment) return (LiftHistoryFragment) f;
+        for (Fragment tabs : activity.getSupportFragmentManager().getFragments()) {
+            if (!(tabs instanceof HistoryTabsFragment)) continue;
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f instanceof LiftHistoryFragment) return (LiftHistoryFragment) f;
+            }
         }
         throw new AssertionError("no LiftHistoryFragment");
     }
@@ -244,6 +247,28 @@ public class ChartsTabTest {
         assertEquals("After warming up, try to set a new 2-rep max", lift.binding.instructionsTxt.getText().toString());
     }
 
+    /** A past lift's video link typed without "http://" opens in the browser from its instructions. */
+    @Test
+    public void aPastLiftsVideoLinkWithoutSchemeOpensInTheBrowser() throws Exception {
+        squat.icon = "Sit back."; squat.label = "www.youtube.com/watch?v=abc123";
+        MainActivity.appComponent.database.getExerciseDao().insertAll(squat);
+        save(summary("w5", "Freestyle", "", now, 600, "kg", 700, 5), set(squat, "w5", 1, now, 140, 5, 1));
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Browser");
+        android.content.IntentFilter web = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        web.addCategory(android.content.Intent.CATEGORY_BROWSABLE); web.addCategory(android.content.Intent.CATEGORY_DEFAULT); web.addDataScheme("http");
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        org.robolectric.Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        DailySummaryFragment list = (DailySummaryFragment) click(activity.findViewById(R.id.view_day_history));
+        PastWorkoutSummaryFragment past = (PastWorkoutSummaryFragment) click(((RecyclerView) list.getView()).getChildAt(0));
+        click(past.recyclerView.getChildAt(1).findViewById(R.id.name_text));
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.info_btn).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals("http://www.youtube.com/watch?v=abc123", org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void withNoWorkoutsEachScreenOpensEmpty() {
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
@@ -280,6 +305,19 @@ public class ChartsTabTest {
         assertEquals("{4.0=140.0, 7.0=130.0}", bests.toString());
         assertEquals(1f, actual.getEntryForIndex(0).getX(), 0f); // one entry for each of 1 to 20 reps
         assertEquals(20f, actual.getEntryForIndex(actual.getEntryCount() - 1).getX(), 0f);
+    }
+
+    /** After one lift's HISTORY, another lift's HISTORY pages show that other lift, not the first one's pages again. */
+    @Test
+    public void eachLiftsHistoryPagesAreItsOwn() throws Exception {
+        saveTwoWorkouts();
+        ExerciseHistoryFragment lifts = (ExerciseHistoryFragment) click(activity.findViewById(R.id.view_exercise_history));
+        click(((RecyclerView) lifts.getView()).getChildAt(0));
+        activity.onBackPressed();
+        idle();
+        lifts = (ExerciseHistoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        HistoryTabsFragment history = (HistoryTabsFragment) click(((RecyclerView) lifts.getView()).getChildAt(1));
+        assertTrue(history.pagerAdapter.fragments.get(0) == androidx.fragment.app.FragmentManager.findFragment(history.viewPager.getChildAt(0)));
     }
 
     /** A lift's HISTORY screen drawn at 540 x 960: its Charts | Recent tabs are on it, and a tap on Recent turns to that page. */
