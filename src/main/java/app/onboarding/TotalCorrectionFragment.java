@@ -49,6 +49,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
@@ -178,6 +179,9 @@ public class TotalCorrectionFragment extends Fragment {
 		// remove header line
 		decklist.remove(0);
 
+		// Only a list that held no catalogue yet goes into the table below; a later view adds
+		// records with new ids, which would be stored as a second copy.
+		boolean firstImport = WorkoutUtils.exerciseList.isEmpty();
 		// Each row needs at least 19 columns, and column 13 is not read. Column 2 must be two
 		// names joined by a hyphen, or the split and the indexing throw. Rows are appended to the
 		// shared list, which is not cleared here, so each new view adds them again.
@@ -211,8 +215,10 @@ public class TotalCorrectionFragment extends Fragment {
 		for (PurchaseRecord record : WorkoutUtils.exerciseList) {
 			if (record.recordId == 0) record.recordId = PurchaseRecord.idCounter.getAndIncrement();
 		}
-		((Gold) Parse.getApplicationContext()).getRepository().database.getExerciseDao()
-				.insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0]));
+		if (firstImport) {
+			((Gold) Parse.getApplicationContext()).getRepository().database.getExerciseDao()
+					.insertAll(WorkoutUtils.exerciseList.toArray(new PurchaseRecord[0]));
+		}
 
 		units = "lb";
 		String gender = "Male";
@@ -238,6 +244,15 @@ public class TotalCorrectionFragment extends Fragment {
 			} catch (ClassNotFoundException | IOException | ClassCastException e) {
 				e.printStackTrace();
 			}
+		}
+
+		// With no readable map, the Done button below starts a new one from these defaults.
+		if (profileData == null) {
+			profileData = new HashMap<>();
+			profileData.put("Gender", gender);
+			profileData.put("Units", units);
+			profileData.put("Experience", maxTestExperience);
+			profileData.put("Weight", bodyeweight);
 		}
 
 		final TextView squatEstView = view.findViewById(R.id.squat_est);
@@ -409,27 +424,31 @@ public class TotalCorrectionFragment extends Fragment {
 					public void onClick(DialogInterface arg0, int arg1) {
 						// Empty fields or a non-positive number leave the max and the labels
 						// unchanged. The keyboard is hidden either way.
-						if (input.length() > 0 && input2.length() > 0) {
-							float inputNum = (float) Float.parseFloat(Objects.requireNonNull(input.getText()).toString().replace(',', '.'));
-							float inputNum2 = (float) Float.parseFloat(Objects.requireNonNull(input2.getText()).toString().replace(',', '.'));
-							float y1 = 0.0F;
-							y1 = estimateMax(inputNum, inputNum2);
-							// The button shows one decimal, for example 116.7, while squatMax
-							// keeps the full float.
-							String buttonNum = String.format("%.01f", y1);
-							if (inputNum2 > 0 && inputNum > 0) {
-								squatFixButton.setText(buttonNum);
-								units.equals("kg");
-								squatMax = (float) y1;
+						try {
+							if (input.length() > 0 && input2.length() > 0) {
+								float inputNum = (float) Float.parseFloat(Objects.requireNonNull(input.getText()).toString().replace(',', '.'));
+								float inputNum2 = (float) Float.parseFloat(Objects.requireNonNull(input2.getText()).toString().replace(',', '.'));
+								float y1 = 0.0F;
+								y1 = estimateMax(inputNum, inputNum2);
+								// The button shows one decimal, for example 116.7, while squatMax
+								// keeps the full float.
+								String buttonNum = String.format("%.01f", y1);
+								if (inputNum2 > 0 && inputNum > 0) {
+									squatFixButton.setText(buttonNum);
+									units.equals("kg");
+									squatMax = (float) y1;
 
-								// The cast truncates toward zero, so 116.7 against an estimate of
-								// 122.1 shows -5, not -6.
-								int diff = (int) (((y1) - squatEstimate));
-								squatDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
+									// The cast truncates toward zero, so 116.7 against an estimate of
+									// 122.1 shows -5, not -6.
+									int diff = (int) (((y1) - squatEstimate));
+									squatDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
 
-								float percentile = (float) ((((y1) - squatEstimate)) / y1);
-								showCorrectionFeedback(percentile);
+									float percentile = (float) ((((y1) - squatEstimate)) / y1);
+									showCorrectionFeedback(percentile);
+								}
 							}
+						} catch (NumberFormatException e) {
+							// Text that is not a number, such as a lone ".", changes nothing either.
 						}
 						hideKeyboard(TotalCorrectionFragment.this, input);
 						hideKeyboard(TotalCorrectionFragment.this, input2);
@@ -478,24 +497,28 @@ public class TotalCorrectionFragment extends Fragment {
 				dialog.setView(layout);
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
-						if (input.length() > 0 && input2.length() > 0) {
-							float inputNum = (float) Float.parseFloat(input.getText().toString().replace(',', '.'));
-							float inputNum2 = (float) Float.parseFloat(input2.getText().toString().replace(',', '.'));
-							float y1 = 0.0F;
-							y1 = estimateMax(inputNum, inputNum2);
-							String buttonNum = String.format("%.01f", y1);
-							if (inputNum2 > 0 && inputNum > 0) {
-								benchFixButton.setText(buttonNum);
-								units.equals("kg");
-								benchMax = (float) y1;
+						try {
+							if (input.length() > 0 && input2.length() > 0) {
+								float inputNum = (float) Float.parseFloat(input.getText().toString().replace(',', '.'));
+								float inputNum2 = (float) Float.parseFloat(input2.getText().toString().replace(',', '.'));
+								float y1 = 0.0F;
+								y1 = estimateMax(inputNum, inputNum2);
+								String buttonNum = String.format("%.01f", y1);
+								if (inputNum2 > 0 && inputNum > 0) {
+									benchFixButton.setText(buttonNum);
+									units.equals("kg");
+									benchMax = (float) y1;
 
-								int diff = (int) (((y1) - benchEstimate));
-								benchDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
+									int diff = (int) (((y1) - benchEstimate));
+									benchDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
 
-								float percentile = (float) ((((y1) - benchEstimate)) / y1);
-								showCorrectionFeedback(percentile);
+									float percentile = (float) ((((y1) - benchEstimate)) / y1);
+									showCorrectionFeedback(percentile);
 
+								}
 							}
+						} catch (NumberFormatException e) {
+							// Text that is not a number, such as a lone ".", changes nothing either.
 						}
 						hideKeyboard(TotalCorrectionFragment.this, input);
 						hideKeyboard(TotalCorrectionFragment.this, input2);
@@ -544,24 +567,28 @@ public class TotalCorrectionFragment extends Fragment {
 				dialog.setView(layout);
 				DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface arg0, int arg1) {
-						if (input.length() > 0 && input2.length() > 0) {
-							float inputNum = (float) Float.parseFloat(input.getText().toString().replace(',', '.'));
-							float inputNum2 = (float) Float.parseFloat(input2.getText().toString().replace(',', '.'));
-							float y1 = 0.0F;
+						try {
+							if (input.length() > 0 && input2.length() > 0) {
+								float inputNum = (float) Float.parseFloat(input.getText().toString().replace(',', '.'));
+								float inputNum2 = (float) Float.parseFloat(input2.getText().toString().replace(',', '.'));
+								float y1 = 0.0F;
 
-							y1 = estimateMax(inputNum, inputNum2);
-							String buttonNum = String.format("%.01f", y1);
-							if (inputNum2 > 0 && inputNum > 0) {
-								deadliftFixButton.setText(buttonNum);
-								units.equals("kg");
-								deadliftMax = (float) y1;
+								y1 = estimateMax(inputNum, inputNum2);
+								String buttonNum = String.format("%.01f", y1);
+								if (inputNum2 > 0 && inputNum > 0) {
+									deadliftFixButton.setText(buttonNum);
+									units.equals("kg");
+									deadliftMax = (float) y1;
 
-								int diff = (int) (((y1) - deadliftEstimate));
-								deadliftDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
+									int diff = (int) (((y1) - deadliftEstimate));
+									deadliftDiffView.setText(TextHelpers.newBuilderInt(diff).append(units).toString());
 
-								float percentile = (float) ((((y1) - deadliftEstimate)) / y1);
-								showCorrectionFeedback(percentile);
+									float percentile = (float) ((((y1) - deadliftEstimate)) / y1);
+									showCorrectionFeedback(percentile);
+								}
 							}
+						} catch (NumberFormatException e) {
+							// Text that is not a number, such as a lone ".", changes nothing either.
 						}
 						hideKeyboard(TotalCorrectionFragment.this, input);
 						hideKeyboard(TotalCorrectionFragment.this, input2);

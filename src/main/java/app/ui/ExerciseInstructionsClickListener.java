@@ -70,7 +70,8 @@ public class ExerciseInstructionsClickListener implements View.OnClickListener {
                                 }
                             } else {
                                 // Text containing "www" or "http" is parsed as given, with no
-                                // scheme added unless it has none: then "http://" goes first.
+                                // scheme added.
+                                // Only a link with no scheme at all gets "http://" first.
                                 if (Uri.parse(link).getScheme() == null) link = "http://" + link;
                                 Intent intent = new Intent();
                                 intent.setAction(Intent.ACTION_VIEW);

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Handler;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.weldedor.sheikogold.R;
@@ -58,6 +59,12 @@ public class RestoreBackupListener implements DialogInterface.OnClickListener {
                 new Handler().postDelayed(new RestoreProgressTask(backupFragment, progressDialog), 100L);
             } catch (IOException e) {
                 e.printStackTrace();
+                // The files the unzip wrote before the error stay as written; the user is told.
+                MaterialAlertDialogBuilder failed = new MaterialAlertDialogBuilder(fragment.getContext());
+                failed.setTitle("Restore failed");
+                failed.setMessage("The backup could not be restored, and some of your data may already be replaced by it.");
+                failed.setPositiveButton("OK", null);
+                failed.show();
             }
         }
 

@@ -131,6 +131,16 @@ public class AdminTabTest {
         }
     }
 
+    /** RESTORE on the ADMIN list: its button, once the user's backup is found, and OK. */
+    private void restoreLastBackup() throws InterruptedException {
+        clickRow(10);
+        BackupFragment backup = (BackupFragment) shown();
+        waitFor(() -> backup.restoreButton != null && backup.restoreButton.getVisibility() == View.VISIBLE);
+        backup.restoreButton.performClick();
+        ShadowLooper.idleMainLooper();
+        confirm();
+    }
+
     private Fragment shown() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
@@ -154,14 +164,25 @@ public class AdminTabTest {
 
         for (File f : app.getFilesDir().listFiles()) f.delete();
         app.getSharedPreferences("com.weldedor.sheikogold_preferences", 0).edit().clear().commit();
-        clickRow(10);
-        BackupFragment backup = (BackupFragment) shown();
-        waitFor(() -> backup.restoreButton != null && backup.restoreButton.getVisibility() == View.VISIBLE);
-        backup.restoreButton.performClick();
-        ShadowLooper.idleMainLooper();
-        confirm();
+        restoreLastBackup();
         waitFor(() -> app.getSharedPreferences("com.weldedor.sheikogold_preferences", 0).getInt("maxSquat", 0) == 200);
         assertTrue(java.util.Arrays.equals(saved, Files.readAllBytes(profile.toPath())));
+    }
+
+    @Test
+    public void aBackupCutShortTellsTheUserTheRestoreFailed() throws Exception {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("backupDB.csv"));
+            for (int i = 0; i < 2000; i++) out.write(("set " + i + "," + (i * 7919 % 1000) + "\n").getBytes());
+        }
+        com.parse.ParseFile cut = new com.parse.ParseFile("backup.arx", java.util.Arrays.copyOf(zip.toByteArray(), zip.size() / 2));
+        cut.save();
+        ParseUser.getCurrentUser().put("backup", cut);
+        ParseUser.getCurrentUser().save();
+        openAdminTab();
+        restoreLastBackup();
+        waitFor(() -> "Restore failed".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
     }
 
     @Test

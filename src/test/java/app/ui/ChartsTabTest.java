@@ -63,6 +63,7 @@ public class ChartsTabTest {
     private final Date now = new Date(), before = new Date(now.getTime() - 3 * DAY);
     private final PurchaseRecord squat = exercise("Competition Squat", TrainingPhase.COMPETITION);
     private final PurchaseRecord pullUp = exercise("Pull Up", TrainingPhase.GPP);
+    private org.robolectric.android.controller.ActivityController<MainActivity> run;
     private MainActivity activity;
 
     /** A signed-up, onboarded user (profile.dat as onboarding leaves it) on the CHARTS tab. */
@@ -89,7 +90,8 @@ public class ChartsTabTest {
         try (ObjectOutputStream out = new ObjectOutputStream(RuntimeEnvironment.getApplication().openFileOutput("profile.dat", 0))) {
             out.writeObject(p);
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = run.get();
         ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_notifications);
         idle();
         // The exercise catalogue, as onboarding stores it.
@@ -202,6 +204,11 @@ public class ChartsTabTest {
         SimpleDateFormat day = new SimpleDateFormat("MM/dd/yy", Locale.US);
         assertEquals(Arrays.asList(day.format(now), "140.0kg x 3 reps @1RIR", day.format(before), "60.0kg x 5 reps @5+RIR", "130.0kg x 5 reps @2RIR"),
                 rows(history.recycler));
+        // a rotation rebuilds the activity: its tabs open anew, the dashboard first
+        run.recreate();
+        activity = run.get();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CoachFragment);
     }
 
     @Test

@@ -55,6 +55,7 @@ public abstract class DashboardHost {
         WorkoutActivity.viewModel = null; // a fresh process
         WorkoutFragment.adapter = null;
         app.workout.model.PurchaseRecord.idCounter.set(0);
+        app.workout.WorkoutUtils.exerciseList.clear(); // the catalogue not yet read
         ctx = RuntimeEnvironment.getApplication();
         ParseUser user = new ParseUser();
         user.setUsername("t7_" + System.nanoTime());

@@ -37,11 +37,11 @@ public class UnitConvertClickListener implements View.OnClickListener {
         for (int i = 0; i < this.editor.sets.size(); i++) {
             if (target.toString().toLowerCase().equals("kg")) {
                 ExerciseSet converted = this.editor.sets.get(i);
-                converted.weight /= 2.2;
+                converted.volume /= 2.2;
                 converted.nameLower = "kg";
             } else {
                 ExerciseSet converted = this.editor.sets.get(i);
-                converted.weight *= 2.2;
+                converted.volume *= 2.2;
                 converted.nameLower = "lb";
             }
         }

@@ -42,7 +42,8 @@ public class VideoLinkClickListener implements DialogInterface.OnClickListener {
             }
         } else {
             // Full links are opened as given. This branch has no fallback, so a link with no
-            // handling activity is ignored.
+            // handling activity throws from startActivity.
+            // The catch below drops that, so nothing opens.
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");

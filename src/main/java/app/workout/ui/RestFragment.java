@@ -248,7 +248,6 @@ public class RestFragment extends Fragment {
         decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scheduleRestAlarm();
                 // Keeps restSeconds at 15 or more: 30 drops to 15, and anything below 30 is left
                 // unchanged.
                 if (restSeconds < 30) { return; }
@@ -259,6 +258,9 @@ public class RestFragment extends Fragment {
                 // When the count has already passed the shortened total, the running timer is left
                 // as it is.
                 if (newTimerTime < 0) return;
+                // Cancelled only here, so the returns above keep the pending alarm of the timer
+                // that goes on running; scheduleNextSetAlarm below sets the new one.
+                scheduleRestAlarm();
 
                 updateTimerText(RestFragment.this, plannedRestView, restSeconds);
 

@@ -117,6 +117,10 @@ public class MainActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         // The transition is overridden before super so the fade applies as this activity opens.
+        // The tabs' navigator below builds every screen anew, so after a rotation or a restored
+        // process the framework is not to bring back the old fragments (most take their data
+        // through constructors, and none would stay shown).
+        savedInstanceState = null;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);

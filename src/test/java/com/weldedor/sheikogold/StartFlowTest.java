@@ -117,6 +117,22 @@ public class StartFlowTest {
         // the exercise catalogue it reads is now in the exercise table
         assertNotNull(((Gold) signUp.getApplication()).getRepository().getExerciseByName("Competition Bench Press"));
         assertNotNull(((Gold) signUp.getApplication()).getRepository().getExerciseByName("Competition Squat")); // its first row
+        // the screen built again (a rotation, a return to it) stores no second catalogue
+        int stored = ((Gold) signUp.getApplication()).getRepository().getAllExercises().size();
+        Fragment correction = shown(signUp, android.R.id.content);
+        signUp.getSupportFragmentManager().beginTransaction().detach(correction).commitNow();
+        signUp.getSupportFragmentManager().beginTransaction().attach(correction).commitNow();
+        assertEquals(stored, ((Gold) signUp.getApplication()).getRepository().getAllExercises().size());
+        // a lone "." as the squat's weight changes nothing
+        String squatMax = ((TotalCorrectionFragment) correction).squatFixButton.getText().toString();
+        click(signUp, R.id.squat_fix);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText max = findEditText(dialog.getWindow().getDecorView());
+        max.setText(".");
+        ((EditText) ((ViewGroup) max.getParent()).getChildAt(1)).setText("3");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(squatMax, ((TotalCorrectionFragment) correction).squatFixButton.getText().toString());
         click(signUp, R.id.done_correction);
         assertTrue(shown(signUp, android.R.id.content) instanceof MainGoalFragment);
         click(signUp, R.id.use_prep1);
@@ -152,6 +168,7 @@ public class StartFlowTest {
     public void restartParse() throws Exception {
         ParseRestart.onThisApp();
         app.workout.model.PurchaseRecord.idCounter.set(0); // a fresh process
+        app.workout.WorkoutUtils.exerciseList.clear(); // the catalogue not yet read
     }
 
     @Test
@@ -174,6 +191,18 @@ public class StartFlowTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void correctionWithoutAReadableProfileSavesItsStatedDefaults() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new File(host.getFilesDir(), "profile.dat").delete();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TotalCorrectionFragment()).commitNow();
+        click(host, R.id.done_correction);
+        Map<String, Object> profile = readProfile(host);
+        assertEquals("lb", profile.get("Units"));
+        assertEquals("Male", profile.get("Gender"));
+        assertEquals(69.0f, profile.get("Height"));
     }
 
     @Test

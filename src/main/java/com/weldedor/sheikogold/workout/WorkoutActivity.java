@@ -126,7 +126,10 @@ public class WorkoutActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The navigator below opens the session's list anew (the session itself is the static
+        // viewModel), so the framework brings back none of the old screens after a rotation or
+        // a restored process: most take their set or adapter through constructors.
+        super.onCreate(null);
 
         setContentView(R.layout.activity_workout);
 
@@ -151,6 +154,8 @@ public class WorkoutActivity extends AppCompatActivity {
 
         navigator = new TabNavigator(this, R.id.workout_container, fragmentNavigationStack);
         navigator.selectTab(Screen.WORKOUT);
+        // No overlay (notes, plates, rating) is open on the new list, so back works again.
+        WorkoutUtils.enabled = true;
 
         // A saved sensor is looked for as soon as the workout opens.
         if (deviceAddress.length() > 0) {

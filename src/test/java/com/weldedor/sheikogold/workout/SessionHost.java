@@ -33,11 +33,18 @@ public abstract class SessionHost {
 
     protected Gold gold;
     protected WorkoutActivity activity;
+    protected org.robolectric.android.controller.ActivityController<WorkoutActivity> run;
 
     /** profile.dat as onboarding's first screens write it, the catalogue and today's readiness. */
     protected void prepare() throws Exception {
         com.weldedor.sheikogold.ParseRestart.onThisApp();
         app.workout.model.PurchaseRecord.idCounter.set(0); // a fresh process
+        // its AndroidViewModel factory too: it keeps the first test's Application, whose exercise
+        // objects an earlier test may have changed
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        app.workout.WorkoutUtils.exerciseList.clear(); // the catalogue not yet read
         gold = (Gold) RuntimeEnvironment.getApplication();
         HashMap<String, Object> profile = new HashMap<>();
         profile.put("Gender", "Male");
@@ -72,7 +79,8 @@ public abstract class SessionHost {
     protected void nextSession() {
         // the session is opened from MainActivity, whose onCreate sets this (the summary reads it)
         com.weldedor.sheikogold.MainActivity.appComponent = gold.getRepository();
-        activity = Robolectric.buildActivity(WorkoutActivity.class, new Intent(gold, WorkoutActivity.class)).setup().get();
+        run = Robolectric.buildActivity(WorkoutActivity.class, new Intent(gold, WorkoutActivity.class)).setup();
+        activity = run.get();
         idle();
     }
 

@@ -120,6 +120,10 @@ public class WorkoutSessionTest extends SessionHost {
         // the planned rest of a freestyle set
         long rest = alarm.getAlarmClockInfo().getTriggerTime() - System.currentTimeMillis();
         assertTrue("rest " + rest, rest > 200_000 && rest <= 245_000);
+        // -15s down to the shortest rest and on: the alarm of the running timer stays
+        for (int i = 0; i < 20; i++) click(top().getView().findViewById(R.id.timer_decrease_button));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        alarm = alarms.getScheduledAlarms().get(0);
         alarms.fireAlarm(alarm);
         idle();
         org.robolectric.shadows.ShadowNotificationManager shown = org.robolectric.Shadows.shadowOf(
@@ -156,6 +160,21 @@ public class WorkoutSessionTest extends SessionHost {
         click(top().getView().findViewById(R.id.notes_done_btn));
         assertTrue(top() instanceof ExerciseViewFragment);
         assertEquals("knees out", app.workout.ui.WorkoutFragment.adapter.items.get(0).summary);
+        // the row's unit switch turns its 60 kg into lb
+        click(exercise.warmUpAdapter.viewHolders.get(0).optionView1);
+        assertEquals(132.0, warmUp.volume, 0.001);
+        assertEquals("lb", warmUp.nameLower);
+        // a rotation with the plates shown opens the session's list anew, its lift kept, back on
+        field = exercise.getView().findViewById(R.id.weight_edit_text);
+        field.requestFocus();
+        click(field);
+        exercise.warmUpAdapter.hexKeyboard.keyListener.onKey(55002, null);
+        assertTrue(top() instanceof app.workout.ui.PlateCalcFragment);
+        run.recreate();
+        activity = run.get();
+        assertTrue(top() instanceof app.workout.ui.WorkoutFragment);
+        assertNotNull(find(top().getView(), "Front Squat"));
+        assertTrue(app.workout.WorkoutUtils.enabled);
     }
 
     @Test
